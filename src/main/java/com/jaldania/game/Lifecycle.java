@@ -1,0 +1,6 @@
+package com.jaldania.game;
+
+public interface Lifecycle {
+	void start();
+	void stop();
+}

@@ -1,0 +1,5 @@
+package com.jaldania.game.pay;
+
+public interface BuyResultListener {
+    void onBuyResult(int errorCode, boolean data);
+}

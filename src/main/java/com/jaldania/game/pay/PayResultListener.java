@@ -1,0 +1,5 @@
+package com.jaldania.game.pay;
+
+public interface PayResultListener {
+    void onResult(boolean success, String message);
+}

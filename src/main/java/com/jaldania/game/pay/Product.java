@@ -1,0 +1,4 @@
+package com.jaldania.game.pay;
+
+public interface Product {
+}

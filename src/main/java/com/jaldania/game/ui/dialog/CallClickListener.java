@@ -1,0 +1,17 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class CallClickListener extends ClickListener {
+    final CustomerServiceDialog dialog;
+
+    CallClickListener(CustomerServiceDialog dlg) {
+        this.dialog = dlg;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        dialog.dialPhone();
+    }
+}

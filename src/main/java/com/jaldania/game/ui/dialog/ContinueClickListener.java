@@ -1,0 +1,20 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+
+class ContinueClickListener extends ClickListener {
+   final PauseDialog owner;
+
+   ContinueClickListener(PauseDialog dialog) {
+      this.owner = dialog;
+   }
+
+   @Override
+   public void clicked(InputEvent event, float x, float y) {
+      MainGame.carGameSession.resetRecord("level_" + MainGame.gameRegistry.getStageIndex());
+      MainGame.carGameSession.saveRecord("level_" + MainGame.gameRegistry.getStageIndex());
+      this.owner.confirmExit();
+   }
+}

@@ -1,0 +1,17 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+class DialogHideAction2 extends Action {
+    final SimpleDialog dialog;
+
+    DialogHideAction2(SimpleDialog dlg) {
+        this.dialog = dlg;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        dialog.removeItem();
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class FriendListServiceListener extends ClickListener {
+    final FriendListDialog dialog;
+
+    FriendListServiceListener(FriendListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        dialog.callService();
+    }
+}

@@ -1,0 +1,17 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class GiftBagBuyListener2 extends ClickListener {
+	final GiftBagDialog2 owner;
+
+	GiftBagBuyListener2(GiftBagDialog2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		owner.onBuyClicked();
+	}
+}

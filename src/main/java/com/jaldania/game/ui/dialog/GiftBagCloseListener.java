@@ -1,0 +1,17 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class GiftBagCloseListener extends ClickListener {
+    final GiftBagDialog dialog;
+
+    GiftBagCloseListener(GiftBagDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        dialog.close();
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class MonthBuyListener extends ClickListener {
+	final MonthSignDialog owner;
+	MonthBuyListener(MonthSignDialog owner){this.owner = owner;}
+    @Override public void clicked(InputEvent e, float x, float y) { owner.buyVip(); }
+}

@@ -1,0 +1,10 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class MonthCloseListener extends ClickListener {
+	final MonthSignDialog owner;
+	MonthCloseListener(MonthSignDialog owner){this.owner = owner;}
+    @Override public void clicked(InputEvent e, float x, float y) { owner.close(); }
+}

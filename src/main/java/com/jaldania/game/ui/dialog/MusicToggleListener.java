@@ -1,0 +1,16 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+
+class MusicToggleListener extends ClickListener {
+	final SettingsDialog owner;
+	MusicToggleListener(SettingsDialog owner){this.owner = owner;}
+    @Override public void clicked(InputEvent e, float x, float y) {
+        boolean next = !MainGame.gameRegistry.isFlagAI();
+        MainGame.gameRegistry.setFlagD(next);
+        owner.refreshToggles();
+        MainGame.timerManager.play(6);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+
+class NextButtonListener extends ClickListener {
+	final WinDialog dialog;
+	NextButtonListener(WinDialog dialog) { this.dialog = dialog; }
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		if (MainGame.missionManager.getState() == 14) {
+			MainGame.missionManager.advanceState();
+			MainGame.screenManager.clearOverlay();
+			dialog.onRetry();
+		} else {
+			dialog.onNext();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.jaldania.game.ui.dialog;
+
+import com.jaldania.game.MainGame;
+import com.jaldania.game.ui.listener.NavigationListener;
+
+class RetryCallback implements NavigationListener {
+   final PauseDialog owner;
+
+   RetryCallback(PauseDialog dialog) {
+      this.owner = dialog;
+   }
+
+   @Override
+   public void onBack() {
+      MainGame.carGameSession.resetRecord("level_" + MainGame.gameRegistry.getStageIndex());
+      MainGame.gameSettings.startGame();
+      this.owner.removeItem();
+   }
+
+   @Override
+   public void onNext() {
+   }
+}

@@ -1,0 +1,26 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.jaldania.game.MainGame;
+import com.jaldania.game.data.Strings;
+
+class ShowNextPromptAction extends Action {
+	final WinDialog dialog;
+	ShowNextPromptAction(WinDialog dialog) { this.dialog = dialog; }
+
+	@Override
+	public boolean act(float delta) {
+		if (MainGame.missionManager.getState() == 14 && !MainGame.screenManager.isBusy()) {
+			MainGame.screenManager.showHighlight(null, null, dialog.nextButton.getX(), dialog.nextButton.getY(),
+				dialog.nextButton.getWidth(), dialog.nextButton.getHeight());
+		}
+		if (MainGame.gameRegistry.getCurrentStage() == 9 && MainGame.missionManager.getState() == 19 && !MainGame.screenManager.isBusy()) {
+			if (MainGame.gameRegistry.getLastSelection() != -1) {
+				MainGame.missionManager.advanceState();
+			} else {
+				MainGame.screenManager.showMessage(Strings.getString(197));
+			}
+		}
+		return true;
+	}
+}

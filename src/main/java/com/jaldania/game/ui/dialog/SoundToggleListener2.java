@@ -1,0 +1,17 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+import com.jaldania.game.utils.Haptics;
+
+class SoundToggleListener2 extends ClickListener {
+	final SettingsDialog owner;
+	SoundToggleListener2(SettingsDialog owner){this.owner = owner;}
+    @Override public void clicked(InputEvent e, float x, float y) {
+        MainGame.gameRegistry.setFlagAH(!MainGame.gameRegistry.isAppFlagA());
+        Haptics.vibrate(400);
+        owner.refreshToggles();
+        MainGame.timerManager.play(6);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jaldania.game.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+
+class VipChargeClickListener extends ClickListener {
+
+	final VipDialog owner;
+
+	VipChargeClickListener( VipDialog dialog ) {
+		owner = dialog;
+	}
+
+	@Override
+	public void clicked( InputEvent aEvent, float aX, float aY ) {
+        MainGame.screenManager.showPage( "Charge" );
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.jaldania.game.ui.item;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+
+class BackClickListener extends ClickListener {
+    final TopBarPanel owner;
+
+    BackClickListener(TopBarPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        MainGame.screenManager.showScreen(this.owner.propName);
+        MainGame.timerManager.play(7);
+    }
+}

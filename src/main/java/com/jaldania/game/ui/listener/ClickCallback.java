@@ -1,0 +1,6 @@
+package com.jaldania.game.ui.listener;
+
+public interface ClickCallback {
+
+    void onClick();
+}

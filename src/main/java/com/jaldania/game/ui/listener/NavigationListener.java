@@ -1,0 +1,8 @@
+package com.jaldania.game.ui.listener;
+
+public interface NavigationListener {
+
+    void onNext();
+
+    void onBack();
+}

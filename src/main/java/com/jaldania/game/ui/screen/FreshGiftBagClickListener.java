@@ -1,0 +1,21 @@
+package com.jaldania.game.ui.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+
+class FreshGiftBagClickListener extends ClickListener
+{
+	final GarageScreen2 screen;
+
+	@Override
+	public void clicked( final InputEvent event, final float x, final float y )
+	{
+		MainGame.screenManager.showDialog("FreshGiftBag");
+	}
+
+	FreshGiftBagClickListener( final GarageScreen2 screen )
+	{
+		this.screen = screen;
+	}
+}

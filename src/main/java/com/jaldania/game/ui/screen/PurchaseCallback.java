@@ -1,0 +1,10 @@
+package com.jaldania.game.ui.screen;
+
+class PurchaseCallback implements com.jaldania.game.pay.Product {
+
+    final PurchaseClickListener clickListener;
+
+    PurchaseCallback(PurchaseClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+}

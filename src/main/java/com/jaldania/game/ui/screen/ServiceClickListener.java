@@ -1,0 +1,19 @@
+package com.jaldania.game.ui.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.Globals;
+
+class ServiceClickListener extends ClickListener {
+
+    final GarageScreen2 screen;
+
+    ServiceClickListener(GarageScreen2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        Globals.screenManager.showDialog("Kefu");
+    }
+}

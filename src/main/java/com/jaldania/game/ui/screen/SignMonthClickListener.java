@@ -1,0 +1,17 @@
+package com.jaldania.game.ui.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
+
+class SignMonthClickListener extends ClickListener { final GarageScreen2 screen;
+
+@Override
+public void clicked(final InputEvent arg0, final float arg1, final float arg2) {
+    MainGame.screenManager.showDialog("SignMonth");
+}
+
+SignMonthClickListener(final GarageScreen2 screen) {
+    this.screen = screen;
+}
+}

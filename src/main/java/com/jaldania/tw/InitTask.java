@@ -1,0 +1,20 @@
+package com.jaldania.tw;
+
+import com.qualatec.twOfflineSdk.TwOfflineSDK;
+
+class InitTask implements Runnable {
+	final TwSdkPlatform owner;
+
+	InitTask(TwSdkPlatform platform) {
+		owner = platform;
+	}
+
+	@Override
+	public void run() {
+		try {
+			TwOfflineSDK.init(owner.activity, "YOUR_TW_GAME_ID", new InitCallback(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.qualatec.securitypay.bdpx;
+
+public abstract class BaiDuSdkCallBack {
+
+	public void Init(Boolean payMode) {
+
+	};
+
+}

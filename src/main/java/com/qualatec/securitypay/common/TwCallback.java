@@ -1,0 +1,5 @@
+package com.qualatec.securitypay.common;
+
+public interface TwCallback {
+     void responseData(String str);
+}
