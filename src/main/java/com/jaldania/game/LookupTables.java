@@ -1,6 +1,6 @@
 package com.jaldania.game;
 
-public interface LookupTables extends Drawable {
+public interface LookupTables extends AssetPaths {
 
 	short[] frameIndices = new short[] {
 			2, 4, 6, 8, 7, 5, 3, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72

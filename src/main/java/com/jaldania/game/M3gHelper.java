@@ -3,131 +3,131 @@ package com.jaldania.game;
 import com.jaldania.game.utils.FixedMath;
 
 public class M3gHelper implements LookupTables {
-	public static org.ixberix.m3g.h detachNode(org.ixberix.m3g.h node) {
-		if (node != null && node.e() != null) {
-			org.ixberix.m3g.e parent = (org.ixberix.m3g.e) node.e();
-			parent.b(node);
+	public static org.ixberix.m3g.Node2 detachNode(org.ixberix.m3g.Node2 node) {
+		if (node != null && node.getParent() != null) {
+			org.ixberix.m3g.Group parent = (org.ixberix.m3g.Group) node.getParent();
+			parent.removeChild(node);
 		}
 		return node;
 	}
 
-	public static void setRgbColor(org.ixberix.m3g.b cam, int r, int g, int b) {
+	public static void setRgbColor(org.ixberix.m3g.Camera2 cam, int r, int g, int b) {
 		float fr = FixedMath.toFloat(r);
 		float fg = FixedMath.toFloat(g);
 		float fb = FixedMath.toFloat(b);
-		cam.a(fr, fg, fb);
+		cam.setPerspective(fr, fg, fb);
 	}
 
-	private final static org.ixberix.m3g.l tempCameraTransform = new org.ixberix.m3g.l();
+	private final static org.ixberix.m3g.Transform tempCameraTransform = new org.ixberix.m3g.Transform();
 
-	public static void setCameraTransform(org.ixberix.m3g.b cam, org.ixberix.m3g.l transform,
-			org.ixberix.m3g.l setMatrix) {
+	public static void setCameraTransform(org.ixberix.m3g.Camera2 cam, org.ixberix.m3g.Transform transform,
+			org.ixberix.m3g.Transform setMatrix) {
 
-		cam.a(setMatrix);
+		cam.getProjection(setMatrix);
 
-		tempCameraTransform.b(transform);
-		tempCameraTransform.a();
+		tempCameraTransform.set(transform);
+		tempCameraTransform.invert();
 
-		setMatrix.a(tempCameraTransform);
+		setMatrix.multiply(tempCameraTransform);
 	}
 
 	// Walks meshes (recursing into groups) and adjusts appearance, compositing and polygon modes per flag bits
-	public static void applyStateFlags(org.ixberix.m3g.h root, int stateFlags) {
-		org.ixberix.m3g.g mesh = (root instanceof org.ixberix.m3g.g) ? (org.ixberix.m3g.g) root : null;
+	public static void applyStateFlags(org.ixberix.m3g.Node2 root, int stateFlags) {
+		org.ixberix.m3g.Mesh mesh = (root instanceof org.ixberix.m3g.Mesh) ? (org.ixberix.m3g.Mesh) root : null;
 		if (mesh != null) {
-			org.ixberix.m3g.a appearance = mesh.a(0);
+			org.ixberix.m3g.Appearance appearance = mesh.getAppearance(0);
 			if ((stateFlags & 4) != 0 && appearance != null) {
-				appearance = (org.ixberix.m3g.a) appearance.g();
-				mesh.a(0, appearance);
+				appearance = (org.ixberix.m3g.Appearance) appearance.duplicate();
+				mesh.setAppearance(0, appearance);
 			} else if (appearance == null && (stateFlags & 0xf) != 0) {
-				appearance = new org.ixberix.m3g.a();
-				mesh.a(0, appearance);
+				appearance = new org.ixberix.m3g.Appearance();
+				mesh.setAppearance(0, appearance);
 			}
-			org.ixberix.m3g.c compositing = (appearance != null) ? appearance.a() : null;
+			org.ixberix.m3g.CompositingMode compositing = (appearance != null) ? appearance.getCompositingMode() : null;
 			if (compositing == null && (stateFlags & 9) != 0) {
-				compositing = new org.ixberix.m3g.c();
-				appearance.a(compositing);
+				compositing = new org.ixberix.m3g.CompositingMode();
+				appearance.setCompositingMode(compositing);
 			}
-			org.ixberix.m3g.j polyMode = (appearance != null) ? appearance.c() : null;
+			org.ixberix.m3g.PolygonMode polyMode = (appearance != null) ? appearance.getPolygonMode() : null;
 			if ((stateFlags & 4) != 0 && polyMode != null) {
-				polyMode = (org.ixberix.m3g.j) polyMode.g();
-				appearance.a(polyMode);
+				polyMode = (org.ixberix.m3g.PolygonMode) polyMode.duplicate();
+				appearance.setPolygonMode(polyMode);
 			}
 			if (polyMode == null && (stateFlags & 7) != 0) {
-				polyMode = new org.ixberix.m3g.j();
-				appearance.a(polyMode);
+				polyMode = new org.ixberix.m3g.PolygonMode();
+				appearance.setPolygonMode(polyMode);
 			}
 			if ((stateFlags & 1) != 0) {
-				appearance.b(1);
-				compositing.a(true);
-				compositing.b(false);
+				appearance.setLayer(1);
+				compositing.setDepthTestEnabled(true);
+				compositing.setDepthWriteEnabled(false);
 			}
 			if ((stateFlags & 2) != 0) {
-				polyMode.a(true);
+				polyMode.setTwoSidedLighting(true);
 			}
 			if ((stateFlags & 4) != 0) {
-				polyMode.a(169);
+				polyMode.setCulling(169);
 			}
 			if ((stateFlags & 8) != 0) {
-				if (compositing != null && (compositing.a() == 65 || compositing.a() == 66)) {
-					compositing.a(1.0f);
-					compositing.a(true);
-					compositing.b(false);
-					appearance.b(2);
-				} else if (compositing != null && compositing.a() == 64) {
-					compositing.a(1.0f);
+				if (compositing != null && (compositing.getBlendMode() == 65 || compositing.getBlendMode() == 66)) {
+					compositing.setAlphaThreshold(1.0f);
+					compositing.setDepthTestEnabled(true);
+					compositing.setDepthWriteEnabled(false);
+					appearance.setLayer(2);
+				} else if (compositing != null && compositing.getBlendMode() == 64) {
+					compositing.setAlphaThreshold(1.0f);
 				}
 			}
-		} else if (root instanceof org.ixberix.m3g.e) {
-			org.ixberix.m3g.e group = (org.ixberix.m3g.e) root;
-			int count = group.b();
+		} else if (root instanceof org.ixberix.m3g.Group) {
+			org.ixberix.m3g.Group group = (org.ixberix.m3g.Group) root;
+			int count = group.getChildCount();
 			for (int i = 0; i < count; ++i) {
-				applyStateFlags(group.a(i), stateFlags);
+				applyStateFlags(group.getChild(i), stateFlags);
 			}
 		}
 	}
 
-	public static void setNodeAppearance(org.ixberix.m3g.h root, org.ixberix.m3g.f texture) {
-		org.ixberix.m3g.g mesh = (root instanceof org.ixberix.m3g.g) ? (org.ixberix.m3g.g) root : null;
+	public static void setNodeAppearance(org.ixberix.m3g.Node2 root, org.ixberix.m3g.Texture3D texture) {
+		org.ixberix.m3g.Mesh mesh = (root instanceof org.ixberix.m3g.Mesh) ? (org.ixberix.m3g.Mesh) root : null;
 		if (mesh != null) {
-			org.ixberix.m3g.a appearance = mesh.a(0);
+			org.ixberix.m3g.Appearance appearance = mesh.getAppearance(0);
 			if (appearance == null && texture != null) {
-				appearance = new org.ixberix.m3g.a();
-				mesh.a(0, appearance);
+				appearance = new org.ixberix.m3g.Appearance();
+				mesh.setAppearance(0, appearance);
 			}
 			if (appearance != null && texture != null) {
-				appearance.a(0, texture);
+				appearance.setTexture(0, texture);
 			}
-		} else if (root instanceof org.ixberix.m3g.e) {
-			org.ixberix.m3g.e group = (org.ixberix.m3g.e) root;
-			int count = group.b();
+		} else if (root instanceof org.ixberix.m3g.Group) {
+			org.ixberix.m3g.Group group = (org.ixberix.m3g.Group) root;
+			int count = group.getChildCount();
 			for (int i = 0; i < count; ++i) {
-				setNodeAppearance(group.a(i), texture);
+				setNodeAppearance(group.getChild(i), texture);
 			}
 		}
 	}
 
-	static private final org.ixberix.m3g.l tempTransform = new org.ixberix.m3g.l();
+	static private final org.ixberix.m3g.Transform tempTransform = new org.ixberix.m3g.Transform();
 
-	public static void loadTransform(org.ixberix.m3g.k model, String nodeName, int[] transform) {
-		org.ixberix.m3g.l nodeTransform = tempTransform;
+	public static void loadTransform(org.ixberix.m3g.AnimatedModel model, String nodeName, int[] transform) {
+		org.ixberix.m3g.Transform nodeTransform = tempTransform;
 
-		model.a(nodeName, nodeTransform);
+		model.getNodeTransform(nodeName, nodeTransform);
 		setMatrixFromFixed(nodeTransform, transform);
 	}
 
-	public static void setTranslationFixed(org.ixberix.m3g.l transform, int tx, int ty, int tz) {
-		transform.b(FixedMath.toFloat(tx), FixedMath.toFloat(ty), FixedMath.toFloat(tz));
+	public static void setTranslationFixed(org.ixberix.m3g.Transform transform, int tx, int ty, int tz) {
+		transform.translate(FixedMath.toFloat(tx), FixedMath.toFloat(ty), FixedMath.toFloat(tz));
 	}
 
-	public static void setRotationFixed(org.ixberix.m3g.l transform, int rotation, int ax, int ay, int az) {
-		transform.a(FixedMath.toFloat(rotation), FixedMath.toFloat(ax), FixedMath.toFloat(ay), FixedMath.toFloat(az));
+	public static void setRotationFixed(org.ixberix.m3g.Transform transform, int rotation, int ax, int ay, int az) {
+		transform.rotate(FixedMath.toFloat(rotation), FixedMath.toFloat(ax), FixedMath.toFloat(ay), FixedMath.toFloat(az));
 	}
 
 	private final static float[] tempVector4 = new float[4];
 	private final static float[] tempMatrix16 = new float[16];
 
-	public static void setLookAtFixed(org.ixberix.m3g.l transforms, int eyeX, int eyeY, int eyeZ, int centerX,
+	public static void setLookAtFixed(org.ixberix.m3g.Transform transforms, int eyeX, int eyeY, int eyeZ, int centerX,
 			int centerY, int centerZ) {
 		if (transforms == null) {
 			return;
@@ -170,55 +170,55 @@ public class M3gHelper implements LookupTables {
 		matrix[14] = 0;
 		matrix[15] = 1;
 
-		transforms.a(matrix);
+		transforms.setTransposed(matrix);
 
-		transforms.b(-eye_x, -eye_y, -eye_z);
-		transforms.a();
+		transforms.translate(-eye_x, -eye_y, -eye_z);
+		transforms.invert();
 	}
 
-	public static void setMatrixFromFixed(org.ixberix.m3g.l matrix, int[] vertices) {
+	public static void setMatrixFromFixed(org.ixberix.m3g.Transform matrix, int[] vertices) {
 		float[] store = tempVector4;
 		for (int i = 0; i < 4; i++) {
 			store[i] = FixedMath.toFloat(vertices[i]);
 		}
-		matrix.b(store);
+		matrix.transformVertices(store);
 
 		for (int i = 0; i < 4; i++) {
 			vertices[i] = FixedMath.toFixed(store[i]);
 		}
 	}
 
-	public static void resetScale(org.ixberix.m3g.m transform) {
+	public static void resetScale(org.ixberix.m3g.Transformable transform) {
 		if (transform != null) {
-			transform.c(0.1F, 0.1F, 0.1F);
+			transform.setScale(0.1F, 0.1F, 0.1F);
 		}
 	}
 
-	public static void setScaleUniform(org.ixberix.m3g.m transform, float scale) {
+	public static void setScaleUniform(org.ixberix.m3g.Transformable transform, float scale) {
 		if (transform != null) {
-			transform.c(scale, scale, scale);
+			transform.setScale(scale, scale, scale);
 		}
 	}
 
-	public static void setScaleFixedUniform(org.ixberix.m3g.m transform, int scale) {
+	public static void setScaleFixedUniform(org.ixberix.m3g.Transformable transform, int scale) {
 		float scaleFloat = FixedMath.toFloat(scale);
-		transform.c(scaleFloat, scaleFloat, scaleFloat);
+		transform.setScale(scaleFloat, scaleFloat, scaleFloat);
 	}
 
-	public static void setPositionFixed(org.ixberix.m3g.m transform, int x, int y, int z) {
-		transform.d(FixedMath.toFloat(x), FixedMath.toFloat(y), FixedMath.toFloat(z));
+	public static void setPositionFixed(org.ixberix.m3g.Transformable transform, int x, int y, int z) {
+		transform.setTranslation(FixedMath.toFloat(x), FixedMath.toFloat(y), FixedMath.toFloat(z));
 	}
 
-	public static void setScaleFixed(org.ixberix.m3g.l transform, int sx, int sy, int sz) {
-		transform.a(FixedMath.toFloat(sx), FixedMath.toFloat(sy), FixedMath.toFloat(sz));
+	public static void setScaleFixed(org.ixberix.m3g.Transform transform, int sx, int sy, int sz) {
+		transform.scale(FixedMath.toFloat(sx), FixedMath.toFloat(sy), FixedMath.toFloat(sz));
 	}
 
-	public static void setRotationFixedAngle(org.ixberix.m3g.m transform, int angle, int ax, int ay, int az) {
-		transform.a(FixedMath.toFloat(angle), FixedMath.toFloat(ax), FixedMath.toFloat(ay), FixedMath.toFloat(az));
+	public static void setRotationFixedAngle(org.ixberix.m3g.Transformable transform, int angle, int ax, int ay, int az) {
+		transform.setOrientation(FixedMath.toFloat(angle), FixedMath.toFloat(ax), FixedMath.toFloat(ay), FixedMath.toFloat(az));
 	}
 
 	public static void projectToScreen(int[] output, int[] worldPoint, int width, int height,
-			org.ixberix.m3g.l projectionMatrix) {
+			org.ixberix.m3g.Transform projectionMatrix) {
 		final float inverse_scale_factor = 1.5258789e-05F;
 		float[] vertices = tempVector4;
 		vertices[0] = worldPoint[0] * inverse_scale_factor;
@@ -226,7 +226,7 @@ public class M3gHelper implements LookupTables {
 		vertices[2] = worldPoint[2] * inverse_scale_factor;
 		vertices[3] = 1.0f;
 
-		projectionMatrix.b(vertices);
+		projectionMatrix.transformVertices(vertices);
 
 		float w = vertices[3] * 1.5f;
 		if (w > 0) {
@@ -240,31 +240,31 @@ public class M3gHelper implements LookupTables {
 		}
 	}
 
-	public static org.ixberix.m3g.h cloneNode(org.ixberix.m3g.h original) {
-		org.ixberix.m3g.h copy = null;
-		if (original instanceof org.ixberix.m3g.g) {
-			copy = new org.ixberix.m3g.g((org.ixberix.m3g.g) original);
-			((org.ixberix.m3g.g) copy).b(((org.ixberix.m3g.g) original).b());
-		} else if (original instanceof org.ixberix.m3g.k) {
-			copy = new org.ixberix.m3g.k((org.ixberix.m3g.k) original);
-		} else if (original instanceof org.ixberix.m3g.e) {
-			org.ixberix.m3g.e clone = new org.ixberix.m3g.e();
+	public static org.ixberix.m3g.Node2 cloneNode(org.ixberix.m3g.Node2 original) {
+		org.ixberix.m3g.Node2 copy = null;
+		if (original instanceof org.ixberix.m3g.Mesh) {
+			copy = new org.ixberix.m3g.Mesh((org.ixberix.m3g.Mesh) original);
+			((org.ixberix.m3g.Mesh) copy).setRenderMode(((org.ixberix.m3g.Mesh) original).getRenderMode());
+		} else if (original instanceof org.ixberix.m3g.AnimatedModel) {
+			copy = new org.ixberix.m3g.AnimatedModel((org.ixberix.m3g.AnimatedModel) original);
+		} else if (original instanceof org.ixberix.m3g.Group) {
+			org.ixberix.m3g.Group clone = new org.ixberix.m3g.Group();
 			copy = clone;
-			org.ixberix.m3g.e parent = (org.ixberix.m3g.e) original;
-			int count = parent.b();
+			org.ixberix.m3g.Group parent = (org.ixberix.m3g.Group) original;
+			int count = parent.getChildCount();
 			for (int i = 0; i < count; i++) {
-				clone.a(cloneNode(parent.a(i)));
+				clone.addChild(cloneNode(parent.getChild(i)));
 			}
 		}
-		copy.e(original.h());
+		copy.setUserID(original.getUserID());
 
 		float[] store = tempVector4;
-		original.c(store);
-		copy.d(store[0], store[1], store[2]);
-		original.a(store);
-		copy.a(store[0], store[1], store[2], store[3]);
-		original.b(store);
-		copy.c(store[0], store[1], store[2]);
+		original.getTranslation(store);
+		copy.setTranslation(store[0], store[1], store[2]);
+		original.getOrientation(store);
+		copy.setOrientation(store[0], store[1], store[2], store[3]);
+		original.getScale(store);
+		copy.setScale(store[0], store[1], store[2]);
 		return copy;
 	}
 }

@@ -107,8 +107,8 @@ public class MainGame extends Game implements LookupTables {
 		super.dispose();
 
 		stage.dispose();
-		if (org.ixberix.m3g.d.a()) {
-			org.ixberix.m3g.d.b().d();
+		if (org.ixberix.m3g.Renderer.isCreated()) {
+			org.ixberix.m3g.Renderer.getInstance().dispose();
 		}
 
 		if (GraphicsAdapter.isReady()) {
@@ -122,8 +122,8 @@ public class MainGame extends Game implements LookupTables {
 		super.pause();
 		paused = true;
 
-		if (org.ixberix.m3g.d.a()) {
-			org.ixberix.m3g.d.b().d();
+		if (org.ixberix.m3g.Renderer.isCreated()) {
+			org.ixberix.m3g.Renderer.getInstance().dispose();
 		}
 
 		if (GraphicsAdapter.isReady()) {

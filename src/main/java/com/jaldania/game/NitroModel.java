@@ -20,25 +20,25 @@ public class NitroModel implements LookupTables {
 	private int[] startTwist;
 	private boolean animating;
 	private int elapsedTime;
-	public org.ixberix.m3g.f[][] patchFrames;
-	public org.ixberix.m3g.f baseFrame;
-	public org.ixberix.m3g.h topHead;
-	public org.ixberix.m3g.h bottomHead;
-	public org.ixberix.m3g.h leftHead;
-	public org.ixberix.m3g.h rightHead;
-	public org.ixberix.m3g.h centerHead;
-	public org.ixberix.m3g.h nitroHead;
-	public org.ixberix.m3g.h frontEye;
-	public org.ixberix.m3g.h backEye;
-	public org.ixberix.m3g.b leftBone;
-	public org.ixberix.m3g.b rightBone;
-	public org.ixberix.m3g.l leftPose;
-	public org.ixberix.m3g.l rightPose;
-	public org.ixberix.m3g.h[] currentBones;
-	public org.ixberix.m3g.h rootBone;
-	public org.ixberix.m3g.h[][] patchBones;
+	public org.ixberix.m3g.Texture3D[][] patchFrames;
+	public org.ixberix.m3g.Texture3D baseFrame;
+	public org.ixberix.m3g.Node2 topHead;
+	public org.ixberix.m3g.Node2 bottomHead;
+	public org.ixberix.m3g.Node2 leftHead;
+	public org.ixberix.m3g.Node2 rightHead;
+	public org.ixberix.m3g.Node2 centerHead;
+	public org.ixberix.m3g.Node2 nitroHead;
+	public org.ixberix.m3g.Node2 frontEye;
+	public org.ixberix.m3g.Node2 backEye;
+	public org.ixberix.m3g.Camera2 leftBone;
+	public org.ixberix.m3g.Camera2 rightBone;
+	public org.ixberix.m3g.Transform leftPose;
+	public org.ixberix.m3g.Transform rightPose;
+	public org.ixberix.m3g.Node2[] currentBones;
+	public org.ixberix.m3g.Node2 rootBone;
+	public org.ixberix.m3g.Node2[][] patchBones;
 	public boolean[] patchFlags;
-	public org.ixberix.m3g.h[][] poseBones;
+	public org.ixberix.m3g.Node2[][] poseBones;
 	private int phase;
 	private int ticks;
 	private int[] twist;
@@ -46,15 +46,15 @@ public class NitroModel implements LookupTables {
 	private int[] targetTwist;
 	private boolean ready = false;
 
-	private final void buildPatch(int index, org.ixberix.m3g.f[] textures) {
+	private final void buildPatch(int index, org.ixberix.m3g.Texture3D[] textures) {
 		int nodeId = MainGame.profileData.getNodeBaseId(index);
-		org.ixberix.m3g.h node0 = MainGame.inputManager.getNodeAt(nodeId);
+		org.ixberix.m3g.Node2 node0 = MainGame.inputManager.getNodeAt(nodeId);
 		M3gHelper.setNodeAppearance(node0, textures[0]);
-		org.ixberix.m3g.h node1 = MainGame.inputManager.getNodeAt(nodeId | 1);
+		org.ixberix.m3g.Node2 node1 = MainGame.inputManager.getNodeAt(nodeId | 1);
 		M3gHelper.setNodeAppearance(node1, textures[1]);
-		org.ixberix.m3g.h node2 = MainGame.inputManager.getNodeAt(nodeId | 2);
+		org.ixberix.m3g.Node2 node2 = MainGame.inputManager.getNodeAt(nodeId | 2);
 		M3gHelper.setNodeAppearance(node2, textures[2]);
-		org.ixberix.m3g.h node3 = MainGame.inputManager.getNodeAt(nodeId | 3);
+		org.ixberix.m3g.Node2 node3 = MainGame.inputManager.getNodeAt(nodeId | 3);
 		M3gHelper.setNodeAppearance(node3, textures[3]);
 		patchBones[index][0] = node0;
 		patchBones[index][1] = node1;
@@ -74,8 +74,8 @@ public class NitroModel implements LookupTables {
 		Vars settings = MainGame.gameSettings;
 		int count = MainGame.profileData.getCount();
 		int detailedCount = MainGame.profileData.getDetailedCount();
-		patchFrames = new org.ixberix.m3g.f[count][4];
-		org.ixberix.m3g.f baseTex = MainGame.inputManager.getTexture(9);
+		patchFrames = new org.ixberix.m3g.Texture3D[count][4];
+		org.ixberix.m3g.Texture3D baseTex = MainGame.inputManager.getTexture(9);
 		int index = 0;
 		baseFrame = baseTex;
 
@@ -83,16 +83,16 @@ public class NitroModel implements LookupTables {
 			if (index >= count) {
 				centerHead = cache.getNodeAt(1548);
 				M3gHelper.setNodeAppearance(centerHead, baseTex);
-				org.ixberix.m3g.h nitroMesh = cache.getNodeAt(1546);
+				org.ixberix.m3g.Node2 nitroMesh = cache.getNodeAt(1546);
 				DebugLog.log(nitroMesh != null, "Nitro mesh was null");
 				M3gHelper.setNodeAppearance(nitroMesh, baseTex);
 				nitroHead = nitroMesh;
 				frontEye = cache.getNodeAt(1565);
 				M3gHelper.setNodeAppearance(frontEye, baseTex);
-				frontEye.c(0.1F, 0.1F, 0.1F);
+				frontEye.setScale(0.1F, 0.1F, 0.1F);
 				backEye = cache.getNodeAt(1564);
 				M3gHelper.setNodeAppearance(backEye, baseTex);
-				backEye.c(0.1F, 0.1F, 0.1F);
+				backEye.setScale(0.1F, 0.1F, 0.1F);
 				topHead = cache.getNodeAt(1538);
 				M3gHelper.setNodeAppearance(topHead, baseTex);
 				bottomHead = cache.getNodeAt(1539);
@@ -108,7 +108,7 @@ public class NitroModel implements LookupTables {
 						return;
 					}
 
-					org.ixberix.m3g.f[] textures = patchFrames[index];
+					org.ixberix.m3g.Texture3D[] textures = patchFrames[index];
 					if (textures != null) {
 						buildPatch(index, textures);
 					}
@@ -164,13 +164,13 @@ public class NitroModel implements LookupTables {
 	}
 
 	public void reset() {
-		leftBone = new org.ixberix.m3g.b();
-		M3gHelper.setTranslationFixed(leftBone, 2293760, 6553, 4915200);
-		rightBone = new org.ixberix.m3g.b();
-		M3gHelper.setTranslationFixed(rightBone, 2293760, 6553, 4915200);
+		leftBone = new org.ixberix.m3g.Camera2();
+		M3gHelper.setPositionFixed(leftBone, 2293760, 6553, 4915200);
+		rightBone = new org.ixberix.m3g.Camera2();
+		M3gHelper.setPositionFixed(rightBone, 2293760, 6553, 4915200);
 		phase = 0;
-		leftPose = new org.ixberix.m3g.l();
-		rightPose = new org.ixberix.m3g.l();
+		leftPose = new org.ixberix.m3g.Transform();
+		rightPose = new org.ixberix.m3g.Transform();
 		ticks = 0;
 		twist = new int[6];
 		prevTwist = new int[6];
@@ -182,7 +182,7 @@ public class NitroModel implements LookupTables {
 
 	public void selectPose(int index) {
 		currentBones = poseBones[index];
-		currentBones[1].c(1.0F, 1.0F, 1.0F);
+		currentBones[1].setScale(1.0F, 1.0F, 1.0F);
 	}
 
 	public final void loadTextures() {

@@ -19,7 +19,7 @@ public final class Slider {
 	private int speed;
 	private int index;
 	private int flags;
-	private org.ixberix.m3g.h node;
+	private org.ixberix.m3g.Node2 node;
 
 	public Slider(final StageTable track) {
 		this.track = track;
@@ -60,7 +60,7 @@ public final class Slider {
 		}
 		position = newPos;
 		if (node != null) {
-			node.d(newPos);
+			node.animate(newPos);
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class Slider {
 			this.minPosition = kind * this.unitSize;
 
 			if (limit == -1) {
-				this.maxPosition = (int) (this.node.a_() * 1000f);
+				this.maxPosition = (int) (this.node.getDuration() * 1000f);
 			} else {
 				this.maxPosition = limit * this.unitSize;
 			}
@@ -100,11 +100,11 @@ public final class Slider {
 
 		flags = FLAG_ACTIVE | FLAG_CYCLIC | (autorun ? FLAG_AUTORUN : 0);
 		if (this.node != null) {
-			this.node.c(position);
+			this.node.setAnimationTime(position);
 		}
 	}
 
-	public void setNode(final org.ixberix.m3g.h node) {
+	public void setNode(final org.ixberix.m3g.Node2 node) {
 		this.node = node;
 	}
 
@@ -119,7 +119,7 @@ public final class Slider {
 	public final void setOffset(final int offset) {
 		position = minPosition + offset;
 		if (node != null) {
-			node.d(position);
+			node.animate(position);
 		}
 	}
 
@@ -139,7 +139,7 @@ public final class Slider {
 	public final void setPosition(final int position) {
 		this.position = position;
 		if (node != null) {
-		    node.d(this.position);
+		    node.animate(this.position);
 		}
 	}
 

@@ -106,7 +106,7 @@ public final class TrafficCar implements LookupTables {
     private int stateTime; 
     private int age; 
     private Slider effect; 
-    private org.ixberix.m3g.h[] nodes; 
+    private org.ixberix.m3g.Node2[] nodes; 
     private com.jaldania.game.engine2d.SceneNode renderer;
     private TrackSpline model;
     private int modelIndex;
@@ -408,8 +408,8 @@ public final class TrafficCar implements LookupTables {
     private final void updateBoost(int dt) {
         if(hasFlag(32768)) {
             int frame = world.getBoostFrame();
-            nodes[14].d(frame);
-            nodes[15].d(frame);
+            nodes[14].animate(frame);
+            nodes[15].animate(frame);
             boostFuel -= dt;
             if(boostFuel <= 0) {
                 logBoost("Turning boost off");
@@ -1187,7 +1187,7 @@ public final class TrafficCar implements LookupTables {
     }
 
     private final void stopBoost() {
-        nodes[13].a(false);
+        nodes[13].setRenderingEnabled(false);
         clearFlag(32768);
         boostTimer = 10000;
     }
@@ -1343,7 +1343,7 @@ public final class TrafficCar implements LookupTables {
                 return;
             }
         }
-        else if(!this.animator.isPlaying()) {
+        else if(!this.animator.isDraggable()) {
             logCollision("Finished collision animation");
             clearFlag(1048576);
             startRecenter();
@@ -1741,7 +1741,7 @@ public final class TrafficCar implements LookupTables {
     public void playAnim(int index, int sel) {
         clearFlag(135567360);
         animator.setSpeed(sel);
-        animator.play(index, true, false);
+        animator.selectIndex(index, true, false);
     }
 
     public final void startBumpAnim(int anim, int side, int start, int stop) {
@@ -1755,7 +1755,7 @@ public final class TrafficCar implements LookupTables {
         if(bumpAnimTable[anim].length == 1) {
             setFlag(134217728);
             animator.setSpeed(128);
-            animator.play(bumpAnimTable[anim][0], true, false);
+            animator.selectIndex(bumpAnimTable[anim][0], true, false);
         }
     }
 
@@ -1823,12 +1823,12 @@ public final class TrafficCar implements LookupTables {
         this.maxSpeed = laneSpeeds[this.laneIdx];
     }
 
-    public final void setNodes(org.ixberix.m3g.h[] nodes) {
+    public final void setNodes(org.ixberix.m3g.Node2[] nodes) {
         this.nodes = nodes;
         if(isRacer() || this.isPlayer() || this.hasFlag(4)) {
-            animator = Globals.anims.createSlider();
-            animator.setTarget(this.nodes[24]);
-            animator.setFrame(0);
+            animator = Globals.anims.iterator();
+            animator.setNode(this.nodes[24]);
+            animator.setPosition(0);
         }
     }
 
@@ -1837,7 +1837,7 @@ public final class TrafficCar implements LookupTables {
     }
 
     public final void updateTransform() {
-        org.ixberix.m3g.h[] nodes = this.nodes;
+        org.ixberix.m3g.Node2[] nodes = this.nodes;
         if(nodes != null) {
             int baseYaw = FixedMath.headingOf(getDirX(), getDirY(), getDirZ());
             int steer = getSteerRate();
@@ -1846,25 +1846,25 @@ public final class TrafficCar implements LookupTables {
             int roll = steer + getBumpOffsetY();
             int totalYaw = getSwerve() + yaw;
             int yawOffset = getSpeedCap();
-            org.ixberix.m3g.l transform = RaceController.tmpTransform;
-            transform.b();
+            org.ixberix.m3g.Transform transform = RaceController.tmpTransform;
+            transform.setIdentity();
             if(hasFlag(1)) {
-                org.ixberix.m3g.e body = (org.ixberix.m3g.e) nodes[1];
-                TransformUtil.rotate(body, FixedMath.toDegrees(totalYaw), 0, 65536, 0);
-                TransformUtil.translate(body, getX(), 0, getZ());
-                org.ixberix.m3g.e chassis = (org.ixberix.m3g.e) nodes[3];
-                TransformUtil.translate(transform, 0, getY() + getBumpOffsetZ(), 0);
-                TransformUtil.rotate(transform, FixedMath.toDegrees(pitch), 65536, 0, 0);
-                TransformUtil.rotate(transform, FixedMath.toDegrees(roll), 0, 0, 65536);
-                chassis.b(transform);
+                org.ixberix.m3g.Group body = (org.ixberix.m3g.Group) nodes[1];
+                M3gHelper.setRotationFixedAngle(body, FixedMath.toDegrees(totalYaw), 0, 65536, 0);
+                M3gHelper.setPositionFixed(body, getX(), 0, getZ());
+                org.ixberix.m3g.Group chassis = (org.ixberix.m3g.Group) nodes[3];
+                M3gHelper.setTranslationFixed(transform, 0, getY() + getBumpOffsetZ(), 0);
+                M3gHelper.setRotationFixed(transform, FixedMath.toDegrees(pitch), 65536, 0, 0);
+                M3gHelper.setRotationFixed(transform, FixedMath.toDegrees(roll), 0, 0, 65536);
+                chassis.setTransform(transform);
             }
             else {
-                org.ixberix.m3g.e body = (org.ixberix.m3g.e) nodes[1];
-                TransformUtil.translate(transform, getX(), getY() + getBumpOffsetZ(), getZ());
-                TransformUtil.rotate(transform, FixedMath.toDegrees(totalYaw) - yawOffset, 0, 65536, 0);
-                TransformUtil.rotate(transform, FixedMath.toDegrees(pitch), 65536, 0, 0);
-                TransformUtil.rotate(transform, FixedMath.toDegrees(roll), 0, 0, 65536);
-                body.b(transform);
+                org.ixberix.m3g.Group body = (org.ixberix.m3g.Group) nodes[1];
+                M3gHelper.setTranslationFixed(transform, getX(), getY() + getBumpOffsetZ(), getZ());
+                M3gHelper.setRotationFixed(transform, FixedMath.toDegrees(totalYaw) - yawOffset, 0, 65536, 0);
+                M3gHelper.setRotationFixed(transform, FixedMath.toDegrees(pitch), 65536, 0, 0);
+                M3gHelper.setRotationFixed(transform, FixedMath.toDegrees(roll), 0, 0, 65536);
+                body.setTransform(transform);
             }
         }
     }
@@ -1954,7 +1954,7 @@ public final class TrafficCar implements LookupTables {
     public void destroy() {
         logInit("Destroy(" + objectId + ") T(" + type + ")");
         if(effect != null) {
-            effect.reset(0);
+            effect.setOffset(0);
         }
         if(type != 6 && type != 7) {
             if(type == 10) {
@@ -1984,7 +1984,7 @@ public final class TrafficCar implements LookupTables {
     }
 
     public final void startBoost() {
-        nodes[13].a(true);
+        nodes[13].setRenderingEnabled(true);
         setFlag(32768);
         boostFuel = 4000;
     }
@@ -2171,7 +2171,7 @@ public final class TrafficCar implements LookupTables {
         return ((flags & i) == 0);
     }
 
-    public final org.ixberix.m3g.h[] getNodes() {
+    public final org.ixberix.m3g.Node2[] getNodes() {
         return nodes;
     }
 
@@ -2211,7 +2211,7 @@ public final class TrafficCar implements LookupTables {
                     bumpStage = 0;
                     break;
             }
-            if((bumpCount >= maxBumps) && !animator.isPlaying()) {
+            if((bumpCount >= maxBumps) && !animator.isDraggable()) {
                 anim = (Rand.percent() < 50) ? 11 : 12;
             }
         }
@@ -2772,24 +2772,24 @@ public final class TrafficCar implements LookupTables {
             world.onCivilianAdded();
         }
         if(flashAnimA == null) {
-            flashAnimA = Globals.anims.createSlider();
-            flashAnimA.play(37, true, true);
+            flashAnimA = Globals.anims.iterator();
+            flashAnimA.selectIndex(37, true, true);
         }
         if(flashAnimB == null) {
-            flashAnimB = Globals.anims.createSlider();
-            flashAnimB.play(39, true, true);
+            flashAnimB = Globals.anims.iterator();
+            flashAnimB.selectIndex(39, true, true);
         }
         if(bloodAnim == null) {
-            bloodAnim = Globals.anims.createSlider();
-            bloodAnim.play(46, true, true);
+            bloodAnim = Globals.anims.iterator();
+            bloodAnim.selectIndex(46, true, true);
         }
         if(sparkAnim == null) {
-            sparkAnim = Globals.anims.createSlider();
-            sparkAnim.play(41, true, true);
+            sparkAnim = Globals.anims.iterator();
+            sparkAnim.selectIndex(41, true, true);
         }
         if(smokeAnim == null) {
-            smokeAnim = Globals.anims.createSlider();
-            smokeAnim.play(40, true, true);
+            smokeAnim = Globals.anims.iterator();
+            smokeAnim.selectIndex(40, true, true);
         }
         return true;
     }
@@ -2802,26 +2802,26 @@ public final class TrafficCar implements LookupTables {
     public void updateAnimator(int dt) {
         boolean flag = false;
         Slider anim = animator;
-        if((anim != null) && (anim.isPlaying())) {
-            anim.update(dt);
-            int animId = anim.getAnimation();
-            nodes[12].a(false);
-            if(!anim.isPlaying()) {
-                org.ixberix.m3g.l transform = RaceController.tmpTransform;
-                transform.b();
-                nodes[3].b(transform);
-                nodes[12].a(true);
+        if((anim != null) && (anim.isDraggable())) {
+            anim.moveBy(dt);
+            int animId = anim.getIndex();
+            nodes[12].setRenderingEnabled(false);
+            if(!anim.isDraggable()) {
+                org.ixberix.m3g.Transform transform = RaceController.tmpTransform;
+                transform.setIdentity();
+                nodes[3].setTransform(transform);
+                nodes[12].setRenderingEnabled(true);
                 if((animId != 24) && (animId != 22) && (animId != 30) && (animId != 32)) {
-                    anim.setFrame(0);
+                    anim.setPosition(0);
                 }
                 if((hasFlag(4)) && ((animId == 16) || (animId == 18))) {
                     destroy();
                 }
             }
             else {
-                int key = anim.getKeyIndex();
+                int key = anim.findSegment();
                 if(key != -1) {
-                    int keyFlags = Globals.anims.getKeyFlags(animId,key);
+                    int keyFlags = Globals.anims.getSlotC(animId,key);
                     if((keyFlags & 0x30) != 0) {
                         int baseSpeed;
                         if((keyFlags & 8) != 0) {
@@ -2831,9 +2831,9 @@ public final class TrafficCar implements LookupTables {
                             baseSpeed = 327680;
                         }
                         int span = (((keyFlags & 0x10) != 0) ? 0 : 614400) - baseSpeed;
-                        int time = anim.getTime();
-                        int keyStart = Globals.anims.getKeyStart(animId,key);
-                        setSpeed(Math.max(0, span * (time - keyStart) / (Globals.anims.getKeyEnd(animId,key) - keyStart) + baseSpeed));
+                        int time = anim.getStep();
+                        int keyStart = Globals.anims.getSlotA(animId,key);
+                        setSpeed(Math.max(0, span * (time - keyStart) / (Globals.anims.getSlotB(animId,key) - keyStart) + baseSpeed));
                     }
                     else {
                         if((keyFlags & 8) != 0) {
@@ -2844,24 +2844,24 @@ public final class TrafficCar implements LookupTables {
                         advanceAlongTrack(dt);
                         updateHeading(dt);
                     }
-                    if((anim.getFlags() & 0x40) != 0) {
+                    if((anim.getSegmentMask() & 0x40) != 0) {
                         flag = true;
                     }
                 }
-                org.ixberix.m3g.h[] hs = getNodes();
+                org.ixberix.m3g.Node2[] hs = getNodes();
                 if(hs[16] != null) {
-                    hs[16].a(flag);
-                    hs[17].a(flag);
+                    hs[16].setRenderingEnabled(flag);
+                    hs[17].setRenderingEnabled(flag);
                 }
-                org.ixberix.m3g.l transform = RaceController.tmpTransform;
-                ((org.ixberix.m3g.k)nodes[24]).a("car", transform);
+                org.ixberix.m3g.Transform transform = RaceController.tmpTransform;
+                ((org.ixberix.m3g.AnimatedModel)nodes[24]).getNodeTransform("car", transform);
                 Vector3 vector = new Vector3();
-                transform.c().getTranslation(vector);
+                transform.getMatrix().getTranslation(vector);
                 vector.x = 0.1F * vector.x;
                 vector.y = 0.1F * vector.y;
                 vector.z = 0.1F * vector.z;
-                transform.c().setTranslation(vector);
-                nodes[3].b(transform);
+                transform.getMatrix().setTranslation(vector);
+                nodes[3].setTransform(transform);
             }
         }
     }
@@ -2891,7 +2891,7 @@ public final class TrafficCar implements LookupTables {
             }
         }
         if(effect != null) {
-            effect.update(dt);
+            effect.moveBy(dt);
         }
         prevLane = laneIdx;
         switch(type) {
@@ -2923,7 +2923,7 @@ public final class TrafficCar implements LookupTables {
                 updateLateralSlide(dt);
                 break;    	
             case 34:
-                if(!effect.isPlaying()) {
+                if(!effect.isDraggable()) {
                     effect = null;
                     nodes = null;
                     destroy();
@@ -2931,9 +2931,9 @@ public final class TrafficCar implements LookupTables {
                 bumpOffsetZ = 6553;
                 break;    	
             case 40:
-                if(smokeAnim.isPlaying()) {
-                    int frame = smokeAnim.getFrame();
-                    nodes[3].d(frame);
+                if(smokeAnim.isDraggable()) {
+                    int frame = smokeAnim.getPosition();
+                    nodes[3].animate(frame);
                 }
                 if(age > 5000) {
                     destroy();
@@ -2941,25 +2941,25 @@ public final class TrafficCar implements LookupTables {
                 break;
 
             case 41:
-                if(sparkAnim.isPlaying()) {
-                    int frame = sparkAnim.getFrame();
-                    nodes[2].d(frame);
+                if(sparkAnim.isDraggable()) {
+                    int frame = sparkAnim.getPosition();
+                    nodes[2].animate(frame);
                 }
                 break;
             case 42:
-            	if(TrafficCar.flashAnimA.isPlaying()) {
-                    int frame = flashAnimA.getFrame();
-                    nodes[2].d(frame);
+            	if(TrafficCar.flashAnimA.isDraggable()) {
+                    int frame = flashAnimA.getPosition();
+                    nodes[2].animate(frame);
             	}
             	break;
             case 43:
-            	if(flashAnimB.isPlaying()) {
-                    int frame = flashAnimB.getFrame();
-                    nodes[2].d(frame);
+            	if(flashAnimB.isDraggable()) {
+                    int frame = flashAnimB.getPosition();
+                    nodes[2].animate(frame);
             	}
-            	if(bloodAnim.isPlaying()) {
-                    int frame = bloodAnim.getFrame();
-                    nodes[3].d(frame);
+            	if(bloodAnim.isDraggable()) {
+                    int frame = bloodAnim.getPosition();
+                    nodes[3].animate(frame);
             	}
             	break;
             default:
@@ -3015,18 +3015,18 @@ public final class TrafficCar implements LookupTables {
             }
             if(hasFlag(536870912)) {
                 if(sirenOn) {
-                    siren.update(dt);
-                    if(!siren.isPlaying()) {
+                    siren.moveBy(dt);
+                    if(!siren.isDraggable()) {
                         clearFlag(536870912);
                         sirenOn = false;
-                        nodes[25].a(false);
+                        nodes[25].setRenderingEnabled(false);
                     }
                 }
                 else {
                     if(siren != null) {
                         sirenOn = true;
-                        nodes[25].a(true);
-                        siren.play(42,true,false);
+                        nodes[25].setRenderingEnabled(true);
+                        siren.selectIndex(42,true,false);
                     }
                 }
             }

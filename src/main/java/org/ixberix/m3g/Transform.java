@@ -60,7 +60,14 @@ public void set(Transform t) {
 }
 
 public void transformVertices(float[] points) {
-	Matrix4.mulVec(matrix.val,points,0,points.length/4,4);
+	float[] m = matrix.val; // 4-component vectors: Matrix4.mulVec leaves w untouched
+	for (int i = 0; i + 3 < points.length; i += 4) {
+		float x = points[i], y = points[i + 1], z = points[i + 2], w = points[i + 3];
+		points[i] = m[Matrix4.M00] * x + m[Matrix4.M01] * y + m[Matrix4.M02] * z + m[Matrix4.M03] * w;
+		points[i + 1] = m[Matrix4.M10] * x + m[Matrix4.M11] * y + m[Matrix4.M12] * z + m[Matrix4.M13] * w;
+		points[i + 2] = m[Matrix4.M20] * x + m[Matrix4.M21] * y + m[Matrix4.M22] * z + m[Matrix4.M23] * w;
+		points[i + 3] = m[Matrix4.M30] * x + m[Matrix4.M31] * y + m[Matrix4.M32] * z + m[Matrix4.M33] * w;
+	}
 }
 
 public Matrix4 getMatrix() {

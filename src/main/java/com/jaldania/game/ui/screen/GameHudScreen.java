@@ -116,7 +116,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 								&& c.bumpCarA.getBumpCount() < (c.bumpCarA
 										.getMaxBumps())) {
 							c.projectCar(RaceController.tmpPos, c.bumpCarA);
-							c.bumpCarA.drawBumpIndicator(batch2, RaceController.tmpPos[0],
+							c.bumpCarA.drawBumpMeter(batch2, RaceController.tmpPos[0],
 									RaceController.tmpPos[1]);
 						}
 					}
@@ -126,7 +126,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 								&& c.bumpCarB.getBumpCount() < (c.bumpCarB
 										.getMaxBumps())) {
 							c.projectCar(RaceController.tmpPos, c.bumpCarB);
-							c.bumpCarB.drawBumpIndicator(batch2, RaceController.tmpPos[0],
+							c.bumpCarB.drawBumpMeter(batch2, RaceController.tmpPos[0],
 									RaceController.tmpPos[1]);
 						}
 					}

@@ -95,10 +95,10 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 	private SpriteBatch batch = new SpriteBatch();
 
 	// 3D scene holding the root node and the selected car node.
-	public org.ixberix.m3g.n world3d;
+	public org.ixberix.m3g.World world3d;
 
 	public GarageScreen2() {
-		world3d = new org.ixberix.m3g.n();
+		world3d = new org.ixberix.m3g.World();
 		loadUi("scr_garage");
 		MainGame.gameRegistry.addListener(new RefreshListener(this));
 	}
@@ -345,12 +345,12 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 	public void refresh(boolean animate) {
 		int car = MainGame.gameRegistry.getHeroSlot();
 
-		MainGame.resourceLoader.selectCar(car);
+		MainGame.resourceLoader.selectPose(car);
 
-		world3d.c();
-		world3d.a((org.ixberix.m3g.h) MainGame.resourceLoader.rootNode);
-		world3d.a(MainGame.resourceLoader.carNodes[1]);
-		MainGame.resourceLoader.carNodes[1].d(0.0F, 0.0F, 0.0F);
+		world3d.removeAll();
+		world3d.addChild((org.ixberix.m3g.Node2) MainGame.resourceLoader.leftBone);
+		world3d.addChild(MainGame.resourceLoader.currentBones[1]);
+		MainGame.resourceLoader.currentBones[1].setTranslation(0.0F, 0.0F, 0.0F);
 		refreshUpgradeValues(car);
 
 		if (!MainGame.gameRegistry.containsItem((byte) MainGame.gameRegistry.getHeroSlot())) {
@@ -521,10 +521,10 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		batch.end();
 
 		// Render the 3D scene.
-		org.ixberix.m3g.d renderer = org.ixberix.m3g.d.b();
-		world3d.a(MainGame.resourceLoader.rootNode);
-		MainGame.resourceLoader.rootNode.b(MainGame.resourceLoader.viewTransform);
-		renderer.a(world3d);
+		org.ixberix.m3g.Renderer renderer = org.ixberix.m3g.Renderer.getInstance();
+		world3d.setCamera(MainGame.resourceLoader.leftBone);
+		MainGame.resourceLoader.leftBone.setTransform(MainGame.resourceLoader.leftPose);
+		renderer.renderWorld(world3d);
 
 		if (MainGame.missionManager.getState() == 2) {
 			MainGame.gameRegistry.buyItem((byte) 0, false, true);

@@ -4,11 +4,12 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.jaldania.game.AssetPaths;
 import com.jaldania.game.Fader;
 import com.jaldania.game.GameConfig;
 import com.jaldania.game.Globals;
 import com.jaldania.game.LookupTables;
-import com.jaldania.game.M3gUtils;
+import com.jaldania.game.M3gHelper;
 import com.jaldania.game.SceneGame;
 import com.jaldania.game.SectionBounds;
 import com.jaldania.game.TrafficSlider;
@@ -23,14 +24,14 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
 
-import org.ixberix.m3g.b;
-import org.ixberix.m3g.e;
-import org.ixberix.m3g.f;
-import org.ixberix.m3g.h;
-import org.ixberix.m3g.k;
-import org.ixberix.m3g.l;
-import org.ixberix.m3g.m;
-import org.ixberix.m3g.n;
+import org.ixberix.m3g.Camera2;
+import org.ixberix.m3g.Group;
+import org.ixberix.m3g.Texture3D;
+import org.ixberix.m3g.Node2;
+import org.ixberix.m3g.AnimatedModel;
+import org.ixberix.m3g.Transform;
+import org.ixberix.m3g.Transformable;
+import org.ixberix.m3g.World;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -74,17 +75,17 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         final SceneGame sgame = Globals.gameSettings;
 
         sgame.spline.reset();
-        DebugLog.log("loading track: " + ResourceCache.trackNames[trackId]);
+        DebugLog.log("loading track: " + AssetPaths.assetPaths[trackId]);
         DebugLog.log("track flags: " + (int) sgame.trackFlags);
 
         ResourceCache rc = Globals.inputManager;
-        InputStream is = rc.openStream(ResourceCache.trackFileName(trackId));
+        InputStream is = rc.openStream(ResourceCache.getName(trackId));
 
         DataInputStream dis = new DataInputStream(is);
 
         byte numTextures = dis.readByte();
         DebugLog.check(numTextures == 1, "more than one texture is not supported yet");
-        f trackMaterial = null;
+        Texture3D trackMaterial = null;
         for (byte i = 0; i < numTextures; i++) {
             short tex = (short) dis.readShort();
             trackMaterial = rc.loadTexture(tileCodes[tex]);
@@ -93,13 +94,13 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         int[] sectionPos = SceneGame.tempVec;
         int[][] boundPoints = SceneGame.tempRows;
 
-        e sectionGroup;
-        l L = SceneGame.tempTransform;
+        Group sectionGroup;
+        Transform L = SceneGame.tempTransform;
 
         sgame.sectionCount = dis.readByte();
-        sgame.trackGroup = new e();
-        sgame.sectionGroups = new e[sgame.sectionCount];
-        sgame.world.a(sgame.trackGroup);
+        sgame.trackGroup = new Group();
+        sgame.sectionGroups = new Group[sgame.sectionCount];
+        sgame.world.addChild(sgame.trackGroup);
         sgame.sectionBounds = new SectionBounds[sgame.sectionCount];
         short sceneId;
         for (int sidx = 0; sidx < sgame.sectionCount; sidx++) {
@@ -110,39 +111,39 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
             boolean mirror = (mirrored & 1) != 0;
             sceneId = tileCodes[dis.readShort()];
 
-            L.b();
-            M3gUtils.setTranslationFixed(L, sectionX, 0, sectionY);
+            L.setIdentity();
+            M3gHelper.setTranslationFixed(L, sectionX, 0, sectionY);
             if (mirror) {
-                M3gUtils.setScaleFixed(L, -1 << 16, 1 << 16, 1 << 16);
+                M3gHelper.setScaleFixed(L, -1 << 16, 1 << 16, 1 << 16);
             }
-            M3gUtils.setRotationFixed(L, -(rotationY << 16), 0, 1 << 16, 0);
-            sectionGroup = new e();
-            sectionGroup.b(L);
-            sectionGroup.a(false);
+            M3gHelper.setRotationFixed(L, -(rotationY << 16), 0, 1 << 16, 0);
+            sectionGroup = new Group();
+            sectionGroup.setTransform(L);
+            sectionGroup.setRenderingEnabled(false);
 
             byte numNodes = dis.readByte();
             while (numNodes-- > 0) {
                 short code = (short) dis.readShort();
-                h node = rc.getNodeAt(tileCodes[code]);
-                node.c(0.10f, 0.10f, 0.10f);
+                Node2 node = rc.getNodeAt(tileCodes[code]);
+                node.setScale(0.10f, 0.10f, 0.10f);
 
                 if (mirror) {
-                    M3gUtils.applyStateFlags(node, 4);
+                    M3gHelper.applyStateFlags(node, 4);
                 }
-                M3gUtils.applyStateFlags(node, 2);
-                M3gUtils.setNodeAppearance(node, trackMaterial);
+                M3gHelper.applyStateFlags(node, 2);
+                M3gHelper.setNodeAppearance(node, trackMaterial);
 
-                sectionGroup.a(node);
+                sectionGroup.addChild(node);
             }
 
-            sgame.trackGroup.a(sectionGroup);
+            sgame.trackGroup.addChild(sectionGroup);
             sgame.sectionGroups[sidx] = sectionGroup;
 
             int[][] progress = Globals.sectionData.getProgress(sceneId);
             for (int p = 0; p < progress.length; p++) {
                 System.arraycopy(progress[p], 0, sectionPos, 0, 3);
                 sectionPos[3] = 1 << 16;
-                M3gUtils.setMatrixFromFixed(L, sectionPos);
+                M3gHelper.setMatrixFromFixed(L, sectionPos);
                 int splineLatPos = progress[p][3];
                 if (mirror) {
                     splineLatPos = -splineLatPos;
@@ -172,10 +173,10 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
             boundPoints[3][2] = boundCorners[3];
             boundPoints[3][3] = 1 << 16;
 
-            M3gUtils.setMatrixFromFixed(L, boundPoints[0]);
-            M3gUtils.setMatrixFromFixed(L, boundPoints[1]);
-            M3gUtils.setMatrixFromFixed(L, boundPoints[2]);
-            M3gUtils.setMatrixFromFixed(L, boundPoints[3]);
+            M3gHelper.setMatrixFromFixed(L, boundPoints[0]);
+            M3gHelper.setMatrixFromFixed(L, boundPoints[1]);
+            M3gHelper.setMatrixFromFixed(L, boundPoints[2]);
+            M3gHelper.setMatrixFromFixed(L, boundPoints[3]);
 
             sgame.sectionBounds[sidx] = new SectionBounds();
             int lx = Math.min(Math.min(boundPoints[0][0], boundPoints[1][0]), Math.min(boundPoints[2][0], boundPoints[3][0]));
@@ -281,7 +282,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
             }
         }
 
-        M3gUtils.applyStateFlags(sgame.trackGroup, 8);
+        M3gHelper.applyStateFlags(sgame.trackGroup, 8);
         sgame.checkpointCount = 0;
         for (int i = 0; i < sgame.objType.length; i++) {
             if (sgame.objType[i] == 4
@@ -430,16 +431,16 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     loadStage++;
                     break;
                 case 1:
-                    sgame.camera = new b();
-                    M3gUtils.setRgbColor(sgame.camera, 70 << 16, 6553, 75 << 16);
-                    sgame.cameraTarget = new l();
-                    sgame.cameraOffset = new l();
-                    sgame.world = new n();
-                    sgame.world.a((h) sgame.camera);
-                    sgame.world.a(sgame.camera);
-                    sgame.animatedModel = (k) rc.loadScene(0, 0);
+                    sgame.camera = new Camera2();
+                    M3gHelper.setRgbColor(sgame.camera, 70 << 16, 6553, 75 << 16);
+                    sgame.cameraTarget = new Transform();
+                    sgame.cameraOffset = new Transform();
+                    sgame.world = new World();
+                    sgame.world.addChild((Node2) sgame.camera);
+                    sgame.world.setCamera(sgame.camera);
+                    sgame.animatedModel = (AnimatedModel) rc.loadScene(0, 0);
                     sgame.animationController = achievementData.iterator();
-                    sgame.animationController.bind(sgame.animatedModel);
+                    sgame.animationController.setNode(sgame.animatedModel);
                     targetProgress = 10;
                     loadStage++;
                     break;
@@ -475,49 +476,49 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     loadStage++;
                     break;
                 case 6:
-                    h chassisNode = rc.getNodeAt(1547);
-                    M3gUtils.setNodeAppearance(chassisNode, Globals.resourceLoader.sharedTexture);
+                    Node2 chassisNode = rc.getNodeAt(1547);
+                    M3gHelper.setNodeAppearance(chassisNode, Globals.resourceLoader.baseFrame);
                     sgame.chassisAnim = achievementData.iterator();
 
-                    chassisNode.a(false);
+                    chassisNode.setRenderingEnabled(false);
                     sgame.chassisNode = chassisNode;
 
-                    h left = rc.getNodeAt(1549);
-                    M3gUtils.setNodeAppearance(left, Globals.resourceLoader.sharedTexture);
+                    Node2 left = rc.getNodeAt(1549);
+                    M3gHelper.setNodeAppearance(left, Globals.resourceLoader.baseFrame);
                     sgame.wheelAnimL = achievementData.iterator();
-                    sgame.wheelAnimL.bind(left);
-                    left.a(false);
+                    sgame.wheelAnimL.setNode(left);
+                    left.setRenderingEnabled(false);
                     sgame.wheelNodeL = left;
-                    h mirrored = rc.getNodeAt(1550);
-                    M3gUtils.setNodeAppearance(mirrored, Globals.resourceLoader.sharedTexture);
+                    Node2 mirrored = rc.getNodeAt(1550);
+                    M3gHelper.setNodeAppearance(mirrored, Globals.resourceLoader.baseFrame);
                     sgame.wheelAnimR = achievementData.iterator();
-                    sgame.wheelAnimR.bind(mirrored);
-                    mirrored.a(false);
+                    sgame.wheelAnimR.setNode(mirrored);
+                    mirrored.setRenderingEnabled(false);
                     sgame.wheelNodeR = mirrored;
-                    left.c(0.1f, 0.1f, 0.1f);
-                    mirrored.c(0.1f, 0.1f, 0.1f);
+                    left.setScale(0.1f, 0.1f, 0.1f);
+                    mirrored.setScale(0.1f, 0.1f, 0.1f);
                     sgame.spoilerNode = rc.getNodeAt(1565);
-                    M3gUtils.setNodeAppearance(sgame.spoilerNode, Globals.resourceLoader.sharedTexture);
+                    M3gHelper.setNodeAppearance(sgame.spoilerNode, Globals.resourceLoader.baseFrame);
                     sgame.spoilerAnim = achievementData.iterator();
-                    sgame.spoilerAnim.bind(sgame.spoilerNode);
-                    sgame.spoilerNode.a(false);
-                    sgame.spoilerNode.c(0.1f, 0.1f, 0.1f);
+                    sgame.spoilerAnim.setNode(sgame.spoilerNode);
+                    sgame.spoilerNode.setRenderingEnabled(false);
+                    sgame.spoilerNode.setScale(0.1f, 0.1f, 0.1f);
 
                     sgame.bumperNode = rc.getNodeAt(1559);
-                    M3gUtils.setNodeAppearance(sgame.bumperNode, Globals.resourceLoader.sharedTexture);
+                    M3gHelper.setNodeAppearance(sgame.bumperNode, Globals.resourceLoader.baseFrame);
                     sgame.bumperAnim = achievementData.iterator();
-                    sgame.bumperAnim.bind(sgame.bumperNode);
-                    sgame.bumperNode.a(false);
-                    sgame.bumperNode.c(0.1f, 0.1f, 0.1f);
+                    sgame.bumperAnim.setNode(sgame.bumperNode);
+                    sgame.bumperNode.setRenderingEnabled(false);
+                    sgame.bumperNode.setScale(0.1f, 0.1f, 0.1f);
                     rc.getNodeAt(1541);
 
-                    sgame.trafficNodes = new h[0];
+                    sgame.trafficNodes = new Node2[0];
                     sgame.trafficSliders = new TrafficSlider[0];
 
-                    sgame.chassisNode.c(0.1f, 0.1f, 0.1f);
+                    sgame.chassisNode.setScale(0.1f, 0.1f, 0.1f);
 
                     for (int i = 0; i < sgame.trafficNodes.length; i++) {
-                        sgame.trafficNodes[i].c(0.01f, 0.01f, 0.01f);
+                        sgame.trafficNodes[i].setScale(0.01f, 0.01f, 0.01f);
                     }
                     targetProgress = 80;
                     loadStage++;
@@ -529,45 +530,45 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     int copOffsetX = Globals.profileData.getOffsetZ(facing);
                     for (int i = 0; i < 2; i++) {
                         int oz = i == 0 ? copOffsetZ : copOffset;
-                        h body = rc.getNodeAt(1551);
-                        M3gUtils.setNodeAppearance(body, Globals.resourceLoader.sharedTexture);
+                        Node2 body = rc.getNodeAt(1551);
+                        M3gHelper.setNodeAppearance(body, Globals.resourceLoader.baseFrame);
 
-                        h wheel = rc.getNodeAt(1552);
-                        M3gUtils.setNodeAppearance(wheel, Globals.resourceLoader.sharedTexture);
+                        Node2 wheel = rc.getNodeAt(1552);
+                        M3gHelper.setNodeAppearance(wheel, Globals.resourceLoader.baseFrame);
 
                         sgame.copBodies[i] = body;
-                        body.a(false);
+                        body.setRenderingEnabled(false);
                         sgame.copWheels[i] = wheel;
-                        wheel.a(false);
+                        wheel.setRenderingEnabled(false);
                         sgame.copBodyAnims[i] = achievementData.iterator();
-                        sgame.copBodyAnims[i].bind(body);
+                        sgame.copBodyAnims[i].setNode(body);
                         sgame.copWheelAnims[i] = achievementData.iterator();
-                        sgame.copWheelAnims[i].bind(wheel);
+                        sgame.copWheelAnims[i].setNode(wheel);
 
-                        M3gUtils.applyStateFlags(body, 8);
-                        M3gUtils.applyStateFlags(wheel, 8);
+                        M3gHelper.applyStateFlags(body, 8);
+                        M3gHelper.applyStateFlags(wheel, 8);
 
-                        body.c(0.1f, 0.1f, 0.1f);
-                        wheel.c(0.1f, 0.1f, 0.1f);
+                        body.setScale(0.1f, 0.1f, 0.1f);
+                        wheel.setScale(0.1f, 0.1f, 0.1f);
 
                         int offsetZ = -Globals.profileData.getOffsetY(facing);
 
-                        e ec = new e();
-                        ec.a(body);
-                        ec.a(wheel);
-                        M3gUtils.setScaleFixedVec(ec, oz, offsetZ, copOffsetX);
+                        Group ec = new Group();
+                        ec.addChild(body);
+                        ec.addChild(wheel);
+                        M3gHelper.setPositionFixed(ec, oz, offsetZ, copOffsetX);
                         sgame.copGroups[i] = ec;
                     }
                     targetProgress = 85;
                     loadStage++;
                     break;
                 case 8:
-                    h center = rc.getNodeAt(Globals.scoreData.getSceneryModel(Globals.raceSetup.getTrackSelection()));
-                    M3gUtils.setNodeAppearance(center, rc.getTexture(Globals.scoreData.getSceneryTexture(Globals.raceSetup.getTrackSelection())));
-                    M3gUtils.setScaleFixedUniform((m) center, 45875);
-                    center.c(0.2f, 0.2f, 0.2f);
-                    M3gUtils.applyStateFlags(center, 1);
-                    sgame.world.a(center);
+                    Node2 center = rc.getNodeAt(Globals.scoreData.getSceneryModel(Globals.raceSetup.getTrackSelection()));
+                    M3gHelper.setNodeAppearance(center, rc.getTexture(Globals.scoreData.getSceneryTexture(Globals.raceSetup.getTrackSelection())));
+                    M3gHelper.setScaleFixedUniform((Transformable) center, 45875);
+                    center.setScale(0.2f, 0.2f, 0.2f);
+                    M3gHelper.applyStateFlags(center, 1);
+                    sgame.world.addChild(center);
 
                     sgame.centerNode = center;
 

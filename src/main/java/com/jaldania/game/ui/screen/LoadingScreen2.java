@@ -45,9 +45,9 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
 
     if (loadStep <= 0) {
       int count = GameContext.profileData.getItemCount();
-      GameContext.resourceLoader.models = new org.ixberix.m3g.h[count][4];
-      GameContext.resourceLoader.extraModels = new org.ixberix.m3g.h[count][];
-      GameContext.resourceLoader.loadedFlags = new boolean[count];
+      GameContext.resourceLoader.patchBones = new org.ixberix.m3g.Node2[count][4];
+      GameContext.resourceLoader.poseBones = new org.ixberix.m3g.Node2[count][];
+      GameContext.resourceLoader.patchFlags = new boolean[count];
       stepCount = 6;
       loadStep = 10;
     }
@@ -86,24 +86,24 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
     else if (loadStep < 97) {
       switch (subStep) {
         case 0:
-          cache.loadAppearance(9);
+          cache.getTexture(9);
           break;
         case 1:
-          cache.loadAppearance(12);
+          cache.getTexture(12);
           break;
         case 2:
-          cache.load(1);
+          cache.getNode(1);
           break;
         case 3:
-          org.ixberix.m3g.f fldTex = cache.loadAppearance(9);
-          org.ixberix.m3g.h fldModel = cache.loadNode(1548);
+          org.ixberix.m3g.Texture3D fldTex = cache.getTexture(9);
+          org.ixberix.m3g.Node2 fldModel = cache.getNodeAt(1548);
           M3gHelper.setNodeAppearance(fldModel, fldTex);
-          GameContext.resourceLoader.fieldNode = fldModel;
+          GameContext.resourceLoader.centerHead = fldModel;
           break;
         case 4:
           break;
         default:
-          GameContext.resourceLoader.loadModels();
+          GameContext.resourceLoader.buildMeshes();
       }
       subStep++;
       loadStep = (progressStep / stepCount) * subStep + 30;
@@ -112,12 +112,12 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
       }
     }
     else if (loadStep < 100) {
-      GameContext.resourceLoader.buildScene();
+      GameContext.resourceLoader.reset();
       loadStep = 100;
     }
 
     if (loadStep >= 100) {
-      GameContext.resourceLoader.onLoadComplete();
+      GameContext.resourceLoader.loadTextures();
       GameContext.timerManager.start(0);
     }
   }
