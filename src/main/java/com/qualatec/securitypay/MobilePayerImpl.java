@@ -22,7 +22,7 @@ import com.qualatec.securitypay.cmpay.CMPayer;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.HttpAsyncTask;
 import com.qualatec.securitypay.common.ICCID;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.securitypay.common.TwCallback;
 import com.qualatec.securitypay.ctpay.CTPayer;
 import com.qualatec.securitypay.cupay.CUPayer;

@@ -26,7 +26,7 @@ import com.qualatec.securitypay.common.HttpAsyncTask;
 import com.qualatec.securitypay.common.ICCID;
 import com.qualatec.securitypay.common.MobileUtil;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.securitypay.common.SegmentFinder;
 import com.qualatec.securitypay.common.TwCallback;
 import com.qualatec.securitypay.ctpay.CTPayer;

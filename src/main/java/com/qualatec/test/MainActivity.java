@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import cn.com.qualatec.sdjipinsaiche.egame.R;
+import com.cydevan.angrybirdstransformers.nearme.R;
 
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
@@ -52,20 +52,20 @@ public class MainActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.notification_message_pic);
+		setContentView(R.layout.main);
 		
 		TwOfflineSDK.onCreate(this);
 		
-		initBtn = (Button) findViewById(R.id.notification_img);
-		btnPay = (Button) findViewById(R.id.tw_ad_download_appIcon);
-		login = (Button) findViewById(R.id.notification_content);
-		declareBtn = (Button) findViewById(R.id.tw_ad_download_progress_text);
-		exitBtn = (Button) findViewById(R.id.tw_ad_download_title);
-		setBtn = (Button) findViewById(R.id.tw_ad_download_paused_text);
-		getBtn = (Button) findViewById(R.id.tw_ad_screen_layout);
+		initBtn = (Button) findViewById(R.id.initBtn);
+		btnPay = (Button) findViewById(R.id.btnPay);
+		login = (Button) findViewById(R.id.login);
+		declareBtn = (Button) findViewById(R.id.declareBtn);
+		exitBtn = (Button) findViewById(R.id.exitBtn);
+		setBtn = (Button) findViewById(R.id.setBtn);
+		getBtn = (Button) findViewById(R.id.getBtn);
 		
-		key = (EditText) findViewById(R.id.tw_ad_download_description);
-		value = (EditText) findViewById(R.id.tw_ad_download_progress_bar);
+		key = (EditText) findViewById(R.id.setKey);
+		value = (EditText) findViewById(R.id.setValue);
 		
 		initBtn.setOnClickListener(new OnClickListener()
 		{

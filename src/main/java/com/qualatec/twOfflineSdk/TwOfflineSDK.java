@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.qualatec.securitypay.MobilePayerImpl;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.bean.Goods;
 import com.qualatec.twOfflineSdk.bean.LoginTypeBean;
@@ -31,7 +32,7 @@ public class TwOfflineSDK
         ExitResultBean exitResultBean = new ExitResultBean();
         try
         {
-            TwOfflineSdkImpl.twExit(activity, twOfflineCallback);
+            MobilePayerImpl.twExit(activity, twOfflineCallback);
         }
         catch (Exception exception)
         {
@@ -54,7 +55,7 @@ public class TwOfflineSDK
     {
         try
         {
-            TwOfflineSdkImpl.get(key, twStorageGetCallBack);
+            MobilePayerImpl.get(key, twStorageGetCallBack);
         }
         catch (Exception exception)
         {
@@ -70,7 +71,7 @@ public class TwOfflineSDK
         String result;
         try
         {
-            result = TwOfflineSdkImpl.getDeclareMsg();
+            result = MobilePayerImpl.getDeclareMsg();
         }
         catch (Exception exception)
         {
@@ -92,7 +93,7 @@ public class TwOfflineSDK
         Goods good;
         try
         {
-            good = TwOfflineSdkImpl.getGoodById(goodId);
+            good = MobilePayerImpl.getGoodById(goodId);
         }
         catch (Exception exception)
         {
@@ -108,7 +109,7 @@ public class TwOfflineSDK
         List<LoginTypeBean> result;
         try
         {
-            result = TwOfflineSdkImpl.getLoginTypeList();
+            result = MobilePayerImpl.getLoginType();
         }
         catch (Exception exception)
         {
@@ -129,7 +130,7 @@ public class TwOfflineSDK
      */
     public static void init(Activity activity, String appId, TwOfflineCallback twOfflineCallback)
     {
-        TwOfflineSdkImpl.init(activity, appId, twOfflineCallback);
+        MobilePayerImpl.init(activity, appId, twOfflineCallback);
     }
 
     /**
@@ -140,7 +141,7 @@ public class TwOfflineSDK
      */
     public static void login(Activity activity, TwOfflineCallback twOfflineCallback)
     {
-        TwOfflineSdkImpl.doLogin(activity, twOfflineCallback);
+        MobilePayerImpl.doLogin(activity, twOfflineCallback);
     }
 
     /**
@@ -153,14 +154,14 @@ public class TwOfflineSDK
      */
     public static void loginWithoutUI(Activity activity, TwOfflineCallback twOfflineCallback, int loginTypeIN)
     {
-        TwOfflineSdkImpl.doLoginWithoutUI(activity, twOfflineCallback, loginTypeIN);
+        MobilePayerImpl.doLoginWithoutUI(activity, twOfflineCallback, loginTypeIN);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         try
         {
-            TwOfflineSdkImpl.onActivityResult(requestCode, resultCode, data);
+            MobilePayerImpl.onActivityResult(requestCode, resultCode, data);
         }
         catch (Exception exception)
         {
@@ -174,7 +175,7 @@ public class TwOfflineSDK
     {
         try
         {
-            TwOfflineSdkImpl.onCreate(activity);
+            MobilePayerImpl.onCreate(activity);
         }
         catch (Exception exception)
         {
@@ -187,7 +188,7 @@ public class TwOfflineSDK
     {
         try
         {
-            TwOfflineSdkImpl.onDestroy(activity);
+            MobilePayerImpl.onDestroy(activity);
         }
         catch (Exception exception)
         {
@@ -206,7 +207,7 @@ public class TwOfflineSDK
         {
             try
             {
-                TwOfflineSdkImpl.onNewIntent(intent);
+                MobilePayerImpl.onNewIntent(intent);
             }
             catch (Exception exception)
             {
@@ -221,7 +222,7 @@ public class TwOfflineSDK
     {
         try
         {
-            TwOfflineSdkImpl.onPause(activity);
+            MobilePayerImpl.onPause(activity);
         }
         catch (Exception exception)
         {
@@ -234,7 +235,7 @@ public class TwOfflineSDK
     {
         try
         {
-            TwOfflineSdkImpl.onRestart(activity);
+            MobilePayerImpl.onRestart(activity);
         }
         catch (Exception exception)
         {
@@ -248,7 +249,7 @@ public class TwOfflineSDK
 
         try
         {
-            TwOfflineSdkImpl.onResume(activity);
+            MobilePayerImpl.onResume(activity);
         }
         catch (Exception exception)
         {
@@ -263,7 +264,7 @@ public class TwOfflineSDK
 
         try
         {
-            TwOfflineSdkImpl.onStart(activity);
+            MobilePayerImpl.onStart(activity);
         }
         catch (Exception exception)
         {
@@ -277,7 +278,7 @@ public class TwOfflineSDK
 
         try
         {
-            TwOfflineSdkImpl.onStop(activity);
+            MobilePayerImpl.onStop(activity);
         }
         catch (Exception exception)
         {
@@ -299,7 +300,7 @@ public class TwOfflineSDK
      */
     public static void pay(String goodId, String orderId, Activity activity, TwOfflineCallback twOfflineCallback)
     {
-        TwOfflineSdkImpl.pay(goodId, orderId, activity, twOfflineCallback);
+        MobilePayerImpl.pay(goodId, orderId, activity, twOfflineCallback);
     }
 
     /**
@@ -313,7 +314,7 @@ public class TwOfflineSDK
 
         try
         {
-            TwOfflineSdkImpl.redeemCode(code, twRedeemCallback);
+            MobilePayerImpl.redeemCode(code, twRedeemCallback);
         }
         catch (Exception exception)
         {
@@ -335,7 +336,7 @@ public class TwOfflineSDK
 
         try
         {
-            TwOfflineSdkImpl.set(key, value, twStorageSetCallBack);
+            MobilePayerImpl.set(key, value, twStorageSetCallBack);
         }
         catch (Exception exception)
         {

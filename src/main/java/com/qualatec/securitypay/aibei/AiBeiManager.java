@@ -8,7 +8,7 @@ import com.iapppay.interfaces.callback.IPayResultCallback;
 import com.iapppay.sdk.main.IAppPay;
 import com.iapppay.sdk.main.IAppPayOrderUtils;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.twOfflineSdk.tools.Tools;
 
 public class AiBeiManager {

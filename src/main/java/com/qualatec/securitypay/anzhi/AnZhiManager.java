@@ -20,7 +20,7 @@ import com.anzhi.usercenter.sdk.item.CPInfo;
 import com.anzhi.usercenter.sdk.item.UserGameInfo;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.tools.Tools;

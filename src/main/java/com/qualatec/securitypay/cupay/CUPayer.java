@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

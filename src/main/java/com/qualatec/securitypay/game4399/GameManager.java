@@ -9,7 +9,7 @@ import cn.m4399.recharge.RechargeOrder;
 
 import com.qualatec.securitypay.common.MobileUtil;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 
 public class GameManager {
 	

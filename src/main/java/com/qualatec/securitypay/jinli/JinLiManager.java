@@ -10,7 +10,7 @@ import com.gionee.game.offlinesdk.InitPluginCallback;
 import com.gionee.game.offlinesdk.OrderInfo;
 import com.gionee.game.offlinesdk.PayCallback;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 
 public class JinLiManager {
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;

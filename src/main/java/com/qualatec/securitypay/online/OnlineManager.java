@@ -12,7 +12,7 @@ import com.qualatec.securitypay.callback.TwOnlinecallBack;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.MobileUtil;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.twOfflineSdk.bean.LoginResultBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.tools.Tools;

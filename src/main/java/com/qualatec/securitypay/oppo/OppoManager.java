@@ -14,7 +14,7 @@ import com.nearme.game.sdk.common.util.AppUtil;
 import com.qualatec.securitypay.InitPayService;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.tools.Tools;

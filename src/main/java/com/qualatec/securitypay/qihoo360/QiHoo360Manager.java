@@ -12,7 +12,7 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.qualatec.securitypay.common.MobileUtil;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.tools.Tools;

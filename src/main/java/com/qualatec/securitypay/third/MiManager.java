@@ -11,7 +11,7 @@ import com.qualatec.securitypay.MobilePayerImpl;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.twOfflineSdk.bean.LoginResultBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.tools.Tools;

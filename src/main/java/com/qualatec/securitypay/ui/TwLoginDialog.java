@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.qualatec.sdk.util.Des;
+import com.qualatec.securitypay.common.Des;
 import com.qualatec.sdk.vo.RegisterInfo;
 import com.qualatec.sdk.vo.ReturnObject;
 import com.qualatec.securitypay.InitPayService;
@@ -21,7 +21,7 @@ import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.HttpAsyncTask;
 import com.qualatec.securitypay.common.MobileUtil;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.securitypay.common.TwCallback;
 import com.qualatec.securitypay.common.TwPaySetting;
 import com.qualatec.securitypay.util.MD5;
@@ -257,7 +257,7 @@ public class TwLoginDialog extends Dialog {
 			String sign = MD5.getMD5(regInfo + TwPaySetting.appKey);
 			HashMap<String, String> data = new HashMap<String, String>();
 			data.put("head", TwPaySetting.getHead().encode());
-			data.put("registerInfo", Des.encrypt(regInfo));
+			data.put("registerInfo", Des.encryption(regInfo));
 			data.put("md5", sign);
 
 			new HttpAsyncTask(

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.qualatec.securitypay.InitPayService;
 import com.qualatec.securitypay.common.MobileUtil;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.twOfflineSdk.tools.ActivityTools;
 
 public class TwSplashActivity extends Activity {

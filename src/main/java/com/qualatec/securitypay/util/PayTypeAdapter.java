@@ -13,7 +13,7 @@ import com.qualatec.securitypay.MobilePayerImpl;
 import com.qualatec.securitypay.PayHelper;
 import com.qualatec.securitypay.bean.GoodsPayInfo;
 import com.qualatec.securitypay.common.MobileUtil;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.qualatec.securitypay.common.Des;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.HttpAsyncTask;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.securitypay.common.TwCallback;
 import com.qualatec.securitypay.common.TwPaySetting;
 import com.qualatec.securitypay.util.MD5;

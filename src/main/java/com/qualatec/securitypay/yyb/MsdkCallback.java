@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.ShareRet;
 import com.tencent.msdk.api.TokenRet;

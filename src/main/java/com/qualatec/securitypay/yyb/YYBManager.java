@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.qualatec.securitypay.InitPayService;
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.tencent.msdk.WeGame;
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.MsdkBaseInfo;

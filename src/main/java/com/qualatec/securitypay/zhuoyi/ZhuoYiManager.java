@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.qualatec.securitypay.common.RequestHelper;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.game.ad.tools.Resource;
 import com.zhuoyou.pay.sdk.ZYGameManager;
 import com.zhuoyou.pay.sdk.entity.PayParams;
 import com.zhuoyou.pay.sdk.listener.ZYInitListener;
