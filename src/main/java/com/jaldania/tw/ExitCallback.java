@@ -13,7 +13,7 @@ class ExitCallback implements TwOfflineCallback {
 	@Override
 	public void onResponse(int code, String result) {
 		System.out.println("onResponse result is " + result);
-		ExitResultBean resultBean = Tools.ToObject(result, ExitResultBean.class);
+		ExitResultBean resultBean = (ExitResultBean) Tools.ToObject(result, ExitResultBean.class);
 		switch(resultBean.code) {
 		case 5000: //退出成功
 			System.exit(0);

@@ -13,7 +13,7 @@ class InitCallback implements TwOfflineCallback {
 	@Override
 	public void onResponse(int code, String result) {
 		System.out.println("onResponse result is " + result);
-		InitResultBean resultBean = Tools.ToObject(result, InitResultBean.class);
+		InitResultBean resultBean = (InitResultBean) Tools.ToObject(result, InitResultBean.class);
 		switch(resultBean.code) {
 			case 4000:
 				owner.owner.login();

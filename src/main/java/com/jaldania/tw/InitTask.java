@@ -12,7 +12,7 @@ class InitTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			TwOfflineSDK.init(owner.activity, "YOUR_TW_GAME_ID", new InitCallback(this));
+			TwOfflineSDK.init(owner.activity, "204", new InitCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ class LoginCallback implements TwOfflineCallback {
 	@Override
 	public void onResponse(int code, String result) {
 		System.out.println("onResponse result is " + result);
-		LoginResultBean resultBean = Tools.ToObject(result, LoginResultBean.class);
+		LoginResultBean resultBean = (LoginResultBean) Tools.ToObject(result, LoginResultBean.class);
 		// The login result is only logged; no code needs handling.
 		switch (resultBean.code) {
 			default:

@@ -18,7 +18,7 @@ class PayCallback2 implements TwOfflineCallback {
 	@Override
 	public void onResponse(int code, String result) {
 		System.out.println("onResponse result is " + result);
-		PayResultBean resultBean = Tools.ToObject(result, PayResultBean.class);
+		PayResultBean resultBean = (PayResultBean) Tools.ToObject(result, PayResultBean.class);
 		switch (resultBean.code) {
 			case 9999:// 支付成功
 				payListener.onBuyResult(owner.owner.payIndex, true);

@@ -14,6 +14,7 @@ import com.jaldania.game.pay.PayRequest;
 import com.jaldania.game.pay.PayResultListener;
 import com.jaldania.game.pay.PaySdk;
 import com.jaldania.game.pay.ProductsListener;
+import com.qualatec.securitypay.MobilePayerImpl;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.tools.Tools;
 
@@ -196,6 +197,17 @@ public class TwSdkPlatform implements LookupTables, PaySdk {
 	public boolean isFree() {
 		String pkg = Tools.getPackageName(activity);
 		return pkg.equals("cn.com.qualatec.sdjipinsaiche.cm");
+	}
+
+	/** The channel's portal decides whether the game plays sound and music. */
+	@Override
+	public boolean isSoundOn() {
+		return MobilePayerImpl.isCmccMusicEnabled();
+	}
+
+	@Override
+	public boolean isMusicOn() {
+		return MobilePayerImpl.isCmccMusicEnabled();
 	}
 
 }

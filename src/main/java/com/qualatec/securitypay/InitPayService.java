@@ -37,7 +37,7 @@ import com.qualatec.securitypay.qihoo360.QiHoo360Manager;
 import com.qualatec.securitypay.record.PayResultHelper;
 import com.qualatec.securitypay.uc.UcManager;
 import com.qualatec.securitypay.update.UpdateManager;
-import com.qualatec.securitypay.util.Rsa;
+import com.qualatec.game.ad.tools.Rsa;
 import com.qualatec.securitypay.util.StringUtils;
 import com.qualatec.securitypay.yyb.YYBManager;
 import com.qualatec.twOfflineSdk.bean.Goods;

@@ -37,7 +37,7 @@ public class AndroidLauncher extends AndroidApplication {
 		System.out.println("------onDestroy");
 		MainGame.paymentService.onResume();
 		if (MainGame.carGameSession != null) {
-			MainGame.carGameSession.rateApp();
+			MainGame.carGameSession.onExit();
 		}
 	}
 
@@ -47,13 +47,13 @@ public class AndroidLauncher extends AndroidApplication {
 		System.out.println("------onPause");
 		MainGame.paymentService.connect();
 		if (MainGame.carGameSession != null) {
-			MainGame.carGameSession.showInterstitial();
+			MainGame.carGameSession.onPause();
 		}
 		if (MainGame.paymentChannel != null){
-			MainGame.paymentChannel.onResume();
+			MainGame.paymentChannel.release();
 		}
 		if (MainGame.purchaseChannel != null){
-			MainGame.purchaseChannel.disconnect();
+			MainGame.purchaseChannel.close();
 		}
 	}
 
@@ -64,13 +64,13 @@ public class AndroidLauncher extends AndroidApplication {
 		System.out.println("------onResume");
 		MainGame.paymentService.disconnect();
 		if (MainGame.carGameSession != null) {
-			MainGame.carGameSession.hideBanner();
+			MainGame.carGameSession.onResume();
 		}
 		if (MainGame.paymentChannel != null){
-			MainGame.paymentChannel.isConnected();
+			MainGame.paymentChannel.refresh();
 		}
 		if (MainGame.purchaseChannel != null){
-			MainGame.purchaseChannel.restore();
+			MainGame.purchaseChannel.refreshView();
 		}
 	}
 

@@ -150,4 +150,14 @@ public class AndroidServices implements PaySdk, LookupTables {
         new DelayedCallback(this, callback, requestIndex).start();
     }
 
+	@Override
+	public boolean isSoundOn() {
+		return true;
+	}
+
+	@Override
+	public boolean isMusicOn() {
+		return true;
+	}
+
 }

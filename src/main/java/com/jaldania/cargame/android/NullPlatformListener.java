@@ -5,37 +5,37 @@ import com.jaldania.cargame.CarGameSession;
 public class NullPlatformListener implements CarGameSession {
 
     @Override
-    public void logPurchase(double amount, String currency, int quantity, double price, int source) {
+    public void pay(double amount, String currency, int quantity, double price, int source) {
     }
 
     @Override
-    public void logEvent(String s) {
-
-    }
-
-    @Override
-    public void showInterstitial() {
-    }
-
-    @Override
-    public void showToast(String message) {
+    public void onEvent(String s) {
 
     }
 
     @Override
-    public void hideBanner() {
+    public void onPause() {
     }
 
     @Override
-    public void rateApp() {
+    public void startLevel(String message) {
+
     }
 
     @Override
-    public void openUrl(String url) {
+    public void onResume() {
     }
 
     @Override
-    public void shareText(String text) {
+    public void onExit() {
+    }
+
+    @Override
+    public void finishLevel(String url) {
+    }
+
+    @Override
+    public void failLevel(String text) {
     }
 
 }

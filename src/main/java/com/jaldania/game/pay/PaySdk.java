@@ -29,6 +29,10 @@ public interface PaySdk {
 
     boolean isSandbox();
 
+    boolean isSoundOn();
+
+    boolean isMusicOn();
+
     boolean hasSubscription();
 
     boolean isSupported();

@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The SDK finds its layouts, views and messages by name in the shipped resources. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // com.jaldania.tw.Application is not in the build yet
 public class ResourceTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -1,6 +1,6 @@
 package com.jaldania.game.data;
 
-public class GameStrings
+public class Strings
 {
 	// UI text table, indexed by string id
 	public static final String[] texts;
@@ -191,4 +191,25 @@ public class GameStrings
         	 };
 		 }
 
+
+	/** The table is built when the class loads; the game calls this at start so that it is loaded then. */
+	public static void init() {
+	}
+
+	/** The text of {@code id}, with {0}, {1}, ... replaced by the arguments. */
+	public static String get(int id, Object... args) {
+		String text = texts[id];
+		for (int i = 0; i < args.length; i++) {
+			text = text.replace("{" + i + "}", String.valueOf(args[i]));
+		}
+		return text;
+	}
+
+	public static String getString(int id, Object... args) {
+		return get(id, args);
+	}
+
+	public static String format(int id, Object... args) {
+		return get(id, args);
+	}
 }

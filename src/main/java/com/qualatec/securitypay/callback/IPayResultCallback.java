@@ -1,0 +1,5 @@
+package com.qualatec.securitypay.callback;
+
+/** Answer of a pay-result query. */
+public interface IPayResultCallback {
+}

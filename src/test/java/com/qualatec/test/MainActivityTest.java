@@ -1,0 +1,33 @@
+package com.qualatec.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import com.cydevan.angrybirdstransformers.nearme.R;
+import com.qualatec.securitypay.PaySettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The application reads the shipped settings at start; the SDK's init then answers 4000 for the game's id. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void initWithTheShippedSettingsSucceeds() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("204", PaySettings.getInstance().getTwPayConfig().getApplicationId());
+
+		((Button) activity.findViewById(R.id.initBtn)).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("Init game successful", ShadowToast.getTextOfLatestToast());
+		assertTrue(PaySettings.getInstance().isInit());
+	}
+}

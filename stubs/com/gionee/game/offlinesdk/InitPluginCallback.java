@@ -1,0 +1,6 @@
+// Stand-in for the Gionee offline pay SDK, which no registry serves: only the members this project calls (see README).
+package com.gionee.game.offlinesdk;
+
+public interface InitPluginCallback {
+	void onEvent(int which);
+}

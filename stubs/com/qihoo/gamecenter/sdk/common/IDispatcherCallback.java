@@ -1,0 +1,6 @@
+// Stand-in for the Qihoo 360 game-center SDK, which no registry serves: only the members this project calls (see README).
+package com.qihoo.gamecenter.sdk.common;
+
+public interface IDispatcherCallback {
+	void onFinished(String json);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent MSDK sign-in SDK, which no registry serves: only the members this project calls (see README).
+package com.tencent.msdk.api;
+
+public class TokenRet {
+	public int type;
+	public String value;
+	public long expiration;
+}
