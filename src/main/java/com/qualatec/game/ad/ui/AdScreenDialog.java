@@ -30,7 +30,7 @@ import com.qualatec.game.ad.tools.AdUtils;
 import com.qualatec.game.ad.tools.DateUtils;
 import com.qualatec.game.ad.tools.DownFileTool;
 import com.qualatec.game.ad.tools.LogUtils;
-import com.qualatec.game.ad.tools.MJDes;
+import com.qualatec.securitypay.common.MJDes;
 import com.qualatec.game.ad.tools.Resource;
 import com.qualatec.game.ad.tools.SPUtils;
 import com.qualatec.game.ad.tools.ViewUtil;
@@ -276,7 +276,7 @@ public class AdScreenDialog extends Dialog implements OnClickListener {
 	/**
 	 * 广告图片的点击事件
 	 */
-	private class AdImageClick implements OnClickListener {
+	private class AdImageClick implements View.OnClickListener {
 		private ScreenBean info;
 		private Button downBtn;
 
@@ -309,7 +309,7 @@ public class AdScreenDialog extends Dialog implements OnClickListener {
 	/**
 	 * 广告下载按钮的点击事件
 	 */
-	private class DownBtnClick implements OnClickListener {
+	private class DownBtnClick implements View.OnClickListener {
 		private ScreenBean info;
 
 		public DownBtnClick(ScreenBean info) {

@@ -1,0 +1,7 @@
+package com.qualatec.game.ad.listener;
+
+public interface TwQuitGameCallback {
+	void quitGame();
+
+	void returnGame();
+}
