@@ -24,9 +24,9 @@ public class CarRig implements LookupTables {
     }
 
     private static void buildFrontWheels(final org.ixberix.m3g.Node2[] parts, final int carType, final org.ixberix.m3g.Node2 wheel) {
-        final int wx = MainGame.rankingRules.getFrontWheelX(carType);
-        final int wy = MainGame.rankingRules.getFrontWheelY(carType);
-        final int wz = MainGame.rankingRules.getFrontWheelZ(carType);
+        final int wx = MainGame.profileData.getParam7(carType);
+        final int wy = MainGame.profileData.getParam8(carType);
+        final int wz = MainGame.profileData.getParam9(carType);
 
         final org.ixberix.m3g.Group gBody = (org.ixberix.m3g.Group) parts[4];
 
@@ -53,7 +53,7 @@ public class CarRig implements LookupTables {
                                    final org.ixberix.m3g.Node2 rwheelModel, final org.ixberix.m3g.Node2 sideMirror, final org.ixberix.m3g.Node2 roofIcon,
                                    final org.ixberix.m3g.Node2 shadowDisk, final org.ixberix.m3g.Node2 glow, final boolean withEdge) {
         final org.ixberix.m3g.Node2[] parts = new org.ixberix.m3g.Node2[27];
-        final int lift = MainGame.rankingRules.getLift(carType);
+        final int lift = MainGame.profileData.getParam0(carType);
 
         final org.ixberix.m3g.Group gScene = new org.ixberix.m3g.Group();
         parts[0] = gScene;
@@ -130,12 +130,12 @@ public class CarRig implements LookupTables {
         parts[7] = gWheelSet;
         M3gHelper.setPositionFixed(gWheelSet, 0, lift, 0);
 
-        final int frontAxleZ = MainGame.rankingRules.getFrontAxleZ(carType) - 5000;
-        final int rearAxleZ = MainGame.rankingRules.getRearAxleZ(carType) - 5000;
-        final int indrawBetween = MainGame.rankingRules.getFrontAxleX(carType);
-        final int frontWheelY = MainGame.rankingRules.getFrontAxleY(carType);
-        final int rearWheelY = MainGame.rankingRules.getRearAxleY(carType);
-        final int drawbackBetween = MainGame.rankingRules.getRearAxleX(carType);
+        final int frontAxleZ = MainGame.profileData.getParam3(carType) - 5000;
+        final int rearAxleZ = MainGame.profileData.getParam6(carType) - 5000;
+        final int indrawBetween = MainGame.profileData.getParam1(carType);
+        final int frontWheelY = MainGame.profileData.getParam2(carType);
+        final int rearWheelY = MainGame.profileData.getParam5(carType);
+        final int drawbackBetween = MainGame.profileData.getParam4(carType);
 
         {
             final org.ixberix.m3g.Node2 wheelFR = M3gHelper.cloneNode(wheel);
@@ -217,9 +217,9 @@ public class CarRig implements LookupTables {
     }
 
     private static void buildRearWheels(final org.ixberix.m3g.Node2[] parts, final int carType, final org.ixberix.m3g.Node2 wheel) {
-        final int wx = MainGame.rankingRules.getRearWheelX(carType);
-        final int wy = MainGame.rankingRules.getRearWheelY(carType);
-        final int wz = MainGame.rankingRules.getRearWheelZ(carType);
+        final int wx = MainGame.profileData.getParam10(carType);
+        final int wy = MainGame.profileData.getParam11(carType);
+        final int wz = MainGame.profileData.getParam12(carType);
 
         final org.ixberix.m3g.Group gBody = (org.ixberix.m3g.Group) parts[4];
 
@@ -248,9 +248,9 @@ public class CarRig implements LookupTables {
         gBody.addChild(gMirrors);
         parts[13] = gMirrors;
 
-        final int wx = MainGame.rankingRules.getMirrorX(carType);
-        final int wy = MainGame.rankingRules.getMirrorY(carType);
-        final int wz = MainGame.rankingRules.getMirrorZ(carType);
+        final int wx = MainGame.profileData.getParam13(carType);
+        final int wy = MainGame.profileData.getParam14(carType);
+        final int wz = MainGame.profileData.getParam15(carType);
 
         {
             final org.ixberix.m3g.Node2 sideMirrorLeft = M3gHelper.cloneNode(smObj);

@@ -53,7 +53,7 @@ class ConvexPolygon {
 			FixedMath.perpendicular(edge, normal);
 			edge[0] = startVector[0];
 			edge[1] = startVector[2];
-			byte test = FixedMath.sideOfPolygon(bVertices, normal, edge);
+			byte test = FixedMath.whichSide(bVertices, normal, edge);
 			DebugLog.log("classify result = " + test);
 			if (test == 1) {
 				DebugLog.log("polyB is entirely on the outside of this edge");
@@ -78,7 +78,7 @@ class ConvexPolygon {
 			FixedMath.perpendicular(edge, normal);
 			edge[0] = itemA[0];
 			edge[1] = itemA[2];
-			if (FixedMath.sideOfPolygon(aVertices, normal, edge) == 1) {
+			if (FixedMath.whichSide(aVertices, normal, edge) == 1) {
 				DebugLog.log("polyA is entirely on the outside of this edge");
 				return false;
 			}

@@ -122,32 +122,32 @@ public class GameSave implements LookupTables
 		
 		logStep("GameData end");
 		
-		if(MainGame.paymentService.hasPendingPayment())
-			setNewLevel(MainGame.paymentService.getPendingPayment());
+		if(MainGame.paymentService.hasPending())
+			setNewLevel(MainGame.paymentService.getState());
 	}
 	
 	private void refreshDerivedState()
 	{
-		int currentId = MainGame.gameRegistry.getCurrentId();
-		tierValue = MainGame.profileData.getTierValue(currentId);
-		mode = MainGame.profileData.getMode(currentId);
-		tierCount = MainGame.profileData.getTierCount(currentId);
-		tierMax = MainGame.profileData.getTierMax(currentId);
-		tierMin = MainGame.profileData.getTierMin(currentId);
-		tierBase = MainGame.profileData.getTierBase(currentId);
-		tierBonus = MainGame.profileData.getTierBonus(currentId);
-		tierTable = ArrayUtils.copyOf(MainGame.profileData.getTierTable(currentId));
-		tierSlots = MainGame.profileData.getTierSlots(currentId);
-		leaderTable = ArrayUtils.copyOf(MainGame.profileData.getLeaderTable(currentId));
+		int currentId = MainGame.gameRegistry.getHeroSlot();
+		tierValue = MainGame.profileData.getTuning0(currentId);
+		mode = MainGame.profileData.getTuning1(currentId);
+		tierCount = MainGame.profileData.getTuning2(currentId);
+		tierMax = MainGame.profileData.getTuning3(currentId);
+		tierMin = MainGame.profileData.getTuning4(currentId);
+		tierBase = MainGame.profileData.getTuning5(currentId);
+		tierBonus = MainGame.profileData.getTuning6(currentId);
+		tierTable = ArrayUtils.copyOf(MainGame.profileData.getSpeeds(currentId));
+		tierSlots = MainGame.profileData.getUpgradeCosts(currentId);
+		leaderTable = ArrayUtils.copyOf(MainGame.profileData.getRewards(currentId));
 		capacity = 65536;
 		
 		if(isTierActive())
 		{
-			tierValue = FixedMath.mul(tierValue, MainGame.statsData.getStatValue(2, getHeroSlot()));
+			tierValue = FixedMath.mul(tierValue, MainGame.statsData.getUpgradeValue(2, getHeroSlot()));
 			
-			int tierScale = MainGame.statsData.getStatValue(1, getHeroSlot());
-			int leaderScale = MainGame.statsData.getStatValue(0, getHeroSlot());
-			byte count = MainGame.profileData.getTableSize(MainGame.gameRegistry.getCurrentId());
+			int tierScale = MainGame.statsData.getUpgradeValue(1, getHeroSlot());
+			int leaderScale = MainGame.statsData.getUpgradeValue(0, getHeroSlot());
+			byte count = MainGame.profileData.getMaxLevel(MainGame.gameRegistry.getHeroSlot());
 			
 			for(int i = 0; i < count; i++)
 			{
@@ -155,11 +155,11 @@ public class GameSave implements LookupTables
 				leaderTable[i] = FixedMath.mul(leaderTable[i], leaderScale);
 			}
 			
-			capacity = MainGame.statsData.getStatValue(3, getHeroSlot());
+			capacity = MainGame.statsData.getUpgradeValue(3, getHeroSlot());
 		}
 		else
 		{
-			capacity = MainGame.statsData.getStatValue(3, heroSlot, 1);
+			capacity = MainGame.statsData.valueAt(3, heroSlot, 1);
 		}
 	}
 	
@@ -186,7 +186,7 @@ public class GameSave implements LookupTables
 	
 	private void resetAppSettings()
 	{
-		if(!MainGame.paymentService.hasPendingPayment())
+		if(!MainGame.paymentService.hasPending())
 			soundOn = true;
 		optionOn = true;
 		extraOptionOn = true;
@@ -230,7 +230,7 @@ public class GameSave implements LookupTables
 				saveAppSettings();
 				return;
 			}
-			if(MainGame.paymentService.hasPendingPayment())
+			if(MainGame.paymentService.hasPending())
 				dis.readBoolean();
 			else
 			{
@@ -377,7 +377,7 @@ public class GameSave implements LookupTables
 	
 	private void removeByte(byte[] bytes, byte value)
 	{
-		int itemCount = MainGame.profileData.getItemCount();
+		int itemCount = MainGame.profileData.getCount();
 		int foundIndex = -1;
 		for(int i = 0; i < itemCount; i++)
 		{
@@ -396,7 +396,7 @@ public class GameSave implements LookupTables
 	
 	public int getVipLevel()
 	{
-		return MainGame.settingsData.getVipTier(vipPoints);
+		return MainGame.settingsData.getTier(vipPoints);
 	}
 	
 	public boolean hasLeader(int id)
@@ -447,7 +447,7 @@ public class GameSave implements LookupTables
 		byte index;
 		int slotCount;
 		
-		slotCount = MainGame.profileData.getItemCount();
+		slotCount = MainGame.profileData.getCount();
 		
 		newProfile = true;
 		
@@ -459,7 +459,7 @@ public class GameSave implements LookupTables
 		storedFlag = false;
 		currentItem = 0;
 		
-		int initialDiamonds = MainGame.profileData.getItemPrice(0) + 2000;
+		int initialDiamonds = MainGame.profileData.getStat7(0) + 2000;
 		diamondsLow = (0x55555555 & initialDiamonds);
 		diamondsHigh = (0xaaaaaaaa & initialDiamonds);
 		
@@ -467,7 +467,7 @@ public class GameSave implements LookupTables
 		
 		int itemsLength;
 		
-		itemsLength = MainGame.scoreData.getTrackCount();
+		itemsLength = MainGame.scoreData.getCount();
 		
 		if(stageBest == null)
 			stageBest = new int[itemsLength];
@@ -569,7 +569,7 @@ public class GameSave implements LookupTables
 			storedFlag = dis.readBoolean();
 			profileOption = dis.readBoolean();
 			currentItem = dis.readByte();
-			int j = MainGame.profileData.getItemCount();
+			int j = MainGame.profileData.getCount();
 			for(byte i = 0; i < j; i++)
 			{
 				items[i] = dis.readByte();
@@ -633,7 +633,7 @@ public class GameSave implements LookupTables
 				rewardTaken[i] = dis.readBoolean();
 			}
 			
-			for(int i = 0; i < MainGame.scoreData.getTrackCount(); i++)
+			for(int i = 0; i < MainGame.scoreData.getCount(); i++)
 			{
 				stageBest[i] = dis.readInt();
 				stageBonus[i] = dis.readInt();
@@ -756,7 +756,7 @@ public class GameSave implements LookupTables
 		
 		try
 		{
-			int j = MainGame.profileData.getItemCount();
+			int j = MainGame.profileData.getCount();
 			dos.writeInt((byte) 2);
 			
 			dos.writeBoolean(headerFlag);
@@ -805,7 +805,7 @@ public class GameSave implements LookupTables
 				dos.writeBoolean(rewardTaken[i]);
 			}
 			
-			for(int i = 0; i < MainGame.scoreData.getTrackCount(); i++)
+			for(int i = 0; i < MainGame.scoreData.getCount(); i++)
 			{
 				dos.writeInt(stageBest[i]);
 				dos.writeInt(stageBonus[i]);
@@ -906,10 +906,10 @@ public class GameSave implements LookupTables
 
 	public void updateTierFlags()
 	{
-		if(MainGame.paymentService.isReady())
+		if(MainGame.paymentService.canPay())
 		{
-			byte tier = MainGame.gameRegistry.getCurrentTier();
-			int currentId = MainGame.gameRegistry.getCurrentId();
+			byte tier = MainGame.gameRegistry.getItemCode();
+			int currentId = MainGame.gameRegistry.getHeroSlot();
 			RaceController.pendingSlow = false;
 			RaceController.pendingFast = false;
 			
@@ -919,17 +919,17 @@ public class GameSave implements LookupTables
 				return;
 			}
 			
-			if(MainGame.profileData.getRequiredTier(MainGame.gameRegistry.getCurrentId()) == 99)
+			if(MainGame.profileData.getStat3(MainGame.gameRegistry.getHeroSlot()) == 99)
 			{
-				byte cell = MainGame.gameRegistry.getCell(currentId, 0);
-				if(MainGame.profileData.getMaxTierFor(cell) <= tier)
+				byte cell = MainGame.gameRegistry.getCellValue(currentId, 0);
+				if(MainGame.profileData.getRangeMax(cell) <= tier)
 					RaceController.pendingSlow = true;
-				else if(MainGame.profileData.getMinTierFor(cell) >= tier)
+				else if(MainGame.profileData.getRangeMin(cell) >= tier)
 					RaceController.pendingFast = true;
 			}
-			else if(MainGame.profileData.getRequiredTier(MainGame.gameRegistry.getCurrentId()) <= tier)
+			else if(MainGame.profileData.getStat3(MainGame.gameRegistry.getHeroSlot()) <= tier)
 				RaceController.pendingSlow = true;
-			else if(MainGame.profileData.getTierLimit(MainGame.gameRegistry.getCurrentId()) >= tier)
+			else if(MainGame.profileData.getStat2(MainGame.gameRegistry.getHeroSlot()) >= tier)
 				RaceController.pendingFast = true;
 		}
 	}
@@ -1037,9 +1037,9 @@ public class GameSave implements LookupTables
 	{
 		if(useGold)
 		{
-			int price = MainGame.profileData.getItemPrice(item);
-			int selectedMode = MainGame.gameRegistry.getSelectedValue();
-			int j = MainGame.settingsData.getPropValue(selectedMode, PropTable.SLOT_COINS);
+			int price = MainGame.profileData.getStat7(item);
+			int selectedMode = MainGame.gameRegistry.getVipLevel();
+			int j = MainGame.settingsData.getProp(selectedMode, PropTable.SLOT_COINS);
 			if(j == 0)
 				j = 100;
 			price *= j;
@@ -1057,7 +1057,7 @@ public class GameSave implements LookupTables
 		notifyListeners();
 		
 		if(!ignore)
-			MainGame.carGameSession.logEvent("buycar_"+item);
+			MainGame.carGameSession.onEvent("buycar_"+item);
 		
 	}
 
@@ -1089,7 +1089,7 @@ public class GameSave implements LookupTables
 		if(useGold)
 		{
 			int price = (MainGame.saveData.getLeaderPrice(leader));
-			MainGame.gameRegistry.getSelectedValue();
+			MainGame.gameRegistry.getVipLevel();
 			
 			spendDiamonds(price);
 		}
@@ -1104,7 +1104,7 @@ public class GameSave implements LookupTables
 		MainGame.screenManager.notifyEvent("GetLeader");
 		
 		if(!ignore)
-			MainGame.carGameSession.logEvent("buyleader_"+leader);
+			MainGame.carGameSession.onEvent("buyleader_"+leader);
 		
 	}
 
@@ -1244,7 +1244,7 @@ public class GameSave implements LookupTables
 
 	public void addWinStreak(int i, int mode)
 	{
-		spendDiamonds(MainGame.configData.getBonus(i, mode));
+		spendDiamonds(MainGame.configData.getThreshold(i, mode));
 		bonusProgress[i] += 1;
 	}
 
@@ -1459,6 +1459,11 @@ public class GameSave implements LookupTables
 	public int getProgress(int slot)
 	{
 		return progress[slot];
+	}
+
+	public boolean hasFlag(byte i)
+	{
+		return boolFlags[i];
 	}
 
 	public boolean isNewProfile()

@@ -47,7 +47,7 @@ public class NitroModel implements LookupTables {
 	private boolean ready = false;
 
 	private final void buildPatch(int index, org.ixberix.m3g.Texture3D[] textures) {
-		int nodeId = MainGame.profileData.getNodeBaseId(index);
+		int nodeId = MainGame.profileData.getStat4(index);
 		org.ixberix.m3g.Node2 node0 = MainGame.inputManager.getNodeAt(nodeId);
 		M3gHelper.setNodeAppearance(node0, textures[0]);
 		org.ixberix.m3g.Node2 node1 = MainGame.inputManager.getNodeAt(nodeId | 1);
@@ -71,9 +71,9 @@ public class NitroModel implements LookupTables {
 
 	public final void buildMeshes() {
 		ResourceCache cache = MainGame.inputManager;
-		Vars settings = MainGame.gameSettings;
+		RaceController settings = MainGame.gameSettings;
 		int count = MainGame.profileData.getCount();
-		int detailedCount = MainGame.profileData.getDetailedCount();
+		int detailedCount = MainGame.profileData.countFlagged();
 		patchFrames = new org.ixberix.m3g.Texture3D[count][4];
 		org.ixberix.m3g.Texture3D baseTex = MainGame.inputManager.getTexture(9);
 		int index = 0;
@@ -117,7 +117,7 @@ public class NitroModel implements LookupTables {
 				}
 			}
 
-			int textureId = MainGame.profileData.getTextureId(index);
+			int textureId = MainGame.profileData.getStat6(index);
 			if (patchFrames[index][0] == null) {
 				patchFrames[index][0] = MainGame.inputManager.getTexture(textureId);
 				if (index < detailedCount) {

@@ -520,15 +520,15 @@ public final class TrafficCar implements LookupTables {
             int limit = this.speedMax;
             if(hasFlag(32768)) {
                 if(world.isMaxBoost()) {
-                    Globals.stats.boostDrain = 3276800;
+                    MainGame.gameSettings.boostDrain = 3276800;
                     accel = FixedMath.mul(this.maxSpeed, 196608);
                     limit = FixedMath.mul(limit, 78643);
                 }
                 else {
-                    Globals.stats.boostDrain = 6553500 / Globals.upgrades.getValue(1, Globals.stats.boostLevel);
+                    MainGame.gameSettings.boostDrain = 6553500 / MainGame.configData.getLevelReward(1, MainGame.gameSettings.boostLevel);
                     int bonus = Globals.garage.getBonus(3);
-                    Globals.stats.boostDrain = (Globals.stats.boostDrain * 100) / (bonus + 100);
-                    int power = Globals.profile.getBoostPower();
+                    MainGame.gameSettings.boostDrain = (MainGame.gameSettings.boostDrain * 100) / (bonus + 100);
+                    int power = MainGame.gameRegistry.getCapacity();
                     int accelScale = FixedMath.mul(196608, power);
                     accel = FixedMath.mul(this.maxSpeed, accelScale);
                     limit = FixedMath.mul(limit, FixedMath.mul(78643, power));
@@ -1156,19 +1156,19 @@ public final class TrafficCar implements LookupTables {
     private final void updateDimensions() {
         if(appearance != -1) {
             if(direction == 1 || direction == 0) {
-                this.lengthX = Globals.carSpecs.getLength(appearance);
-                this.lengthZ = Globals.carSpecs.getWidth(appearance);
+                this.lengthX = MainGame.profileData.getBoundHeight(appearance);
+                this.lengthZ = MainGame.profileData.getBoundWidth(appearance);
             }
             else {
-                this.lengthX = Globals.carSpecs.getWidth(appearance);
-                this.lengthZ = Globals.carSpecs.getLength(appearance);
+                this.lengthX = MainGame.profileData.getBoundWidth(appearance);
+                this.lengthZ = MainGame.profileData.getBoundHeight(appearance);
             }
         }
     }
 
     private final void updateDifficultyParams() {
         int au = difficulty;
-        int level = (Globals.profile.getLevel() * 5);
+        int level = (MainGame.gameRegistry.getItemCode() * 5);
         this.steerLowA = FixedMath.lerp(26214, 65536, au);
         this.steerHighA = FixedMath.lerp(78643, 131072, au);
         this.brakeLowA = FixedMath.lerp(65536, 294912, au);
@@ -1607,7 +1607,7 @@ public final class TrafficCar implements LookupTables {
         this.bumpOffsetY = 0;
         setFlag(524288);
         playBump(anim,1);
-        Globals.sound.play(12);
+        MainGame.timerManager.play(12);
     }
 
     public final int getBumpCount() {
@@ -1826,7 +1826,7 @@ public final class TrafficCar implements LookupTables {
     public final void setNodes(org.ixberix.m3g.Node2[] nodes) {
         this.nodes = nodes;
         if(isRacer() || this.isPlayer() || this.hasFlag(4)) {
-            animator = Globals.anims.iterator();
+            animator = MainGame.achievementManager.iterator();
             animator.setNode(this.nodes[24]);
             animator.setPosition(0);
         }
@@ -2601,7 +2601,7 @@ public final class TrafficCar implements LookupTables {
             case 0:
                 logInit("Player car");
                 setFlag(257);
-                appearance = Globals.profile.getCarAppearance();
+                appearance = MainGame.gameRegistry.getHeroSlot();
                 if(appearance == 6) {
                     setFlag(1073741824);
                 }
@@ -2772,23 +2772,23 @@ public final class TrafficCar implements LookupTables {
             world.onCivilianAdded();
         }
         if(flashAnimA == null) {
-            flashAnimA = Globals.anims.iterator();
+            flashAnimA = MainGame.achievementManager.iterator();
             flashAnimA.selectIndex(37, true, true);
         }
         if(flashAnimB == null) {
-            flashAnimB = Globals.anims.iterator();
+            flashAnimB = MainGame.achievementManager.iterator();
             flashAnimB.selectIndex(39, true, true);
         }
         if(bloodAnim == null) {
-            bloodAnim = Globals.anims.iterator();
+            bloodAnim = MainGame.achievementManager.iterator();
             bloodAnim.selectIndex(46, true, true);
         }
         if(sparkAnim == null) {
-            sparkAnim = Globals.anims.iterator();
+            sparkAnim = MainGame.achievementManager.iterator();
             sparkAnim.selectIndex(41, true, true);
         }
         if(smokeAnim == null) {
-            smokeAnim = Globals.anims.iterator();
+            smokeAnim = MainGame.achievementManager.iterator();
             smokeAnim.selectIndex(40, true, true);
         }
         return true;
@@ -2821,7 +2821,7 @@ public final class TrafficCar implements LookupTables {
             else {
                 int key = anim.findSegment();
                 if(key != -1) {
-                    int keyFlags = Globals.anims.getSlotC(animId,key);
+                    int keyFlags = MainGame.achievementManager.getSlotC(animId,key);
                     if((keyFlags & 0x30) != 0) {
                         int baseSpeed;
                         if((keyFlags & 8) != 0) {
@@ -2832,8 +2832,8 @@ public final class TrafficCar implements LookupTables {
                         }
                         int span = (((keyFlags & 0x10) != 0) ? 0 : 614400) - baseSpeed;
                         int time = anim.getStep();
-                        int keyStart = Globals.anims.getSlotA(animId,key);
-                        setSpeed(Math.max(0, span * (time - keyStart) / (Globals.anims.getSlotB(animId,key) - keyStart) + baseSpeed));
+                        int keyStart = MainGame.achievementManager.getSlotA(animId,key);
+                        setSpeed(Math.max(0, span * (time - keyStart) / (MainGame.achievementManager.getSlotB(animId,key) - keyStart) + baseSpeed));
                     }
                     else {
                         if((keyFlags & 8) != 0) {

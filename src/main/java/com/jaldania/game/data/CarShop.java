@@ -1,6 +1,6 @@
 package com.jaldania.game.data;
 
-import com.jaldania.game.Globals;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 
 public class CarShop implements LookupTables {
@@ -26,19 +26,19 @@ public class CarShop implements LookupTables {
     public void buyCar(int index) {
         int[] car = carSpecs[index];
         byte model = (byte) car[0];
-        Globals.playerData.recordPayment(car[5]);
-        Globals.playerData.addCar(model, false, false);
-        Globals.playerData.selectCar(model);
-        Globals.playerData.setCurrentCar((int) model);
-        Globals.playerData.addItem(0, car[1]);
-        Globals.playerData.addItem(2, car[2]);
-        Globals.playerData.addItem(1, car[3]);
-        Globals.playerData.addItem(3, car[4]);
-        Globals.playerData.save();
+        MainGame.gameRegistry.addGold(car[5]);
+        MainGame.gameRegistry.buyItem(model, false, false);
+        MainGame.gameRegistry.setCurrentItem(model);
+        MainGame.gameRegistry.setHeroSlot((int) model);
+        MainGame.gameRegistry.addBonusProgress(0, car[1]);
+        MainGame.gameRegistry.addBonusProgress(2, car[2]);
+        MainGame.gameRegistry.addBonusProgress(1, car[3]);
+        MainGame.gameRegistry.addBonusProgress(3, car[4]);
+        MainGame.gameRegistry.saveGameData();
         // Pairs of {item type, amount} granted by the purchase
-        Globals.screenManager.showRewards(new int[][]{{0, car[1]}, {2, car[2]}, {1, car[3]}, {3, car[4]}, {model+5, 1}});
+        MainGame.screenManager.showRewards(new int[][]{{0, car[1]}, {2, car[2]}, {1, car[3]}, {3, car[4]}, {model+5, 1}});
 
-        Globals.analytics.onPurchase(100*car[5],"buycar_"+index, 1,1.0,1);
+        MainGame.carGameSession.pay(100*car[5],"buycar_"+index, 1,1.0,1);
     }
 
     public int[][] getCarPrices() {

@@ -111,7 +111,7 @@ public class GiftConfig implements LookupTables {
      * 当前福利数量。
      */
     public int getCurrentReward(int giftId) {
-        return getLevelReward(giftId, MainGame.gameRegistry.getGiftLevel(giftId));
+        return getLevelReward(giftId, MainGame.gameRegistry.getBonusProgress(giftId));
     }
 
     /**
@@ -167,16 +167,16 @@ public class GiftConfig implements LookupTables {
         int shield = freshGift[4];
         int coin = freshGift[5];
 
-        MainGame.gameRegistry.addProp(0, speedUp);
-        MainGame.gameRegistry.addProp(2, nitro);
-        MainGame.gameRegistry.addProp(1, repair);
-        MainGame.gameRegistry.addProp(3, shield);
-        MainGame.gameRegistry.addCoins(coin);
-        MainGame.gameRegistry.setFreshGiftAvailable(false);
-        MainGame.gameRegistry.addPayment(giftId);
-        MainGame.gameRegistry.save();
+        MainGame.gameRegistry.addBonusProgress(0, speedUp);
+        MainGame.gameRegistry.addBonusProgress(2, nitro);
+        MainGame.gameRegistry.addBonusProgress(1, repair);
+        MainGame.gameRegistry.addBonusProgress(3, shield);
+        MainGame.gameRegistry.addDiamonds(coin);
+        MainGame.gameRegistry.setNewProfile(false);
+        MainGame.gameRegistry.addGold(giftId);
+        MainGame.gameRegistry.saveGameData();
         MainGame.screenManager.showRewards(new int[][]{{0, speedUp}, {2, nitro}, {1, repair}, {3, shield}, {4, coin}});
-        MainGame.carGameSession.reportPay(giftId * 100, "fresh_gift_bag", 1, 1.0D, 1);
+        MainGame.carGameSession.pay(giftId * 100, "fresh_gift_bag", 1, 1.0D, 1);
     }
 
     /**
@@ -191,15 +191,15 @@ public class GiftConfig implements LookupTables {
         int shield = bundles[index][4];
         int coin = bundles[index][5];
 
-        MainGame.gameRegistry.addProp(0, speedUp);
-        MainGame.gameRegistry.addProp(2, nitro);
-        MainGame.gameRegistry.addProp(1, repair);
-        MainGame.gameRegistry.addProp(3, shield);
-        MainGame.gameRegistry.addCoins(coin);
-        MainGame.gameRegistry.addPayment(giftId);
-        MainGame.gameRegistry.save();
+        MainGame.gameRegistry.addBonusProgress(0, speedUp);
+        MainGame.gameRegistry.addBonusProgress(2, nitro);
+        MainGame.gameRegistry.addBonusProgress(1, repair);
+        MainGame.gameRegistry.addBonusProgress(3, shield);
+        MainGame.gameRegistry.addDiamonds(coin);
+        MainGame.gameRegistry.addGold(giftId);
+        MainGame.gameRegistry.saveGameData();
         MainGame.screenManager.showRewards(new int[][]{{0, speedUp}, {2, nitro}, {1, repair}, {3, shield}, {4, coin}});
-        MainGame.carGameSession.reportPay(giftId * 100, "props_gift_bag_pro" + index, 1, 1.0D, 1);
+        MainGame.carGameSession.pay(giftId * 100, "props_gift_bag_pro" + index, 1, 1.0D, 1);
     }
 
     /**
@@ -211,11 +211,11 @@ public class GiftConfig implements LookupTables {
         int bonus = giftPacks[index][2];
         int quantity = giftPacks[index][3];
         int coin = giftPacks[index][4];
-        MainGame.gameRegistry.addProp(bonus, quantity);
-        MainGame.gameRegistry.addCoins(coin);
-        MainGame.gameRegistry.addPayment(giftId);
-        MainGame.gameRegistry.save();
+        MainGame.gameRegistry.addBonusProgress(bonus, quantity);
+        MainGame.gameRegistry.addDiamonds(coin);
+        MainGame.gameRegistry.addGold(giftId);
+        MainGame.gameRegistry.saveGameData();
         MainGame.screenManager.showRewards(new int[][]{{bonus, quantity}, {4, coin}});
-        MainGame.carGameSession.reportPay(giftId * 100, "props_gift_bag" + index, 1, 1.0D, 1);
+        MainGame.carGameSession.pay(giftId * 100, "props_gift_bag" + index, 1, 1.0D, 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.jaldania.game.data;
 
 import com.jaldania.game.LookupTables;
+import com.jaldania.game.GameConfig;
 import com.jaldania.game.MainGame;
 
 public class PropTable implements LookupTables
@@ -68,7 +69,7 @@ public class PropTable implements LookupTables
 		if (prop[SLOT_SHIELD] != 0)
 		{
 			sb.append(propID + " . ");
-			if (MainGame.GameSettings.getDiscountStyle() == 1)
+			if (GameConfig.getDiscountStyle() == 1)
 				sb.append(Strings.format(42, (100 - prop[SLOT_SHIELD]) + "%"));
 			else
 				sb.append(Strings.format(42, Float.valueOf((float) prop[SLOT_SHIELD] / 10.0F)));
@@ -79,7 +80,7 @@ public class PropTable implements LookupTables
 		if (prop[SLOT_NITROGEN] != 0)
 		{
 			sb.append(propID + " . ");
-			if (MainGame.GameSettings.getDiscountStyle() == 1)
+			if (GameConfig.getDiscountStyle() == 1)
 				sb.append(Strings.format(43, (100 - prop[SLOT_NITROGEN]) + "%"));
 			else
 				sb.append(Strings.format(43, Float.valueOf((float) prop[SLOT_NITROGEN] / 10.0F)));
@@ -90,7 +91,7 @@ public class PropTable implements LookupTables
 		if (prop[SLOT_DRIFT] != 0)
 		{
 			sb.append(propID + " . ");
-			if (MainGame.GameSettings.getDiscountStyle() == 1)
+			if (GameConfig.getDiscountStyle() == 1)
 				sb.append(Strings.format(44, (100 - prop[SLOT_DRIFT]) + "%"));
 			else
 				sb.append(Strings.format(44, Float.valueOf((float) prop[SLOT_DRIFT] / 10.0F)));
@@ -101,7 +102,7 @@ public class PropTable implements LookupTables
 		if (prop[SLOT_COLLISION] != 0)
 		{
 			sb.append(propID + " . ");
-			if (MainGame.GameSettings.getDiscountStyle() == 1)
+			if (GameConfig.getDiscountStyle() == 1)
 				sb.append(Strings.format(45, (100 - prop[SLOT_COLLISION]) + "%"));
 			else
 				sb.append(Strings.format(45, Float.valueOf((float) prop[SLOT_COLLISION] / 10.0F)));
@@ -112,7 +113,7 @@ public class PropTable implements LookupTables
 		if (prop[SLOT_COINS] != 0)
 		{
 			sb.append(propID + " . ");
-			if (MainGame.GameSettings.getDiscountStyle() == 1)
+			if (GameConfig.getDiscountStyle() == 1)
 				sb.append(Strings.format(46, (100 - prop[SLOT_COINS]) + "%"));
 			else
 				sb.append(Strings.format(46, Float.valueOf((float) prop[SLOT_COINS] / 10.0F)));

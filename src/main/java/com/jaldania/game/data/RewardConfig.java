@@ -17,7 +17,7 @@ public class RewardConfig implements LookupTables {
     public int[] getRewardEntry(int index, boolean isHard) {
         // once flag 4 is set, reward slot 6 is permanently replaced by slot 7
         if (MainGame.gameRegistry.hasFlag((byte) 4)
-            && (isHard || !MainGame.gameRegistry.bonusClaimed)) {
+            && (isHard || !MainGame.gameRegistry.headerFlag)) {
             rewards[6] = rewards[7];
         }
         return rewards[index];

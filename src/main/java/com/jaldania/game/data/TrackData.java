@@ -61,7 +61,7 @@ public class TrackData implements LookupTables
 	{
 		try
 		{
-			InputStream in = MainGame.BitUtils.openResource("tracks.bin");
+			InputStream in = MainGame.inputManager.openStream("tracks.bin");
 			DataInputStream src = new DataInputStream(in);
 			trackCount = src.readByte();
 			short[] sectionStarts = new short[trackCount];

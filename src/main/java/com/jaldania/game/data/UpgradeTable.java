@@ -27,7 +27,7 @@ public class UpgradeTable implements LookupTables
 
 	public int getUpgradeValue(int type, int carID)
 	{
-		return valueAt(type, carID, MainGame.PlayerData.getUpgradeLevel(carID, type));
+		return valueAt(type, carID, MainGame.gameRegistry.getCellValue(carID, type));
 	}
 
 	public int valueAt(int type, int carID, int level)

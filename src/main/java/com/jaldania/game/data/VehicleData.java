@@ -1,6 +1,6 @@
 package com.jaldania.game.data;
 
-import com.jaldania.game.Globals;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 
 public class VehicleData implements LookupTables {
@@ -226,7 +226,7 @@ public class VehicleData implements LookupTables {
     public boolean hasMatchingCode(int targetCode) {
         boolean found = false;
         for (int i = 0; i < stats.length; i++) {
-            int code = Globals.resources.getGroup(stats[i][4]);
+            int code = MainGame.inputManager.getGroup(stats[i][4]);
             if (code == targetCode) {
                 found = true;
                 break;

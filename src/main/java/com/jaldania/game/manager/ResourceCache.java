@@ -63,7 +63,7 @@ public final class ResourceCache implements LookupTables {
 	}
 
 	public static String lookupName(int i) {
-		return ASSET_NAMES[i];
+		return assetPaths[i];
 	}
 
 	private void unloadSlot(int slot) {
@@ -93,8 +93,8 @@ public final class ResourceCache implements LookupTables {
 			flags = 3;
 		} else if (a == 2 || a == 6 || a == 4 || a == 8) {
 			flags = 4;
-		} else if (!MainGame.profileData.isDefaultGroupAsset(a)) {
-			flags = MainGame.profileData.isSecondGroupAsset(a) ? 2 : 5;
+		} else if (!MainGame.profileData.hasMatchingCode(a)) {
+			flags = MainGame.profileData.isCodeInRange(a) ? 2 : 5;
 		}
 
 		return flags;

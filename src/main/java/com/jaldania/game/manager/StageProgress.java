@@ -10,7 +10,7 @@ public class StageProgress implements LookupTables {
 	
 	public StageProgress() {
 		stage = 1;
-		stage = MainGame.gameRegistry.getProgress();
+		stage = MainGame.gameRegistry.getNewLevel();
 	}
 	
 	public int getStage() {
@@ -29,18 +29,18 @@ public class StageProgress implements LookupTables {
 			stage = 999;
 		
 		if (stage == 3)
-			MainGame.gameRegistry.setProgress(4);
+			MainGame.gameRegistry.setNewLevel(4);
 
 		if (stage == 13)
-			MainGame.gameRegistry.setProgress(15);
+			MainGame.gameRegistry.setNewLevel(15);
 		
 		if (stage == 18)
-			MainGame.gameRegistry.setProgress(19);
+			MainGame.gameRegistry.setNewLevel(19);
 	
 		if (stage == 21)
-			MainGame.gameRegistry.setProgress(999);
+			MainGame.gameRegistry.setNewLevel(999);
 			
-		MainGame.gameRegistry.save();		// save data
+		MainGame.gameRegistry.saveGameData();		// save data
 	
 	}
 	

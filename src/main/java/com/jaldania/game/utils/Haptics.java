@@ -5,7 +5,7 @@ import com.jaldania.game.MainGame;
 
 public class Haptics {
 	public static void vibrate(int duration) {
-		if (MainGame.gameRegistry.isVibrationEnabled()) {
+		if (MainGame.gameRegistry.isExtraOptionOn()) {
 			Gdx.input.vibrate(duration);
 		}
 	}

@@ -3,7 +3,7 @@ package com.jaldania.game.ui.dialog;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.data.Strings;
 import com.jaldania.game.ui.BaseDialog;
@@ -50,13 +50,13 @@ public class AboutDialog2 extends BaseDialog implements LookupTables
 		main.setScale(0);
 		main.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut));
 		
-		GameContext.timerManager.playSound(15);
+		MainGame.timerManager.playSound(15);
 	}
 
 	public void close()
 	{
 		main.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.1f), new AboutHideAction(this)));
-		GameContext.timerManager.playSound(7);
+		MainGame.timerManager.playSound(7);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class ChargeResultListener implements BuyResultListener
 			MainGame.screenManager.grantItems(new int[][]{{4, diamond}});
 			
 			// log the charge event
-			MainGame.carGameSession.logEvent(chargeTable[code - 4][0],
+			MainGame.carGameSession.pay(chargeTable[code - 4][0],
 					"charge_" + (code - 4), 1, 1.0, 1);
 		}
 		MainGame.screenManager.hideWaiting();

@@ -13,8 +13,8 @@ class ContinueClickListener extends ClickListener {
 
    @Override
    public void clicked(InputEvent event, float x, float y) {
-      MainGame.carGameSession.resetRecord("level_" + MainGame.gameRegistry.getStageIndex());
-      MainGame.carGameSession.saveRecord("level_" + MainGame.gameRegistry.getStageIndex());
+      MainGame.carGameSession.failLevel("level_" + MainGame.gameRegistry.getStageIndex());
+      MainGame.carGameSession.finishLevel("level_" + MainGame.gameRegistry.getStageIndex());
       this.owner.confirmExit();
    }
 }

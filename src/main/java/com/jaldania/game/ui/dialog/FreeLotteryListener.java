@@ -21,7 +21,7 @@ class FreeLotteryListener extends ClickListener {
          this.owner.cardResults = new int[][]{this.owner.rollPrize()};
          MainGame.gameRegistry.addCardResult(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
          MainGame.gameRegistry.saveGameData();
-         MainGame.carGameSession.logEvent("lattery0");
+         MainGame.carGameSession.onEvent("lattery0");
       }
 
    }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.ui.BaseDialog;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -50,7 +50,7 @@ public class GuideDialog extends BaseDialog  implements LookupTables
 	{
 		if (iconName != null)
 		{
-			icon.setDrawable(GameContext.screenManager.getDrawable(iconName));
+			icon.setDrawable(MainGame.screenManager.getDrawable(iconName));
 			icon.setVisible(true);
 		}
 		else
@@ -120,7 +120,7 @@ public class GuideDialog extends BaseDialog  implements LookupTables
 		mainGroup.setScale(0);
 		mainGroup.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut));
 		
-		GameContext.timerManager.playSound(15);
+		MainGame.timerManager.playSound(15);
 		shown = true;
 	}
 
@@ -128,7 +128,7 @@ public class GuideDialog extends BaseDialog  implements LookupTables
 	{
 		removeItem();
 		
-		GameContext.timerManager.playSound(7);
+		MainGame.timerManager.playSound(7);
 		shown = false;
 	}
 

@@ -2,7 +2,7 @@ package com.jaldania.game.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 
 class InGameCloseListener extends ClickListener
 {
@@ -17,6 +17,6 @@ class InGameCloseListener extends ClickListener
 	public void clicked(InputEvent event, float x, float y)
 	{
 		dialog.close();
-		GameContext.gameSettings.resume();
+		MainGame.gameSettings.resume();
 	}
 }

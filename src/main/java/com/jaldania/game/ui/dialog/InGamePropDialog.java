@@ -3,7 +3,7 @@ package com.jaldania.game.ui.dialog;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.GameState;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.data.Strings;
@@ -51,10 +51,10 @@ public class InGamePropDialog extends BaseDialog implements LookupTables
 	
 	private void refreshItem()
 	{
-		String iconKey = GameContext.configData.getIconName(GameState.itemId);
-		icon.setDrawable(GameContext.screenManager.getDrawable(iconKey));
+		String iconKey = MainGame.configData.getIconName(GameState.itemId);
+		icon.setDrawable(MainGame.screenManager.getDrawable(iconKey));
 		
-		descLabel.setText(GameContext.configData.getDescription(GameState.itemId));
+		descLabel.setText(MainGame.configData.getDescription(GameState.itemId));
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class InGamePropDialog extends BaseDialog implements LookupTables
 		main.setScale(0);
 		main.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut));
 		
-		GameContext.timerManager.playSound(15);
+		MainGame.timerManager.playSound(15);
 		
 		refreshItem();
 	}
@@ -78,7 +78,7 @@ public class InGamePropDialog extends BaseDialog implements LookupTables
 	public void close()
 	{
 		main.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.1f), new InGameHideAction(this)));
-		GameContext.timerManager.playSound(7);
+		MainGame.timerManager.playSound(7);
 	}
 
 	@Override

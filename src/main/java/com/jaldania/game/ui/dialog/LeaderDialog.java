@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.GameSave;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.data.Strings;
@@ -52,23 +52,23 @@ public class LeaderDialog extends BaseDialog implements LookupTables
 		root.setOrigin(Align.center);
 		root.setScale(0);
 		root.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut));
-		GameContext.timerManager.playSound(15);
+		MainGame.timerManager.playSound(15);
 		
 		leaderType = GameSave.leaderType;
 	
-		nameImage.setDrawable(GameContext.screenManager.getDrawable(GameContext.saveData.getNameImage(leaderType)));
-		leader.setDrawable(GameContext.screenManager.getDrawable(GameContext.saveData.getLeaderImage(leaderType)));
+		nameImage.setDrawable(MainGame.screenManager.getDrawable(MainGame.saveData.getNameImage(leaderType)));
+		leader.setDrawable(MainGame.screenManager.getDrawable(MainGame.saveData.getLeaderImage(leaderType)));
 
 		nameImage.pack();
 		leader.pack();
 		
 		for (int i = 0; i < 3; i++)
 		{
-			int n1 = GameContext.gameRegistry.getLevel(leaderType);
+			int n1 = MainGame.gameRegistry.getLevel(leaderType);
 			int n2;
-			n2 = GameContext.saveData.getPropBonus(leaderType, i, n1);
+			n2 = MainGame.saveData.getPropBonus(leaderType, i, n1);
 			
-			int lv = GameContext.saveData.getPropType(leaderType, i);
+			int lv = MainGame.saveData.getPropType(leaderType, i);
 			
 			// prop names start at string id 185
 			propLabels[i].setText(Strings.get(185 + lv) + " +" + n2 + "%");
@@ -82,7 +82,7 @@ public class LeaderDialog extends BaseDialog implements LookupTables
 	public void close()
 	{
 		root.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.1f), new LeaderHideAction(this)));
-		GameContext.timerManager.playSound(7);
+		MainGame.timerManager.playSound(7);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class MultiLotteryListener extends ClickListener {
          MainGame.gameRegistry.addCardResult(this.owner.cardResults[3][0], this.owner.cardResults[3][1]);
          MainGame.gameRegistry.spendDiamonds(cost);
          MainGame.gameRegistry.saveGameData();
-         MainGame.carGameSession.logEvent("lattery4");
+         MainGame.carGameSession.onEvent("lattery4");
       }
 
    }

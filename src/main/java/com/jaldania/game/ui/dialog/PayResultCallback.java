@@ -43,7 +43,7 @@ class PayResultCallback implements BuyResultListener {
 
 			MainGame.gameRegistry.addRecharge( 25 );
 
-			MainGame.carGameSession.trackPurchase(2500.0D, "login_gift_bag_month", 1, 1.0D, 1);
+			MainGame.carGameSession.pay(2500.0D, "login_gift_bag_month", 1, 1.0D, 1);
 
 		}
 

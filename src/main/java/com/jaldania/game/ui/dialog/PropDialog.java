@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.ui.BaseDialog;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -49,9 +49,9 @@ public class PropDialog extends BaseDialog implements LookupTables
 		}
 		else
 		{
-			if (GameContext.missionManager.getStep() == 3)
+			if (MainGame.missionManager.getStep() == 3)
 			{
-				GameContext.missionManager.nextStep();
+				MainGame.missionManager.nextStep();
 			}
 			
 			removeItem();
@@ -65,15 +65,15 @@ public class PropDialog extends BaseDialog implements LookupTables
 		// types from 5 on are leaders
 		if (n1 >= 5)
 		{
-			n1 = GameContext.profileData.getStat5(n1 - 5);
+			n1 = MainGame.profileData.getStat5(n1 - 5);
 			
-			TextureRegionDrawable d = GameContext.screenManager.icons[n1];
+			TextureRegionDrawable d = MainGame.screenManager.icons[n1];
 			
 			icon.setDrawable(d);
 			icon.setSize(d.getRegion().getRegionWidth(), d.getRegion().getRegionHeight());
 			icon.setPosition(400.0f - icon.getWidth() / 2, 240.0f - icon.getHeight() / 2);
 			
-			d = GameContext.screenManager.getDrawable("mingzi" + (n1 + 1));
+			d = MainGame.screenManager.getDrawable("mingzi" + (n1 + 1));
 			nameImage.setDrawable(d);
 			nameImage.setSize(d.getRegion().getRegionWidth(), d.getRegion().getRegionHeight());
 			
@@ -83,8 +83,8 @@ public class PropDialog extends BaseDialog implements LookupTables
 		}
 		else
 		{	
-			String s = GameContext.configData.getIconName(rewards[index][0]);
-			TextureRegionDrawable d = GameContext.screenManager.getDrawable(s);
+			String s = MainGame.configData.getIconName(rewards[index][0]);
+			TextureRegionDrawable d = MainGame.screenManager.getDrawable(s);
 			
 			icon.setDrawable(d);
 			icon.setSize(d.getRegion().getRegionWidth(), d.getRegion().getRegionHeight());
@@ -136,7 +136,7 @@ public class PropDialog extends BaseDialog implements LookupTables
 			icon.addAction(bounceAction);
 		}
 
-		GameContext.timerManager.playSound(15);
+		MainGame.timerManager.playSound(15);
 	}
 
 

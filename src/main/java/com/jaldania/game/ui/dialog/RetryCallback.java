@@ -12,7 +12,7 @@ class RetryCallback implements NavigationListener {
 
    @Override
    public void onBack() {
-      MainGame.carGameSession.resetRecord("level_" + MainGame.gameRegistry.getStageIndex());
+      MainGame.carGameSession.failLevel("level_" + MainGame.gameRegistry.getStageIndex());
       MainGame.gameSettings.startGame();
       this.owner.removeItem();
    }

@@ -26,7 +26,7 @@ class SignPurchaseCallback implements BuyResultListener {
             MainGame.gameRegistry.save();
             owner.refresh();
             MainGame.gameRegistry.recordEvent(18);
-            MainGame.carGameSession.trackPurchase(600.0, "login_gift_bag", 1, 1.0, 1);
+            MainGame.carGameSession.pay(600.0, "login_gift_bag", 1, 1.0, 1);
         }
         MainGame.screenManager.hideLoading();
         owner.close();

@@ -28,7 +28,7 @@ class SingleLotteryListener extends ClickListener {
          MainGame.gameRegistry.addCardResult(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
          MainGame.gameRegistry.spendDiamonds(cost);
          MainGame.gameRegistry.saveGameData();
-         MainGame.carGameSession.logEvent("lattery1");
+         MainGame.carGameSession.onEvent("lattery1");
       }
 
    }

@@ -2,7 +2,7 @@ package com.jaldania.game.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 
 class TalkClickListener extends ClickListener
 {
@@ -25,7 +25,7 @@ class TalkClickListener extends ClickListener
 		}
 		else
 		{
-			GameContext.missionManager.nextStep();
+			MainGame.missionManager.nextStep();
 			dialog.hide();
 		}
 	}

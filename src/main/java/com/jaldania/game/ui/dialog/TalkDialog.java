@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.GameFlags;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.ui.BaseDialog;
@@ -86,7 +86,7 @@ public class TalkDialog extends BaseDialog implements LookupTables
 		main.setOrigin(Align.center);
 		main.setScale(0);
 		main.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut));
-		GameContext.timerManager.playSound(15);
+		MainGame.timerManager.playSound(15);
 		
 		shown = true;
 	}
@@ -94,7 +94,7 @@ public class TalkDialog extends BaseDialog implements LookupTables
 	public void hide()
 	{
 		main.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.1f), new TalkHideAction(this)));
-		GameContext.timerManager.playSound(7);
+		MainGame.timerManager.playSound(7);
 		
 		shown = false;
 	}
@@ -123,14 +123,14 @@ public class TalkDialog extends BaseDialog implements LookupTables
 		
 		main.setTouchable(Touchable.disabled);
 		
-		if (GameContext.paymentService.getMode() == 1)
+		if (MainGame.paymentService.getMode() == 1)
 		{
 			charDelay /= 3;
 		}
 		
 		if (GameFlags.savedMusicOn)
 		{
-			TextureRegionDrawable d = new TextureRegionDrawable(GameContext.screenManager.girlTexture);
+			TextureRegionDrawable d = new TextureRegionDrawable(MainGame.screenManager.girlTexture);
 			girl.setDrawable(d);	
 		}
 	}

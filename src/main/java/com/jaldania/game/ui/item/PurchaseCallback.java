@@ -19,7 +19,7 @@ class PurchaseCallback implements BuyResultListener {
             this.owner.gotImage.setVisible(true);
             this.owner.priceGroup.setVisible(false);
             this.owner.buyButton.setVisible(false);
-            MainGame.carGameSession.logEvent("buycarshop_" + this.owner.index);
+            MainGame.carGameSession.onEvent("buycarshop_" + this.owner.index);
         }
         MainGame.screenManager.closePopup();
         ((GarageScreen2) MainGame.screenManager.getScreen("Garage")).refresh(false);

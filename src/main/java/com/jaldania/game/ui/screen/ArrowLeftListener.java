@@ -2,7 +2,7 @@ package com.jaldania.game.ui.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 
 class ArrowLeftListener extends ClickListener {
   final GarageScreen screen;
@@ -13,6 +13,6 @@ class ArrowLeftListener extends ClickListener {
 
   public void clicked (InputEvent event, float x, float y) {
     screen.selectPrevious();
-    GameContext.timerManager.trigger(17);
+    MainGame.timerManager.trigger(17);
   }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jaldania.game.GameSave;
-import com.jaldania.game.Globals;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.M3gHelper;
 import com.jaldania.game.RaceController;
@@ -98,8 +98,8 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			}
 		 
 		private void drawCars(Renderer batch2) {
-			RaceController c = Globals.gameSettings;
-				if (Globals.gameRegistry.isFlagAI()) {
+			RaceController c = MainGame.gameSettings;
+				if (MainGame.gameRegistry.isFlagAI()) {
 					if (c.markerCarA != null
 							&& Math.abs(c.markerCarA.getHeightOffset()) < (20 << 16)) {
 						placeMarker(batch2, c.markerCarA, carIndicator, carIndicatorScript);
@@ -133,7 +133,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 				
 		}
 		 private final void placeMarker(Renderer batch, TrafficCar car, CompositeItem lineIndicator, CounterItem lineIndicatorScript) {
-			 RaceController c = Globals.gameSettings;
+			 RaceController c = MainGame.gameSettings;
 			 int[]screenPos = RaceController.tmpPos;
 				c.projectCar(screenPos, car);
 				final int x = screenPos[0];
@@ -176,8 +176,8 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			// 用StringBuffer而不是字符串拼接
 			lapText.setLength(0);
 			int n;
-			if(Globals.gameSettings.getPlayerCar()!=null) {
-				n = Globals.gameSettings.getPlayerCar().getPassCount()+1;
+			if(MainGame.gameSettings.getPlayerCar()!=null) {
+				n = MainGame.gameSettings.getPlayerCar().getPassCount()+1;
 			}else {
 				n=1;
 			}
@@ -186,7 +186,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			lapText.append(" ");
 			lapText.append(n);
 			lapText.append("/");
-			lapText.append(Globals.gameSettings.totalLaps);
+			lapText.append(MainGame.gameSettings.totalLaps);
 			lbLapValue.setText(lapText.toString());
 
 			if(lastLap!=n) {
@@ -208,7 +208,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			// 用StringBuffer而不是字符串拼接
 			timeText.setLength(0);
 			TextFormat.formatTime(
-					Globals.gameSettings.raceState==3?Globals.gameSettings.speedMid:Globals.gameSettings.getPlayerCar().getContactTime(),
+					MainGame.gameSettings.raceState==3?MainGame.gameSettings.speedMid:MainGame.gameSettings.getPlayerCar().getContactTime(),
 					1, 
 					timeText);
 			lbTime.setText(timeText.toString());
@@ -216,7 +216,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		private void updateSpeedText() {
 			// 用StringBuffer而不是字符串拼接
 			speedText.setLength(0);
-			int speed = Globals.gameSettings.getPlayerCar().getSpeed()>>12;
+			int speed = MainGame.gameSettings.getPlayerCar().getSpeed()>>12;
 			speedText.append(speed);
 			speedText.append(Strings.get(86));
 			lbSpeed.setText(speedText.toString());
@@ -225,26 +225,26 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		private void updateCoinText() {
 			// 用StringBuffer而不是字符串拼接
 			coinText.setLength(0);
-			coinText.append(Globals.gameSettings.coinCount);
+			coinText.append(MainGame.gameSettings.coinCount);
 			lbCoin.setText("g"+coinText.toString());
 		}
 		private final void updateCopIndicators() {
-			final int n = Globals.gameSettings.copCount;
+			final int n = MainGame.gameSettings.copCount;
 			for(int i=0;i<n;i++) {
-				TrafficCar cop = Globals.gameSettings.copCars[i];
+				TrafficCar cop = MainGame.gameSettings.copCars[i];
 				if(cop!=null) {
 					copIconScripts[i].setHp(cop.getMaxBumps()-cop.getBumpCount());
 				}
 			}
 		}
 		final void updateControlText() {
-			boolean useTilt = (Globals.gameRegistry.getAppMode() == 0);
+			boolean useTilt = (MainGame.gameRegistry.getAppMode() == 0);
 			lbControl.setText(Strings.get(useTilt?15:16));
 			btnLeft.setVisible(!useTilt);
 			btnRight.setVisible(!useTilt);
 		}
 		public void updateCountLabel(int type) {
-			int count = Globals.gameRegistry.getProgress(type);
+			int count = MainGame.gameRegistry.getProgress(type);
 			switch (type) {
 			case 0:
 				lbMissileCount.setText(String.valueOf(count));
@@ -260,7 +260,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		}
 		
 		public final void toScreenPosition(int[]toPos, TrafficCar car) {
-			  RaceController c = Globals.gameSettings;
+			  RaceController c = MainGame.gameSettings;
 			  int[]tmp = RaceController.tmpVec3;
 			  tmp[0] = car.getWorldX(); // 世界坐标
 			  tmp[1] = car.getWorldY();
@@ -290,13 +290,13 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		@Override
 		public void act(float delta) {
 			if(delta==0)return;
-				int phase = Globals.gameSettings.phase;
-				int state = Globals.gameSettings.raceState;
+				int phase = MainGame.gameSettings.phase;
+				int state = MainGame.gameSettings.raceState;
 				if(phase==6) {
-					if(Globals.missionManager.getMissionStep()==8
-							&&!Globals.screenManager.isBusy()) {
-						if(Globals.gameSettings.getPlayerCar().getModelPosition()>1000000){
-							Globals.screenManager.showTooltip(
+					if(MainGame.missionManager.getMissionStep()==8
+							&&!MainGame.screenManager.isBusy()) {
+						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>1000000){
+							MainGame.screenManager.showTooltip(
 									null, Strings.get(133), 
 									bottomGroup.getX()+btnLeft.getX(),
 									bottomGroup.getY()+btnLeft.getY(),
@@ -305,9 +305,9 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 						}
 						
 					}
-					if(Globals.missionManager.getMissionStep()==9&&!Globals.screenManager.isBusy()) {
-						if(Globals.gameSettings.getPlayerCar().getModelSide()!=0){
-							Globals.screenManager.showTooltip(
+					if(MainGame.missionManager.getMissionStep()==9&&!MainGame.screenManager.isBusy()) {
+						if(MainGame.gameSettings.getPlayerCar().getModelSide()!=0){
+							MainGame.screenManager.showTooltip(
 									null, Strings.get(134), 
 									bottomGroup.getX()+btnRight.getX(),
 									bottomGroup.getY()+btnRight.getY(),
@@ -315,10 +315,10 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 									btnRight.getHeight());	
 						}
 					}
-					if(Globals.missionManager.getMissionStep()==10&&!Globals.screenManager.isBusy()) {
-						if(Globals.gameSettings.getPlayerCar().getModelPosition()>7500000){
-							Globals.screenManager.showTooltip(
-									Globals.configData.getDrawable(0),
+					if(MainGame.missionManager.getMissionStep()==10&&!MainGame.screenManager.isBusy()) {
+						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>7500000){
+							MainGame.screenManager.showTooltip(
+									MainGame.configData.getDrawable(0),
 									Strings.get(135), 
 									rightGroup.getX()+btnMissile.getX(),
 									rightGroup.getY()+btnMissile.getY(),
@@ -326,10 +326,10 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 									btnMissile.getHeight());	
 						}
 					}
-					if(Globals.missionManager.getMissionStep()==11&&!Globals.screenManager.isBusy()) {
-						if(Globals.gameSettings.getPlayerCar().getModelPosition()>10500000){
-							Globals.screenManager.showTooltip(
-									Globals.configData.getDrawable
+					if(MainGame.missionManager.getMissionStep()==11&&!MainGame.screenManager.isBusy()) {
+						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>10500000){
+							MainGame.screenManager.showTooltip(
+									MainGame.configData.getDrawable
 									(2),Strings.get(136), 
 									rightGroup.getX()+btnShield.getX(),
 									rightGroup.getY()+btnShield.getY(),
@@ -337,10 +337,10 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 									btnShield.getHeight());	
 						}
 					}
-					if(Globals.missionManager.getMissionStep()==12&&!Globals.screenManager.isBusy()) {
-						if(Globals.gameSettings.getPlayerCar().getModelPosition()>12500000){
-							Globals.screenManager.showTooltip(
-									Globals.configData.getDrawable(1),
+					if(MainGame.missionManager.getMissionStep()==12&&!MainGame.screenManager.isBusy()) {
+						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>12500000){
+							MainGame.screenManager.showTooltip(
+									MainGame.configData.getDrawable(1),
 									Strings.get(137), 
 									rightGroup.getX()+btnNitro.getX(),
 									rightGroup.getY()+btnNitro.getY(),
@@ -350,21 +350,21 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 					}
 					
 					
-					if(Globals.missionManager.getMissionStep()==13) {
-						if(Globals.gameSettings.getPlayerCar().getModelPosition()>15500000){
-							Globals.missionManager.completeMission();
-							Globals.gameSettings.finishState = 1;
-							Globals.gameSettings.endState2();
+					if(MainGame.missionManager.getMissionStep()==13) {
+						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>15500000){
+							MainGame.missionManager.completeMission();
+							MainGame.gameSettings.finishState = 1;
+							MainGame.gameSettings.endState2();
 						}
 					}
 				}
 				
-				if(!Globals.screenManager.isBusy()) {
-					Globals.gameSettings.advanceTime((int)(1000f*delta));
+				if(!MainGame.screenManager.isBusy()) {
+					MainGame.gameSettings.advanceTime((int)(1000f*delta));
 				}
 				batch = Renderer.obtain();
 				batch.begin();
-				Globals.gameSettings.drawScene(batch);
+				MainGame.gameSettings.drawScene(batch);
 				batch.drawText(new StringBuilder().append(Gdx.graphics.getFramesPerSecond()).toString(), 100, 200,0);
 				batch.end();
 			
@@ -380,34 +380,34 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 									new HideOverlayAction(this)));
 					 }
 					 
-					 Globals.gameSettings.touchInput.setEnabled(true); 
+					 MainGame.gameSettings.touchInput.setEnabled(true); 
 					  
-					  toScreenPosition(markerPos, Globals.gameSettings.getPlayerCar());
+					  toScreenPosition(markerPos, MainGame.gameSettings.getPlayerCar());
 					  updateHud();	
-					if(Globals.gameRegistry.isFlagAI()) {
+					if(MainGame.gameRegistry.isFlagAI()) {
 						
 						batch.begin();
 						drawCars(batch);
-						Globals.gameSettings.drawOverlay(batch, markerPos[0],markerPos[1]);
+						MainGame.gameSettings.drawOverlay(batch, markerPos[0],markerPos[1]);
 						batch.end();	
 					}
 					  
 					  // poll accelerometer state in tilt mode
-					  if (Globals.gameRegistry.getAppMode() ==0 && Gdx.input.isPeripheralAvailable(Peripheral.Accelerometer)) {
+					  if (MainGame.gameRegistry.getAppMode() ==0 && Gdx.input.isPeripheralAvailable(Peripheral.Accelerometer)) {
 					        float ax = Gdx.input.getAccelerometerY(); // 使用 Y 轴的加速度变化
 					        if (ax < -2.0f) { // 向左侧倾斜
-								Globals.gameSettings.setControl(2, -1);
+								MainGame.gameSettings.setControl(2, -1);
 				                 
-				                 Globals.gameSettings.tiltLeft = true;
-					            Globals.gameSettings.tiltRight = false;
+				                 MainGame.gameSettings.tiltLeft = true;
+					            MainGame.gameSettings.tiltRight = false;
 					        } else if (ax > 2.0f) { // 向右侧倾斜
-								Globals.gameSettings.setControl(5, -1);
-				                 Globals.gameSettings.tiltLeft = false;
-					            Globals.gameSettings.tiltRight = true;
+								MainGame.gameSettings.setControl(5, -1);
+				                 MainGame.gameSettings.tiltLeft = false;
+					            MainGame.gameSettings.tiltRight = true;
 					        } else {
-								Globals.gameSettings.setControl(0, -1);
-					            Globals.gameSettings.tiltLeft = false;
-					            Globals.gameSettings.tiltRight = false;
+								MainGame.gameSettings.setControl(0, -1);
+					            MainGame.gameSettings.tiltLeft = false;
+					            MainGame.gameSettings.tiltRight = false;
 					        }
 					  }
 				 } 
@@ -426,17 +426,17 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 	    // 显示虚拟按钮或者陀螺仪提示
 	    updateControlText();
 	    
-	    btnControl.setVisible(Globals.gameRegistry.getFlagN()>14);
+	    btnControl.setVisible(MainGame.gameRegistry.getFlagN()>14);
 		
 
 	    updateCountLabel(2);
 	    updateCountLabel(1);
 	    updateCountLabel(0);
-	    final int stageIndex = Globals.gameRegistry.getStageIndex();
-	    final int phase= Globals.gameSettings.phase;
-	    final int mode= Globals.gameSettings.raceState;
-	    final int character= Globals.gameRegistry.getStageIndex();
-	    if(Globals.missionManager.isTutorialActive()&&stageIndex==0) {
+	    final int stageIndex = MainGame.gameRegistry.getStageIndex();
+	    final int phase= MainGame.gameSettings.phase;
+	    final int mode= MainGame.gameSettings.raceState;
+	    final int character= MainGame.gameRegistry.getStageIndex();
+	    if(MainGame.missionManager.isTutorialActive()&&stageIndex==0) {
 	    btnPause.setVisible(false);
 	    }else{
 	    	btnPause.setVisible(true);
@@ -468,7 +468,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			break;
 		case 3:
 			{
-			  int nc = Globals.gameSettings.copCount;
+			  int nc = MainGame.gameSettings.copCount;
 			  
 			   float startX = (800-nc*84)/2;
 			   
@@ -494,7 +494,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			break;
 		}
 		
-		if((Globals.missionManager.isTutorialActive()&&stageIndex==0)||(mode==3)||(mode==4)||(mode==5)||(mode==6)) {  
+		if((MainGame.missionManager.isTutorialActive()&&stageIndex==0)||(mode==3)||(mode==4)||(mode==5)||(mode==6)) {  
 			posVisible = false;
 		    }else{
 		    	posVisible = true;
@@ -502,7 +502,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		//位置显示
 		posGroup.setVisible(posVisible);
 		
-		lapVisible = Globals.gameSettings.totalLaps>1;
+		lapVisible = MainGame.gameSettings.totalLaps>1;
 		
 		lapIcon.setVisible(lapVisible);
 		if(lapVisible) {
@@ -515,7 +515,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		
 		
 	    // 状况文字
-		CharacterLevelData levelData = Globals.levelData;
+		CharacterLevelData levelData = MainGame.levelData;
 	    String key = null;
 	    switch (mode) {
 	      case 0: key = Strings.get(99  ,levelData.getBaseSpeed(character)); break;
@@ -546,7 +546,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 
 	    
 	    // leader bonus display
-	    int characterSlot = Globals.gameRegistry.getLastSelection();
+	    int characterSlot = MainGame.gameRegistry.getLastSelection();
 	    if(characterSlot==-1) {
 	    	leaderGroup.setVisible(false);
 	    }else {
@@ -558,7 +558,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 					Actions.moveTo(540f,387f,0.7f)
 					));
 		    
-			leaderImage.setDrawable(Globals.screenManager.getDrawable(Globals.saveData.getIconKey(characterSlot)));
+			leaderImage.setDrawable(MainGame.screenManager.getDrawable(MainGame.saveData.getIconKey(characterSlot)));
 			
 		    leaderImage.clearActions();
 		    leaderImage.setScale(0.5f);
@@ -568,9 +568,9 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 					Actions.parallel(Actions.fadeIn(0.5f),Actions.scaleTo(1,1,0.5f,Interpolation.elasticOut))
 					));
 		    for(int i = 0; i < 3; ++i) {
-		    	int usage = Globals.gameRegistry.getLeaderSlot(characterSlot);
-		    	int bonusNumber =Globals.saveData.getUpgradeValue(characterSlot, i, usage);
-		    	int upgradeKey = Globals.saveData.getUpgradeLabelId(characterSlot, i);
+		    	int usage = MainGame.gameRegistry.getLeaderSlot(characterSlot);
+		    	int bonusNumber =MainGame.saveData.getUpgradeValue(characterSlot, i, usage);
+		    	int upgradeKey = MainGame.saveData.getUpgradeLabelId(characterSlot, i);
 		    	propLabels[i].setText(new StringBuilder().append(Strings.get(upgradeKey+185)).append(" +").append(bonusNumber).append("%").toString());
 		    	propLabels[i].clearActions();
 		    	propLabels[i].setColor(1,1,1,0f);
@@ -679,20 +679,20 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 	    btnWin.setVisible(false);
 	    btnFail.setVisible(false);
 	    
-	    winDialog = Globals.screenManager.loadItem("dlg_win");
-		 failDialog = Globals.screenManager.loadItem("dlg_fail");
-		 bountyGroup = Globals.screenManager.loadItem("itm_bounty");
-		 leadGroup = Globals.screenManager.loadItem("itm_lead");
-		 lapkoGroup = Globals.screenManager.loadItem("itm_lapko");
-		 speedRecordGroup = Globals.screenManager.loadItem("itm_speedrecord");
-		 nitroBarGroup = Globals.screenManager.loadItem("itm_nitrobar");
-		 countdownGroup = Globals.screenManager.loadItem("itm_countdown");
-		 carIndicator = Globals.screenManager.loadItem("itm_carindicator");
-		 carIndicator2 = Globals.screenManager.loadItem("itm_carindicator");
+	    winDialog = MainGame.screenManager.loadItem("dlg_win");
+		 failDialog = MainGame.screenManager.loadItem("dlg_fail");
+		 bountyGroup = MainGame.screenManager.loadItem("itm_bounty");
+		 leadGroup = MainGame.screenManager.loadItem("itm_lead");
+		 lapkoGroup = MainGame.screenManager.loadItem("itm_lapko");
+		 speedRecordGroup = MainGame.screenManager.loadItem("itm_speedrecord");
+		 nitroBarGroup = MainGame.screenManager.loadItem("itm_nitrobar");
+		 countdownGroup = MainGame.screenManager.loadItem("itm_countdown");
+		 carIndicator = MainGame.screenManager.loadItem("itm_carindicator");
+		 carIndicator2 = MainGame.screenManager.loadItem("itm_carindicator");
 		 copIcons = new CompositeItem[2];
 		 copIconScripts	= new HpBar[2];
 		  for(int i = 0; i < 2; i++){
-		     copIcons[i] = Globals.screenManager.loadItem("itm_copicon");
+		     copIcons[i] = MainGame.screenManager.loadItem("itm_copicon");
 		     copIconScripts[i] =  new HpBar();
 		     copIcons[i] .addScript(copIconScripts[i]);
 		     copIconScripts[i] .setHp(4);

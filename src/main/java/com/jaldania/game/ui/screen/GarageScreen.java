@@ -10,7 +10,7 @@ import com.jaldania.game.ui.BaseDialog;
 import com.jaldania.game.ui.item.ProgressItem;
 import com.jaldania.game.utils.ImageUtils;
 import com.jaldania.game.data.Strings;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.GameState;
 import com.jaldania.game.LookupTables;
 
@@ -55,69 +55,69 @@ public class GarageScreen extends BaseDialog implements LookupTables {
   final void selectPrevious() {
     index--;
     if (index < 0)
-      index = GameContext.saveData.count() - 1;
+      index = MainGame.saveData.count() - 1;
     refresh(true);
   }
 
   final void selectNext() {
     index++;
-    if (index > GameContext.saveData.count() - 1)
+    if (index > MainGame.saveData.count() - 1)
       index = 0;
     refresh(true);
   }
 
   final void purchase() {
-    boolean diamond = GameContext.saveData.getSellPrice(index) == 1;
-    int price = GameContext.saveData.getUnlockCost(index);
+    boolean diamond = MainGame.saveData.getSellPrice(index) == 1;
+    int price = MainGame.saveData.getUnlockCost(index);
 
     if (diamond) {
-      GameContext.screenManager.showWaiting();
-      GameContext.paymentService.buy(20 + index, "", new PurchaseCallback2(this, price));
+      MainGame.screenManager.showWaiting();
+      MainGame.paymentService.buy(20 + index, "", new PurchaseCallback2(this, price));
     } else {
-      if (GameContext.gameRegistry.getGold() < price) {
-        GameContext.screenManager.showToast(Strings.get(20));
+      if (MainGame.gameRegistry.getGold() < price) {
+        MainGame.screenManager.showToast(Strings.get(20));
         GameState.chargeReason = 3;
-        GameContext.screenManager.openDialog("Charge");
+        MainGame.screenManager.openDialog("Charge");
       } else {
-        GameContext.gameRegistry.unlock(index, true, false);
-        GameContext.gameRegistry.select(index);
-        GameContext.gameRegistry.save();
+        MainGame.gameRegistry.unlock(index, true, false);
+        MainGame.gameRegistry.select(index);
+        MainGame.gameRegistry.save();
         refresh(false);
-         GameContext.timerManager.trigger(19);
+         MainGame.timerManager.trigger(19);
       }
     }
   }
 
   final void upgrade() {
-    int level = GameContext.gameRegistry.getLevel(index);
-    int gold = GameContext.gameRegistry.getGold();
-    int cost = GameContext.saveData.getThreshold(index, level);
+    int level = MainGame.gameRegistry.getLevel(index);
+    int gold = MainGame.gameRegistry.getGold();
+    int cost = MainGame.saveData.getThreshold(index, level);
     if (gold < cost) {
-      GameContext.screenManager.showToast(Strings.get(20));
+      MainGame.screenManager.showToast(Strings.get(20));
       GameState.chargeReason = 3;
-      GameContext.screenManager.openDialog("Charge");
+      MainGame.screenManager.openDialog("Charge");
     } else {
       level++;
-      GameContext.gameRegistry.setLevel(index, level);
-      GameContext.gameRegistry.spendGold(cost);
-      GameContext.gameRegistry.save();
-      GameContext.gameRegistry.refreshStats();
+      MainGame.gameRegistry.setLevel(index, level);
+      MainGame.gameRegistry.spendGold(cost);
+      MainGame.gameRegistry.save();
+      MainGame.gameRegistry.refreshStats();
       refresh(false);
-      GameContext.screenManager.openDialog("UpgradeComplete");
-      GameContext.timerManager.trigger(16);
+      MainGame.screenManager.openDialog("UpgradeComplete");
+      MainGame.timerManager.trigger(16);
     }
   }
 
   final void equip() {
-    GameContext.gameRegistry.select(index);
+    MainGame.gameRegistry.select(index);
     refresh(false);
-    GameContext.gameRegistry.save();
+    MainGame.gameRegistry.save();
   }
 
   public void refresh(boolean b) {
-    int level = GameContext.gameRegistry.getLevel(index);
-    boolean unlocked = GameContext.gameRegistry.isUnlocked(index);
-    boolean equiped = index == GameContext.gameRegistry.getSelected();
+    int level = MainGame.gameRegistry.getLevel(index);
+    boolean unlocked = MainGame.gameRegistry.isUnlocked(index);
+    boolean equiped = index == MainGame.gameRegistry.getSelected();
     boolean max = level >= 4;
     useButton.setVisible(unlocked && !equiped);
     usedLabel.setVisible(unlocked && equiped);
@@ -127,31 +127,31 @@ public class GarageScreen extends BaseDialog implements LookupTables {
     upgradePriceLabel.setVisible(unlocked && !max);
     if (unlocked) {
       if (!max) {
-        int cost = GameContext.saveData.getThreshold(index, level);
+        int cost = MainGame.saveData.getThreshold(index, level);
         upgradePriceLabel.setText("g" + cost);
       }
     } else {
-      if (GameContext.saveData.getSellPrice(index) == 1) {
-        priceLabel.setText("y" + GameContext.saveData.getUnlockCost(index));
+      if (MainGame.saveData.getSellPrice(index) == 1) {
+        priceLabel.setText("y" + MainGame.saveData.getUnlockCost(index));
       } else {
-        priceLabel.setText("g" + GameContext.saveData.getUnlockCost(index));
+        priceLabel.setText("g" + MainGame.saveData.getUnlockCost(index));
       }
     }
     for (int i = 0; i < 3; i++) {
-      int level2 = GameContext.gameRegistry.getLevel(index);
-      int value = GameContext.saveData.getScaledStat(index, i, level2);
+      int level2 = MainGame.gameRegistry.getLevel(index);
+      int value = MainGame.saveData.getScaledStat(index, i, level2);
       int next = 0;
       if (unlocked && !max) {
-        next = GameContext.saveData.getScaledStat(index, i, level2+1);
+        next = MainGame.saveData.getScaledStat(index, i, level2+1);
       }
-      int max2 = GameContext.saveData.getStatValue(index, i);
+      int max2 = MainGame.saveData.getStatValue(index, i);
 
       valueItems[i].show(Strings.get(185 + max2), value, next - value, value * 10 / 6,
               next * 10 / 6);
       valueItems[i].reset();
     }
-    nameImage.setDrawable(GameContext.screenManager.getDrawable(GameContext.saveData.getNameKey(index)));
-    leaderImage.setDrawable(GameContext.screenManager.getDrawable(GameContext.saveData.getKey(index)));
+    nameImage.setDrawable(MainGame.screenManager.getDrawable(MainGame.saveData.getNameKey(index)));
+    leaderImage.setDrawable(MainGame.screenManager.getDrawable(MainGame.saveData.getKey(index)));
     nameImage.pack();
     leaderImage.pack();
   }
@@ -162,8 +162,8 @@ public class GarageScreen extends BaseDialog implements LookupTables {
 
   @Override
   public void open() {
-    GameContext.screenManager.setHeader("Garage");
-    index = GameContext.gameRegistry.getSelected();
+    MainGame.screenManager.setHeader("Garage");
+    index = MainGame.gameRegistry.getSelected();
     if (index == -1) index = 0;
     refresh(true);
   }
@@ -201,7 +201,7 @@ public class GarageScreen extends BaseDialog implements LookupTables {
     nameBgImage = nameGroup.getImageById("bg");
 
     bgImage = ui.getImageById("bg");
-    bgImage.setDrawable(new TextureRegionDrawable(GameContext.screenManager.garageRegion));
+    bgImage.setDrawable(new TextureRegionDrawable(MainGame.screenManager.garageRegion));
 
     leftArrow.addScript(new SimpleButtonScript());
     rightArrow.addScript(new SimpleButtonScript());

@@ -2,7 +2,7 @@ package com.jaldania.game.ui.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 
 class LevelButtonListener extends ClickListener {
   final GarageScreen2 screen;
@@ -13,13 +13,13 @@ class LevelButtonListener extends ClickListener {
 
   public void clicked (InputEvent event, float x, float y) {
 
-    if (GameContext.missionManager.getState() == 5) {
-      GameContext.missionManager.advance();
-      GameContext.screenManager.updateGuide();
+    if (MainGame.missionManager.getState() == 5) {
+      MainGame.missionManager.advance();
+      MainGame.screenManager.updateGuide();
     }
 
-    GameContext.screenManager.switchTo("Lv");
+    MainGame.screenManager.switchTo("Lv");
 
-    GameContext.timerManager.trigger(14);
+    MainGame.timerManager.trigger(14);
   }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Align;
 import com.jaldania.game.AssetPaths;
 import com.jaldania.game.Fader;
 import com.jaldania.game.GameConfig;
-import com.jaldania.game.Globals;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.M3gHelper;
 import com.jaldania.game.SceneGame;
@@ -72,13 +72,13 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     }
 
     private void loadTrack(final short trackId) throws IOException {
-        final SceneGame sgame = Globals.gameSettings;
+        final SceneGame sgame = MainGame.gameSettings;
 
         sgame.spline.reset();
         DebugLog.log("loading track: " + AssetPaths.assetPaths[trackId]);
         DebugLog.log("track flags: " + (int) sgame.trackFlags);
 
-        ResourceCache rc = Globals.inputManager;
+        ResourceCache rc = MainGame.inputManager;
         InputStream is = rc.openStream(ResourceCache.getName(trackId));
 
         DataInputStream dis = new DataInputStream(is);
@@ -293,7 +293,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     }
 
     private final void resetState() {
-        SceneGame sgame = Globals.gameSettings;
+        SceneGame sgame = MainGame.gameSettings;
         loadStage = -1;
         targetProgress = 0;
         sgame.camera = null;
@@ -304,22 +304,22 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     }
 
     private void enterGame() {
-        Globals.gameSettings.endState2();
-        Globals.screenManager.setScreen("Game");
+        MainGame.gameSettings.endState2();
+        MainGame.screenManager.setScreen("Game");
 
         int track = Globals.raceSetup.getLevel();
-        boolean splash = Globals.missionManager.isActive();
+        boolean splash = MainGame.missionManager.isActive();
         if (splash && track == 0) {
-            Globals.analytics.startLevel("_tour");
+            MainGame.carGameSession.startLevel("_tour");
         } else {
-            Globals.analytics.startLevel("level_" + track);
+            MainGame.carGameSession.startLevel("level_" + track);
         }
     }
 
     private void placeObjects() {
-        SceneGame sgame = Globals.gameSettings;
+        SceneGame sgame = MainGame.gameSettings;
         int trackIdx = Globals.raceSetup.getLevel();
-        boolean si = Globals.missionManager.isActive();
+        boolean si = MainGame.missionManager.isActive();
 
         if (si && trackIdx == 0) {
             objectCount = numObjects;
@@ -414,19 +414,19 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
 
         if (GameConfig.demoMode) {
             if (elapsedTime >= 2.5f) {
-                Globals.screenManager.setScreen("Lv");
-                Globals.timerManager.configure(0);
+                MainGame.screenManager.setScreen("Lv");
+                MainGame.timerManager.configure(0);
             }
         } else {
-            SceneGame sgame = Globals.gameSettings;
+            SceneGame sgame = MainGame.gameSettings;
             DebugLog.log("SceneGame.loading: updateLoadingState: " + loadStage + ",  " + targetProgress);
 
-            ResourceCache rc = Globals.inputManager;
-            final StageTable achievementData = Globals.achievementManager;
+            ResourceCache rc = MainGame.inputManager;
+            final StageTable achievementData = MainGame.achievementManager;
             System.currentTimeMillis();
             switch (loadStage) {
                 case 0:
-                    Globals.gameSettings.setLoadPhase(0);
+                    MainGame.gameSettings.setLoadPhase(0);
                     targetProgress = 3;
                     loadStage++;
                     break;
@@ -446,7 +446,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     break;
                 case 2:
                     try {
-                        loadTrack(Globals.scoreData.getTrackId(Globals.raceSetup.getTrackSelection()));
+                        loadTrack(MainGame.scoreData.getTrackId(Globals.raceSetup.getTrackSelection()));
                     } catch (IOException e) {
                         e.printStackTrace();
                         throw new RuntimeException("IOException loading track data.");
@@ -477,20 +477,20 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     break;
                 case 6:
                     Node2 chassisNode = rc.getNodeAt(1547);
-                    M3gHelper.setNodeAppearance(chassisNode, Globals.resourceLoader.baseFrame);
+                    M3gHelper.setNodeAppearance(chassisNode, MainGame.resourceLoader.baseFrame);
                     sgame.chassisAnim = achievementData.iterator();
 
                     chassisNode.setRenderingEnabled(false);
                     sgame.chassisNode = chassisNode;
 
                     Node2 left = rc.getNodeAt(1549);
-                    M3gHelper.setNodeAppearance(left, Globals.resourceLoader.baseFrame);
+                    M3gHelper.setNodeAppearance(left, MainGame.resourceLoader.baseFrame);
                     sgame.wheelAnimL = achievementData.iterator();
                     sgame.wheelAnimL.setNode(left);
                     left.setRenderingEnabled(false);
                     sgame.wheelNodeL = left;
                     Node2 mirrored = rc.getNodeAt(1550);
-                    M3gHelper.setNodeAppearance(mirrored, Globals.resourceLoader.baseFrame);
+                    M3gHelper.setNodeAppearance(mirrored, MainGame.resourceLoader.baseFrame);
                     sgame.wheelAnimR = achievementData.iterator();
                     sgame.wheelAnimR.setNode(mirrored);
                     mirrored.setRenderingEnabled(false);
@@ -498,14 +498,14 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     left.setScale(0.1f, 0.1f, 0.1f);
                     mirrored.setScale(0.1f, 0.1f, 0.1f);
                     sgame.spoilerNode = rc.getNodeAt(1565);
-                    M3gHelper.setNodeAppearance(sgame.spoilerNode, Globals.resourceLoader.baseFrame);
+                    M3gHelper.setNodeAppearance(sgame.spoilerNode, MainGame.resourceLoader.baseFrame);
                     sgame.spoilerAnim = achievementData.iterator();
                     sgame.spoilerAnim.setNode(sgame.spoilerNode);
                     sgame.spoilerNode.setRenderingEnabled(false);
                     sgame.spoilerNode.setScale(0.1f, 0.1f, 0.1f);
 
                     sgame.bumperNode = rc.getNodeAt(1559);
-                    M3gHelper.setNodeAppearance(sgame.bumperNode, Globals.resourceLoader.baseFrame);
+                    M3gHelper.setNodeAppearance(sgame.bumperNode, MainGame.resourceLoader.baseFrame);
                     sgame.bumperAnim = achievementData.iterator();
                     sgame.bumperAnim.setNode(sgame.bumperNode);
                     sgame.bumperNode.setRenderingEnabled(false);
@@ -525,16 +525,16 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     break;
                 case 7:
                     int facing = Globals.raceSetup.getCarId();
-                    int copOffsetZ = Globals.profileData.getOffsetX(facing);
-                    int copOffset = -Globals.profileData.getOffsetX(facing);
-                    int copOffsetX = Globals.profileData.getOffsetZ(facing);
+                    int copOffsetZ = MainGame.profileData.getOffsetX(facing);
+                    int copOffset = -MainGame.profileData.getOffsetX(facing);
+                    int copOffsetX = MainGame.profileData.getOffsetZ(facing);
                     for (int i = 0; i < 2; i++) {
                         int oz = i == 0 ? copOffsetZ : copOffset;
                         Node2 body = rc.getNodeAt(1551);
-                        M3gHelper.setNodeAppearance(body, Globals.resourceLoader.baseFrame);
+                        M3gHelper.setNodeAppearance(body, MainGame.resourceLoader.baseFrame);
 
                         Node2 wheel = rc.getNodeAt(1552);
-                        M3gHelper.setNodeAppearance(wheel, Globals.resourceLoader.baseFrame);
+                        M3gHelper.setNodeAppearance(wheel, MainGame.resourceLoader.baseFrame);
 
                         sgame.copBodies[i] = body;
                         body.setRenderingEnabled(false);
@@ -551,7 +551,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                         body.setScale(0.1f, 0.1f, 0.1f);
                         wheel.setScale(0.1f, 0.1f, 0.1f);
 
-                        int offsetZ = -Globals.profileData.getOffsetY(facing);
+                        int offsetZ = -MainGame.profileData.getOffsetY(facing);
 
                         Group ec = new Group();
                         ec.addChild(body);
@@ -563,8 +563,8 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     loadStage++;
                     break;
                 case 8:
-                    Node2 center = rc.getNodeAt(Globals.scoreData.getSceneryModel(Globals.raceSetup.getTrackSelection()));
-                    M3gHelper.setNodeAppearance(center, rc.getTexture(Globals.scoreData.getSceneryTexture(Globals.raceSetup.getTrackSelection())));
+                    Node2 center = rc.getNodeAt(MainGame.scoreData.getSceneryModel(Globals.raceSetup.getTrackSelection()));
+                    M3gHelper.setNodeAppearance(center, rc.getTexture(MainGame.scoreData.getSceneryTexture(Globals.raceSetup.getTrackSelection())));
                     M3gHelper.setScaleFixedUniform((Transformable) center, 45875);
                     center.setScale(0.2f, 0.2f, 0.2f);
                     M3gHelper.applyStateFlags(center, 1);
@@ -583,12 +583,12 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     break;
                 case 10:
                     sgame.registerAchievements();
-                    Globals.timerManager.configure(sgame.getCameraStyle());
+                    MainGame.timerManager.configure(sgame.getCameraStyle());
                     targetProgress = 98;
                     loadStage++;
                     break;
                 case 11:
-                    Globals.timerManager.reset();
+                    MainGame.timerManager.reset();
                     targetProgress = 99;
                     loadStage++;
                     break;
@@ -629,7 +629,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         tipLabel.addAction(Actions.alpha(1.0f, 1.5f));
 
         if (!GameConfig.demoMode) {
-            Globals.gameSettings = new SceneGame();
+            MainGame.gameSettings = new SceneGame();
             resetState();
             Fader.startFadeIn();
         }
@@ -643,7 +643,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     @Override
     public void init(CompositeItem root) {
         ImageItem bg = root.getImageById("_bg");
-        bg.setDrawable(new TextureRegionDrawable(Globals.screenManager.background));
+        bg.setDrawable(new TextureRegionDrawable(MainGame.screenManager.background));
         CompositeItem mainGroup = root.getCompositeById("main");
         tipLabel = mainGroup.getLabelById("lb_tip");
         tipLabel.setText("");

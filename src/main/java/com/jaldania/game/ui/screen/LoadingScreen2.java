@@ -9,7 +9,7 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
 import com.jaldania.game.ui.BaseDialog;
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.M3gHelper;
 import com.jaldania.game.manager.ResourceCache;
@@ -36,47 +36,47 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
     progressLabel.setText(loadStep + "%");
 
     if (loadStep >= 100) {
-      GameContext.screenManager.switchTo("MainMenu");
+      MainGame.screenManager.switchTo("MainMenu");
       return;
     }
 
     final int progressStep = 67;
-    ResourceCache cache = GameContext.inputManager;
+    ResourceCache cache = MainGame.inputManager;
 
     if (loadStep <= 0) {
-      int count = GameContext.profileData.getItemCount();
-      GameContext.resourceLoader.patchBones = new org.ixberix.m3g.Node2[count][4];
-      GameContext.resourceLoader.poseBones = new org.ixberix.m3g.Node2[count][];
-      GameContext.resourceLoader.patchFlags = new boolean[count];
+      int count = MainGame.profileData.getItemCount();
+      MainGame.resourceLoader.patchBones = new org.ixberix.m3g.Node2[count][4];
+      MainGame.resourceLoader.poseBones = new org.ixberix.m3g.Node2[count][];
+      MainGame.resourceLoader.patchFlags = new boolean[count];
       stepCount = 6;
       loadStep = 10;
     }
     else if (loadStep < 30) {
       // one UI texture per frame, then jump to the 3D resources at 30
       if (loadStep == 10)
-        GameContext.screenManager.loadingRegion = new TextureRegion(
+        MainGame.screenManager.loadingRegion = new TextureRegion(
             new Texture(Gdx.files.internal("loading.etc1")));
       else if (loadStep == 11)
-        GameContext.screenManager.garageRegion = new TextureRegion(
+        MainGame.screenManager.garageRegion = new TextureRegion(
             new Texture(Gdx.files.internal("garage.etc1")));
       else if (loadStep == 12)
-        GameContext.screenManager.mapRegion = new TextureRegion(
+        MainGame.screenManager.mapRegion = new TextureRegion(
             new Texture(Gdx.files.internal("map.etc1")));
       else if (loadStep == 13)
-        GameContext.screenManager.vipProRegion = new TextureRegion(
+        MainGame.screenManager.vipProRegion = new TextureRegion(
             new Texture(Gdx.files.internal("vippro.etc1")));
       else if (loadStep == 14)
-        GameContext.screenManager.carProRegion = new TextureRegion(
+        MainGame.screenManager.carProRegion = new TextureRegion(
             new Texture(Gdx.files.internal("carpro.etc1")));
       else if (loadStep == 15)
-        GameContext.screenManager.boxBgRegion = new TextureRegion(
+        MainGame.screenManager.boxBgRegion = new TextureRegion(
             new Texture(Gdx.files.internal("boxbg.etc1")));
       else if (loadStep == 16) {
-        int count = GameContext.profileData.getCarCount();
-        GameContext.screenManager.carIcons = new TextureRegionDrawable[count];
+        int count = MainGame.profileData.getCarCount();
+        MainGame.screenManager.carIcons = new TextureRegionDrawable[count];
         for (int i = 0; i < count; i++) {
           Texture texture = new Texture("cars/" + (i + 1) + ".png");
-          GameContext.screenManager.carIcons[i] = new TextureRegionDrawable(new TextureRegion(
+          MainGame.screenManager.carIcons[i] = new TextureRegionDrawable(new TextureRegion(
                   texture));
         }
         loadStep = 29;
@@ -98,12 +98,12 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
           org.ixberix.m3g.Texture3D fldTex = cache.getTexture(9);
           org.ixberix.m3g.Node2 fldModel = cache.getNodeAt(1548);
           M3gHelper.setNodeAppearance(fldModel, fldTex);
-          GameContext.resourceLoader.centerHead = fldModel;
+          MainGame.resourceLoader.centerHead = fldModel;
           break;
         case 4:
           break;
         default:
-          GameContext.resourceLoader.buildMeshes();
+          MainGame.resourceLoader.buildMeshes();
       }
       subStep++;
       loadStep = (progressStep / stepCount) * subStep + 30;
@@ -112,13 +112,13 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
       }
     }
     else if (loadStep < 100) {
-      GameContext.resourceLoader.reset();
+      MainGame.resourceLoader.reset();
       loadStep = 100;
     }
 
     if (loadStep >= 100) {
-      GameContext.resourceLoader.loadTextures();
-      GameContext.timerManager.start(0);
+      MainGame.resourceLoader.loadTextures();
+      MainGame.timerManager.start(0);
     }
   }
 
@@ -133,7 +133,7 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
   @Override
   public void init(CompositeItem ui) {
     ui.getImageById("_bg").setDrawable(
-        new TextureRegionDrawable(GameContext.screenManager.loadingBg));
+        new TextureRegionDrawable(MainGame.screenManager.loadingBg));
     CompositeItem group = ui.getCompositeById("main");
     progressLabel = group.getLabelById("lb_progress");
     tipLabel = group.getLabelById("lb_tip");

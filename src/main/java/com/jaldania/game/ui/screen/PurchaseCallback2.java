@@ -1,6 +1,6 @@
 package com.jaldania.game.ui.screen;
 
-import com.jaldania.game.GameContext;
+import com.jaldania.game.MainGame;
 import com.jaldania.game.pay.BuyResultListener;
 
 class PurchaseCallback2 implements BuyResultListener {
@@ -16,14 +16,14 @@ class PurchaseCallback2 implements BuyResultListener {
   @Override
   public void onBuyResult(int result, boolean success) {
     if (success) {
-      GameContext.timerManager.trigger(19);
-      GameContext.gameRegistry.addPaidAmount(itemIndex);
-      GameContext.gameRegistry.unlock(screen.index, false, false);
-      GameContext.gameRegistry.select(screen.index);
-      GameContext.gameRegistry.refreshStats();
-      GameContext.gameRegistry.save();
+      MainGame.timerManager.trigger(19);
+      MainGame.gameRegistry.addPaidAmount(itemIndex);
+      MainGame.gameRegistry.unlock(screen.index, false, false);
+      MainGame.gameRegistry.select(screen.index);
+      MainGame.gameRegistry.refreshStats();
+      MainGame.gameRegistry.save();
       screen.refresh(false);
     }
-    GameContext.screenManager.hideWaiting();
+    MainGame.screenManager.hideWaiting();
   }
 }

@@ -2,7 +2,7 @@ package com.jaldania.game.ui.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.Globals;
+import com.jaldania.game.MainGame;
 
 class PurchaseClickListener extends ClickListener {
 
@@ -14,6 +14,6 @@ class PurchaseClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        Globals.paymentChannel.pay(new PurchaseCallback(this), 0);
+        MainGame.paymentChannel.pay(new PurchaseCallback(this), 0);
     }
 }

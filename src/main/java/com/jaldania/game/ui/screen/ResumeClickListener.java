@@ -2,7 +2,7 @@ package com.jaldania.game.ui.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.Globals;
+import com.jaldania.game.MainGame;
 
 class ResumeClickListener extends ClickListener {
 
@@ -14,9 +14,9 @@ class ResumeClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (Globals.missionManager.getCurrentId() == 17) {
-            Globals.missionManager.complete();
-            Globals.screenManager.refresh();
+        if (MainGame.missionManager.getCurrentId() == 17) {
+            MainGame.missionManager.complete();
+            MainGame.screenManager.refresh();
         }
         screen.upgrade();
     }

@@ -2,7 +2,7 @@ package com.jaldania.game.ui.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.Globals;
+import com.jaldania.game.MainGame;
 
 class ServiceClickListener extends ClickListener {
 
@@ -14,6 +14,6 @@ class ServiceClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        Globals.screenManager.showDialog("Kefu");
+        MainGame.screenManager.showDialog("Kefu");
     }
 }

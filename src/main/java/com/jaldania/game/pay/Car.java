@@ -1,0 +1,20 @@
+package com.jaldania.game.pay;
+
+/** A leaderboard entry: a racer's place, name and score. */
+public class Car {
+	private int rank;
+	private String name;
+	private int score;
+
+	public int getRank() {
+		return rank;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getScore() {
+		return score;
+	}
+}
