@@ -1,12 +1,17 @@
 package com.qualatec.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
 import com.cydevan.angrybirdstransformers.nearme.R;
 import com.qualatec.securitypay.PaySettings;
+import com.qualatec.twOfflineSdk.TwOfflineSDK;
+import com.qualatec.twOfflineSdk.bean.InitResultBean;
+import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
+import com.qualatec.twOfflineSdk.tools.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +34,21 @@ public class MainActivityTest {
 
 		assertEquals("Init game successful", ShadowToast.getTextOfLatestToast());
 		assertTrue(PaySettings.getInstance().isInit());
+	}
+
+	@Test
+	public void initForAnotherGameIsRefused() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final int[] code = new int[1];
+
+		TwOfflineSDK.init(activity, "205", new TwOfflineCallback() {
+			@Override
+			public void onResponse(int type, String json) {
+				code[0] = ((InitResultBean) Tools.ToObject(json, InitResultBean.class)).code;
+			}
+		});
+
+		assertEquals(4001, code[0]);
+		assertFalse(PaySettings.getInstance().isInit());
 	}
 }
