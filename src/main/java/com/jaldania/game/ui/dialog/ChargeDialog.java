@@ -203,7 +203,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
         int[][] gifts = MainGame.configData.getGifts();
         int itemCount = gifts.length;
         int vipLevel = MainGame.gameRegistry.getVipLevel();
-        int rate = MainGame.settingsData.getRate(vipLevel, PropTable.SLOT_DRIFT);
+        int rate = MainGame.settingsData.getProp(vipLevel, PropTable.SLOT_DRIFT);
         // A rate of 0 falls back to 100
         if (rate == 0) {
             rate = 100;
@@ -270,7 +270,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
 
     final void refreshGiftLevels() {
         int vipLevel = MainGame.gameRegistry.getVipLevel();
-        int rate = MainGame.settingsData.getRate(vipLevel, PropTable.SLOT_DRIFT);
+        int rate = MainGame.settingsData.getProp(vipLevel, PropTable.SLOT_DRIFT);
         if (rate == 0) {
             rate = 100;
         }

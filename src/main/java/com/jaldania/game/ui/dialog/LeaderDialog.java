@@ -54,7 +54,7 @@ public class LeaderDialog extends BaseDialog implements LookupTables
 		root.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut));
 		MainGame.timerManager.playSound(15);
 		
-		leaderType = GameSave.leaderType;
+		leaderType = GameSave.currentLeader;
 	
 		nameImage.setDrawable(MainGame.screenManager.getDrawable(MainGame.saveData.getNameImage(leaderType)));
 		leader.setDrawable(MainGame.screenManager.getDrawable(MainGame.saveData.getLeaderImage(leaderType)));

@@ -7,7 +7,7 @@ import com.jaldania.game.GameFlags;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.MainGame;
 import com.jaldania.game.data.Strings;
-import com.jaldania.game.data.VipConfig;
+import com.jaldania.game.data.PropTable;
 import com.jaldania.game.ui.BaseDialog;
 import com.jaldania.game.ui.item.CompactPowerupSlot;
 import com.jaldania.game.utils.ActorUtils;
@@ -86,7 +86,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
         refreshLabels();
 
         int vipLevel = MainGame.gameRegistry.getVipLevel();
-        multiplier   = MainGame.settingsData.getVipValue(vipLevel, VipConfig.signBonus);
+        multiplier   = MainGame.settingsData.getProp(vipLevel, PropTable.SLOT_MISSILE_COUNT);
 
         if (vipLevel > 0) {
             vipImage.setVisible(true);
@@ -102,7 +102,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
         if (today >= 31) today %= 31;
 
         for (int i = 0; i < 31; i++) {
-            int[] reward = MainGame.inventoryData.getMonthReward(i);
+            int[] reward = MainGame.inventoryData.getLevelEntry(i);
             dayRewards[i].setData(reward[0], reward[1], multiplier, i < today, canClaim && i == today);
         }
 
@@ -180,7 +180,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
             getAllLabel.setText(Strings.get(196, price));
         }
         if (vipLevel > 0) {
-            multiplier = MainGame.settingsData.getVipValue(vipLevel, VipConfig.signBonus);
+            multiplier = MainGame.settingsData.getProp(vipLevel, PropTable.SLOT_MISSILE_COUNT);
             getAllVipLabel.setText(Strings.get(179, vipLevel, multiplier));
         } else {
             getAllVipLabel.setText("");

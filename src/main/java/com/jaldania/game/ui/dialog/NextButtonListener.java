@@ -10,8 +10,8 @@ class NextButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		if (MainGame.missionManager.getState() == 14) {
-			MainGame.missionManager.advanceState();
+		if (MainGame.missionManager.getStage() == 14) {
+			MainGame.missionManager.advance();
 			MainGame.screenManager.clearOverlay();
 			dialog.onRetry();
 		} else {

@@ -18,7 +18,7 @@ class PayResultCallback implements BuyResultListener {
 			int[][] getInfo = new int[31][2];
 
 			for ( int i = 0; i < 31; i++ ) {
-				int[] item = MainGame.inventoryData.getMonthReward( i );
+				int[] item = MainGame.inventoryData.getLevelEntry( i );
 				int id = item[0];
 				int count = item[1];
 

@@ -49,9 +49,9 @@ public class PropDialog extends BaseDialog implements LookupTables
 		}
 		else
 		{
-			if (MainGame.missionManager.getStep() == 3)
+			if (MainGame.missionManager.getStage() == 3)
 			{
-				MainGame.missionManager.nextStep();
+				MainGame.missionManager.advance();
 			}
 			
 			removeItem();

@@ -10,13 +10,13 @@ class ShowNextPromptAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		if (MainGame.missionManager.getState() == 14 && !MainGame.screenManager.isBusy()) {
+		if (MainGame.missionManager.getStage() == 14 && !MainGame.screenManager.isBusy()) {
 			MainGame.screenManager.showHighlight(null, null, dialog.nextButton.getX(), dialog.nextButton.getY(),
 				dialog.nextButton.getWidth(), dialog.nextButton.getHeight());
 		}
-		if (MainGame.gameRegistry.getCurrentStage() == 9 && MainGame.missionManager.getState() == 19 && !MainGame.screenManager.isBusy()) {
+		if (MainGame.gameRegistry.getCurrentStage() == 9 && MainGame.missionManager.getStage() == 19 && !MainGame.screenManager.isBusy()) {
 			if (MainGame.gameRegistry.getLastSelection() != -1) {
-				MainGame.missionManager.advanceState();
+				MainGame.missionManager.advance();
 			} else {
 				MainGame.screenManager.showMessage(Strings.getString(197));
 			}

@@ -8,7 +8,7 @@ import com.jaldania.game.GameSave;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.MainGame;
 import com.jaldania.game.data.Strings;
-import com.jaldania.game.data.VipConfig;
+import com.jaldania.game.data.PropTable;
 import com.jaldania.game.ui.BaseDialog;
 import com.jaldania.game.ui.item.PowerupSlot;
 import com.jaldania.game.utils.ActorUtils;
@@ -89,7 +89,7 @@ public class SignDialog extends BaseDialog implements LookupTables {
         refreshLabels();
 
         int vipLevel = MainGame.gameRegistry.getVipLevel();
-        multiplier  = MainGame.settingsData.getVipValue(vipLevel, VipConfig.signBonus);
+        multiplier  = MainGame.settingsData.getProp(vipLevel, PropTable.SLOT_MISSILE_COUNT);
 
         if (vipLevel > 0) {
             vipImage.setVisible(true);
@@ -105,7 +105,7 @@ public class SignDialog extends BaseDialog implements LookupTables {
         if (today >= 7) today %= 7;
 
         for (int i = 0; i < 7; i++) {
-            int[] reward = MainGame.inventoryData.getSignReward(i, false);
+            int[] reward = MainGame.inventoryData.getRewardEntry(i, false);
             dayRewards[i].setData(reward[0], reward[1], multiplier, i < today, canClaim && i == today);
         }
 
@@ -189,7 +189,7 @@ public class SignDialog extends BaseDialog implements LookupTables {
             getAllLabel.setText(Strings.get(120, price));
         }
         if (vipLevel > 0) {
-            multiplier = MainGame.settingsData.getVipValue(vipLevel, VipConfig.signBonus);
+            multiplier = MainGame.settingsData.getProp(vipLevel, PropTable.SLOT_MISSILE_COUNT);
             getAllVipLabel.setText(Strings.get(179, vipLevel, multiplier));
         } else {
             getAllVipLabel.setText("");

@@ -11,7 +11,7 @@ class SignPurchaseCallback implements BuyResultListener {
             MainGame.gameRegistry.save();
             int[][] grants = new int[7][2];
             for (int i = 0; i < 7; i++) {
-                int[] reward = MainGame.inventoryData.getSignReward(i, true);
+                int[] reward = MainGame.inventoryData.getRewardEntry(i, true);
                 int type = reward[0], count = reward[1];
                 if (type >= 5) {
                     MainGame.gameRegistry.buyItem((byte)(type - 5), false, true);

@@ -12,8 +12,8 @@ class SoundToggleListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		MainGame.gameRegistry.setSoundFlag(!MainGame.gameRegistry.isAppFlagB());
-		if (MainGame.gameRegistry.isAppFlagB())
+		MainGame.gameRegistry.setSoundFlag(!MainGame.gameRegistry.isSoundOn());
+		if (MainGame.gameRegistry.isSoundOn())
 			MainGame.timerManager.playSound(6);
 		owner.refreshToggles();
 	}

@@ -25,7 +25,7 @@ class TalkClickListener extends ClickListener
 		}
 		else
 		{
-			MainGame.missionManager.nextStep();
+			MainGame.missionManager.advance();
 			dialog.hide();
 		}
 	}

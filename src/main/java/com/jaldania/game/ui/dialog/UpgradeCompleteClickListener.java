@@ -16,7 +16,7 @@ class UpgradeCompleteClickListener extends ClickListener {
 	public void clicked( InputEvent aEvent, float aX, float aY ) {
 		owner.removeItem();
 
-		if ( MainGame.missionManager.getCurrentMission() == 18 && !MainGame.screenManager.isTipShowing() ) {
+		if ( MainGame.missionManager.getStage() == 18 && !MainGame.screenManager.isTipShowing() ) {
 			MainGame.screenManager.showTip( Strings.get( 140 ) );
 		}
 	}

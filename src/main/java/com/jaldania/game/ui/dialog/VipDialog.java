@@ -43,7 +43,7 @@ public class VipDialog extends BaseDialog implements LookupTables {
 			tabItems[i].setToggle( i == aTab );
 		}
 
-		String text = MainGame.settingsData.getVipDetail( aTab + 1 );
+		String text = MainGame.settingsData.describe( aTab + 1 );
 		detailLabel.setText( text );
 
 	}
@@ -67,7 +67,7 @@ public class VipDialog extends BaseDialog implements LookupTables {
 
 		int gain = MainGame.gameRegistry.getRecharge();
 		if ( playerLevel < 5 ) {
-			int total = MainGame.settingsData.getVipThreshold( playerLevel + 1 );
+			int total = MainGame.settingsData.getThreshold( playerLevel + 1 );
 			progressLabel.setText( gain + "/" + total );
 			progressBar.setFgPercent( gain * 100 / total );
 			nextLabel.setText( Strings.format( 142, total - gain ) );

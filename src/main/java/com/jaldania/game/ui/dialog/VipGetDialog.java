@@ -50,7 +50,7 @@ public class VipGetDialog extends BaseDialog implements LookupTables {
 		vipImage.setColor( 1, 1, 1, 0 );
 		vipImage.addAction( sequence( delay( 0.5f ), new VipGetSoundAction( this ), alpha( 1, 0.3f ) ) );
 
-		String text = MainGame.settingsData.getVipDetail( playerLevel );
+		String text = MainGame.settingsData.describe( playerLevel );
 		detailLabel.setText( text );
 		detailLabel.setColor( 1, 1, 1, 0 );
 		detailLabel.addAction( sequence( delay( 0.5f ), parallel( alpha( 1, 0.3f ) ) ) );

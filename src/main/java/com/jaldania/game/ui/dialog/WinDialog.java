@@ -413,14 +413,14 @@ public class WinDialog extends BaseDialog implements LookupTables {
 
 	@Override
 	public void act(float delta) {
-		if (MainGame.missionManager.getState() == 20) {
+		if (MainGame.missionManager.getStage() == 20) {
 			MainGame.gameRegistry.buyLeader(0, false, true);
 			MainGame.gameRegistry.setNewLoginFlag(0);
 			MainGame.gameRegistry.saveGameData2();
-			MainGame.missionManager.advanceState();
+			MainGame.missionManager.advance();
 		}
-		if (MainGame.missionManager.getState() == 21) {
-			MainGame.missionManager.advanceState();
+		if (MainGame.missionManager.getStage() == 21) {
+			MainGame.missionManager.advance();
 		}
 	}
 

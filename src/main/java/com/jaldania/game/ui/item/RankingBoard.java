@@ -35,7 +35,7 @@ public class RankingBoard implements LookupTables, IScript {
 
             if (car.getAppearance() >= MainGame.profileData.getRankLimit()) break;
 
-            if (car.isPlayerCar()) {
+            if (car.isPlayer()) {
                 rankLabels[i].dataVO.style = "font2";
             } else {
                 rankLabels[i].dataVO.style = "font3";
@@ -46,8 +46,8 @@ public class RankingBoard implements LookupTables, IScript {
             String skinName = MainGame.configData.getIconName(car.getAppearance() + 5);
             iconImages[i].setDrawable(MainGame.screenManager.loadDrawable(skinName));
 
-            slotBackgrounds[i].setVisible(!car.isPlayerCar());
-            playerBackgrounds[i].setVisible(car.isPlayerCar());
+            slotBackgrounds[i].setVisible(!car.isPlayer());
+            playerBackgrounds[i].setVisible(car.isPlayer());
 
             slotGroups[i].setVisible(true);
 

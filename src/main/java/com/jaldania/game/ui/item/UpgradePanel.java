@@ -31,7 +31,7 @@ public class UpgradePanel implements LookupTables, IScript {
 
     final void onUpgrade() {
         int level = MainGame.gameRegistry.getBonusProgress(this.itemIndex);
-        int cost = MainGame.configData.getUpgradeCost(this.itemIndex, level);
+        int cost = MainGame.configData.getThreshold(this.itemIndex, level);
         if (MainGame.gameRegistry.getDiamonds() < cost * this.percent / 100) {
             MainGame.screenManager.showToast(Strings.get(20));
             GameSave.chargeReason = 3;
@@ -48,15 +48,15 @@ public class UpgradePanel implements LookupTables, IScript {
     private void refresh() {
         boolean canUpgrade;
         int level = MainGame.gameRegistry.getBonusProgress(this.itemIndex);
-        if (level < MainGame.configData.getMaxLevel(this.itemIndex)) {
+        if (level < MainGame.configData.getLevelCount(this.itemIndex)) {
             canUpgrade = true;
         } else {
             canUpgrade = false;
         }
-        this.beforeLabel.setText(Strings.get(this.textId, Integer.valueOf(MainGame.configData.getLevelValue(this.itemIndex, level))));
+        this.beforeLabel.setText(Strings.get(this.textId, Integer.valueOf(MainGame.configData.getLevelReward(this.itemIndex, level))));
         if (canUpgrade) {
-            this.afterLabel.setText(Strings.get(this.textId, Integer.valueOf(MainGame.configData.getLevelValue(this.itemIndex, level + 1))));
-            this.moneyLabel.setText(String.valueOf(MainGame.configData.getUpgradeCost(this.itemIndex, level) * this.percent / 100));
+            this.afterLabel.setText(Strings.get(this.textId, Integer.valueOf(MainGame.configData.getLevelReward(this.itemIndex, level + 1))));
+            this.moneyLabel.setText(String.valueOf(MainGame.configData.getThreshold(this.itemIndex, level) * this.percent / 100));
         } else {
             this.afterLabel.setText(Strings.get(108));
         }

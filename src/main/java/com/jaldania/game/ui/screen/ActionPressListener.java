@@ -11,14 +11,14 @@ class ActionPressListener extends InputListener
 	@Override
 	public boolean touchDown( final InputEvent event, final float x, final float y, final int pointer, final int button )
 	{
-		if( MainGame.missionManager.getStep() == 8 && MainGame.screenManager.isGuideShown() )
+		if( MainGame.missionManager.getStage() == 8 && MainGame.screenManager.isGuideShown() )
 		{
-			MainGame.missionManager.nextStep();
+			MainGame.missionManager.advance();
 			MainGame.screenManager.hideGuide();
 		}
-		else if( MainGame.missionManager.getStep() == 9 && MainGame.screenManager.isGuideShown() )
+		else if( MainGame.missionManager.getStage() == 9 && MainGame.screenManager.isGuideShown() )
 		{
-			MainGame.missionManager.nextStep();
+			MainGame.missionManager.advance();
 			MainGame.screenManager.hideGuide();
 		}
 		MainGame.gameSettings.setInput( 5, -1 );

@@ -11,9 +11,9 @@ class DirectionPressListener extends InputListener
 	@Override
 	public boolean touchDown( final InputEvent event, final float x, final float y, final int pointer, final int button )
 	{
-		if( MainGame.missionManager.getStep() == 8 && MainGame.screenManager.isGuideShown() )
+		if( MainGame.missionManager.getStage() == 8 && MainGame.screenManager.isGuideShown() )
 		{
-			MainGame.missionManager.nextStep();
+			MainGame.missionManager.advance();
 			MainGame.screenManager.hideGuide();
 		}
 		MainGame.gameSettings.setInput( 2, -1 );

@@ -262,9 +262,9 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		public final void toScreenPosition(int[]toPos, TrafficCar car) {
 			  RaceController c = MainGame.gameSettings;
 			  int[]tmp = RaceController.tmpVec3;
-			  tmp[0] = car.getWorldX(); // 世界坐标
-			  tmp[1] = car.getWorldY();
-			  tmp[2] = car.getWorldZ();
+			  tmp[0] = car.getX(); // 世界坐标
+			  tmp[1] = car.getY();
+			  tmp[2] = car.getZ();
 			  // Read the node's translation to get its absolute position
 			  Vector3 position = new Vector3();
 			  car.getNodes()[16].transform.getTranslation(position);
@@ -293,7 +293,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 				int phase = MainGame.gameSettings.phase;
 				int state = MainGame.gameSettings.raceState;
 				if(phase==6) {
-					if(MainGame.missionManager.getMissionStep()==8
+					if(MainGame.missionManager.getStage()==8
 							&&!MainGame.screenManager.isBusy()) {
 						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>1000000){
 							MainGame.screenManager.showTooltip(
@@ -305,7 +305,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 						}
 						
 					}
-					if(MainGame.missionManager.getMissionStep()==9&&!MainGame.screenManager.isBusy()) {
+					if(MainGame.missionManager.getStage()==9&&!MainGame.screenManager.isBusy()) {
 						if(MainGame.gameSettings.getPlayerCar().getModelSide()!=0){
 							MainGame.screenManager.showTooltip(
 									null, Strings.get(134), 
@@ -315,7 +315,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 									btnRight.getHeight());	
 						}
 					}
-					if(MainGame.missionManager.getMissionStep()==10&&!MainGame.screenManager.isBusy()) {
+					if(MainGame.missionManager.getStage()==10&&!MainGame.screenManager.isBusy()) {
 						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>7500000){
 							MainGame.screenManager.showTooltip(
 									MainGame.configData.getDrawable(0),
@@ -326,7 +326,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 									btnMissile.getHeight());	
 						}
 					}
-					if(MainGame.missionManager.getMissionStep()==11&&!MainGame.screenManager.isBusy()) {
+					if(MainGame.missionManager.getStage()==11&&!MainGame.screenManager.isBusy()) {
 						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>10500000){
 							MainGame.screenManager.showTooltip(
 									MainGame.configData.getDrawable
@@ -337,7 +337,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 									btnShield.getHeight());	
 						}
 					}
-					if(MainGame.missionManager.getMissionStep()==12&&!MainGame.screenManager.isBusy()) {
+					if(MainGame.missionManager.getStage()==12&&!MainGame.screenManager.isBusy()) {
 						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>12500000){
 							MainGame.screenManager.showTooltip(
 									MainGame.configData.getDrawable(1),
@@ -350,9 +350,9 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 					}
 					
 					
-					if(MainGame.missionManager.getMissionStep()==13) {
+					if(MainGame.missionManager.getStage()==13) {
 						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>15500000){
-							MainGame.missionManager.completeMission();
+							MainGame.missionManager.advance();
 							MainGame.gameSettings.finishState = 1;
 							MainGame.gameSettings.endState2();
 						}
@@ -436,7 +436,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 	    final int phase= MainGame.gameSettings.phase;
 	    final int mode= MainGame.gameSettings.raceState;
 	    final int character= MainGame.gameRegistry.getStageIndex();
-	    if(MainGame.missionManager.isTutorialActive()&&stageIndex==0) {
+	    if(MainGame.missionManager.isRunning()&&stageIndex==0) {
 	    btnPause.setVisible(false);
 	    }else{
 	    	btnPause.setVisible(true);
@@ -494,7 +494,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			break;
 		}
 		
-		if((MainGame.missionManager.isTutorialActive()&&stageIndex==0)||(mode==3)||(mode==4)||(mode==5)||(mode==6)) {  
+		if((MainGame.missionManager.isRunning()&&stageIndex==0)||(mode==3)||(mode==4)||(mode==5)||(mode==6)) {  
 			posVisible = false;
 		    }else{
 		    	posVisible = true;

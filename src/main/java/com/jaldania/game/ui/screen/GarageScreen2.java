@@ -526,7 +526,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		MainGame.resourceLoader.leftBone.setTransform(MainGame.resourceLoader.leftPose);
 		renderer.renderWorld(world3d);
 
-		if (MainGame.missionManager.getState() == 2) {
+		if (MainGame.missionManager.getStage() == 2) {
 			MainGame.gameRegistry.buyItem((byte) 0, false, true);
 			MainGame.gameRegistry.setCurrentItem((byte) 0);
 			MainGame.gameRegistry.addBonusProgress(0, 1);
@@ -538,15 +538,15 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 			refresh(false);
 			MainGame.missionManager.advance();
 		}
-		if (MainGame.missionManager.getState() == 4 && !MainGame.screenManager.isDialogShowing()) {
+		if (MainGame.missionManager.getStage() == 4 && !MainGame.screenManager.isDialogShowing()) {
 			MainGame.screenManager.showHint(Strings.get(132));
 		}
-		if (MainGame.missionManager.getState() == 5 && !MainGame.screenManager.isGuideShowing())
+		if (MainGame.missionManager.getStage() == 5 && !MainGame.screenManager.isGuideShowing())
 			MainGame.screenManager.highlight(bottomPanel.getX() + btnStart.getX(), bottomPanel.getY() + btnStart.getY(), btnStart.getWidth(), btnStart.getHeight());
-		if (MainGame.missionManager.getState() == 16 && !MainGame.screenManager.isDialogShowing()) {
+		if (MainGame.missionManager.getStage() == 16 && !MainGame.screenManager.isDialogShowing()) {
 			MainGame.screenManager.showHint(Strings.get(139));
 		}
-		if (MainGame.missionManager.getState() == 17 && !MainGame.screenManager.isGuideShowing())
+		if (MainGame.missionManager.getStage() == 17 && !MainGame.screenManager.isGuideShowing())
 			MainGame.screenManager.highlightWithHint(null, null, btnUpgrade.getX(), btnUpgrade.getY(), btnUpgrade.getWidth(), btnUpgrade.getHeight());
 	}
 
@@ -571,13 +571,13 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		}
 		refresh(true);
 
-		if (MainGame.missionManager.getState() == 1 && !MainGame.screenManager.isDialogShowing()) {
+		if (MainGame.missionManager.getStage() == 1 && !MainGame.screenManager.isDialogShowing()) {
 			MainGame.screenManager.showHint(Strings.get(131));
 		}
-		else if (MainGame.missionManager.getState() == 15 && !MainGame.screenManager.isDialogShowing()) {
+		else if (MainGame.missionManager.getStage() == 15 && !MainGame.screenManager.isDialogShowing()) {
 			MainGame.screenManager.showHint(Strings.get(138));
 		}
-		else if(MainGame.missionManager.getState() == 4 && !MainGame.screenManager.isDialogShowing()) {
+		else if(MainGame.missionManager.getStage() == 4 && !MainGame.screenManager.isDialogShowing()) {
 			MainGame.screenManager.showHint(Strings.get(132));
 		}
 		else if (signPending && MainGame.gameRegistry.isNewLoginDay()) {

@@ -13,9 +13,9 @@ class ItemOneClickListener extends ClickListener
 	{
 		if( MainGame.gameSettings.state == 6 )
 		{
-			if( MainGame.missionManager.getStep() == 12 && MainGame.screenManager.isGuideShown() )
+			if( MainGame.missionManager.getStage() == 12 && MainGame.screenManager.isGuideShown() )
 			{
-				MainGame.missionManager.nextStep();
+				MainGame.missionManager.advance();
 				MainGame.screenManager.hideGuide();
 				MainGame.gameSettings.boostFlag = 1;
 				MainGame.gameSettings.boostValue = 0x640000;

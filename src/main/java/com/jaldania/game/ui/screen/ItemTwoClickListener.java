@@ -13,9 +13,9 @@ class ItemTwoClickListener extends ClickListener
 	{
 		if( MainGame.gameSettings.state == 6 )
 		{
-			if( MainGame.missionManager.getStep() == 11 && MainGame.screenManager.isGuideShown() )
+			if( MainGame.missionManager.getStage() == 11 && MainGame.screenManager.isGuideShown() )
 			{
-				MainGame.missionManager.nextStep();
+				MainGame.missionManager.advance();
 				MainGame.screenManager.hideGuide();
 				MainGame.gameSettings.playerCar.applyEffect( 3 );
 			}

@@ -13,9 +13,9 @@ class ItemZeroClickListener extends ClickListener
 	{
 		if( MainGame.gameSettings.state == 6 )
 		{
-			if( MainGame.missionManager.getStep() == 10 && MainGame.screenManager.isGuideShown() )
+			if( MainGame.missionManager.getStage() == 10 && MainGame.screenManager.isGuideShown() )
 			{
-				MainGame.missionManager.nextStep();
+				MainGame.missionManager.advance();
 				MainGame.screenManager.hideGuide();
 				MainGame.gameSettings.applyItemEffect( MainGame.gameSettings.playerCar, 4 );
 			}

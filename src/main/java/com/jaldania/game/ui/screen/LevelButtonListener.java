@@ -13,7 +13,7 @@ class LevelButtonListener extends ClickListener {
 
   public void clicked (InputEvent event, float x, float y) {
 
-    if (MainGame.missionManager.getState() == 5) {
+    if (MainGame.missionManager.getStage() == 5) {
       MainGame.missionManager.advance();
       MainGame.screenManager.updateGuide();
     }

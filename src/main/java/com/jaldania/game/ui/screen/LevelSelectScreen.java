@@ -422,7 +422,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 				backSlots[i].setPosition(slotPositions[backSlotData[i].index][0] + slideOffset + (slideOffset > 0 ? -800 : 800), slotPositions[backSlotData[i].index][1]);
 			}
 		}
-		if (MainGame.missionManager.getCurrentStep() == 6) {
+		if (MainGame.missionManager.getStage() == 6) {
 			if (!MainGame.screenManager.isGuideShown()) {
 				MainGame.screenManager.showGuide(detailPanel.getX() + startButton.getX(), detailPanel.getY() + startButton.getY(), startButton.getWidth(), startButton.getHeight());
 			}

@@ -273,7 +273,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                 sgame.cameraIndices = new int[cameraObjects];
                 int index = -1;
                 for (int i = 0; i < cameraObjects; i++) {
-                    index = ArrayUtils.indexOfFrom(39, sgame.objType, index + 1);
+                    index = ArrayUtils.indexOf(39, sgame.objType, index + 1);
                     DebugLog.check(index != -1, "argh! No cameras!");
                     sgame.cameraIndices[i] = index;
                 }
@@ -308,7 +308,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         MainGame.screenManager.setScreen("Game");
 
         int track = Globals.raceSetup.getLevel();
-        boolean splash = MainGame.missionManager.isActive();
+        boolean splash = MainGame.missionManager.isRunning();
         if (splash && track == 0) {
             MainGame.carGameSession.startLevel("_tour");
         } else {
@@ -319,7 +319,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     private void placeObjects() {
         SceneGame sgame = MainGame.gameSettings;
         int trackIdx = Globals.raceSetup.getLevel();
-        boolean si = MainGame.missionManager.isActive();
+        boolean si = MainGame.missionManager.isRunning();
 
         if (si && trackIdx == 0) {
             objectCount = numObjects;

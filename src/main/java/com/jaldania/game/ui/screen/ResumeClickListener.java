@@ -14,8 +14,8 @@ class ResumeClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (MainGame.missionManager.getCurrentId() == 17) {
-            MainGame.missionManager.complete();
+        if (MainGame.missionManager.getStage() == 17) {
+            MainGame.missionManager.advance();
             MainGame.screenManager.refresh();
         }
         screen.upgrade();

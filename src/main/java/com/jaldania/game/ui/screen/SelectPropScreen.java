@@ -98,7 +98,7 @@ public class SelectPropScreen extends BaseDialog implements LookupTables {
 
 	@Override
 	public void act( final float delta ) {
-		if( MainGame.missionManager.getStep() == 7 && !MainGame.screenManager.isGuideShown() )
+		if( MainGame.missionManager.getStage() == 7 && !MainGame.screenManager.isGuideShown() )
 		{
 			MainGame.screenManager.showGuide( goButton.getX(), goButton.getY(), goButton.getWidth(), goButton.getHeight() );
 		}
@@ -107,7 +107,7 @@ public class SelectPropScreen extends BaseDialog implements LookupTables {
 	final void refreshProps()
 	{
 		final int level = MainGame.gameRegistry.getLevel();
-		int maxValue = MainGame.settingsData.getValue( level, PropTable.SLOT_DRIFT );
+		int maxValue = MainGame.settingsData.getProp( level, PropTable.SLOT_DRIFT );
 		if( maxValue == 0)
 		{
 			maxValue = 100;

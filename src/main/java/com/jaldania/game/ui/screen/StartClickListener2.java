@@ -12,8 +12,8 @@ class StartClickListener2 extends ClickListener {
 	}
 
 	public void clicked(InputEvent event, float x, float y) {
-		if (MainGame.missionManager.getCurrentStep() == 6) {
-			MainGame.missionManager.nextStep();
+		if (MainGame.missionManager.getStage() == 6) {
+			MainGame.missionManager.advance();
 			MainGame.screenManager.hideGuide();
 		}
 		screen.startLevel();

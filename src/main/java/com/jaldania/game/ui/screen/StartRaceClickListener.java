@@ -11,9 +11,9 @@ class StartRaceClickListener extends ClickListener
 	@Override
 	public void clicked( final InputEvent event, final float x, final float y )
 	{
-		if( MainGame.missionManager.getStep() == 7 )
+		if( MainGame.missionManager.getStage() == 7 )
 		{
-			MainGame.missionManager.nextStep();
+			MainGame.missionManager.advance();
 			MainGame.screenManager.hideGuide();
 		}
 		screen.startRace2( 3, false );

@@ -11,15 +11,15 @@ class ToggleOptionClickListener extends ClickListener
 	@Override
 	public void clicked( final InputEvent arg0, final float arg1, final float arg2 )
 	{
-		if( MainGame.gameRegistry.getControlMode() == 0 )
+		if( MainGame.gameRegistry.getAppMode() == 0 )
 		{
-			MainGame.gameRegistry.setControlMode( (byte) 1 );
+			MainGame.gameRegistry.setAppMode( (byte) 1 );
 		}
 		else
 		{
-			MainGame.gameRegistry.setControlMode( (byte) 0 );
+			MainGame.gameRegistry.setAppMode( (byte) 0 );
 		}
-		MainGame.gameRegistry.saveSettings();
+		MainGame.gameRegistry.saveAppSettings();
 		MainGame.timerManager.play( 6 );
 		screen.updateControlText();
 	}
