@@ -91,14 +91,14 @@ public class TimerManager implements LookupTables {
 	public void stopAll() {
 		reset();
 		stopMusic();
+		musicId = -1;
 	}
 
 	public void setEnabled(boolean on) {
 		enabled = on;
 		if (!on) {
-			int id = musicId;
-			stopAll();
-			musicId = id;
+			reset();
+			stopMusic();
 		} else if (musicId >= 0 && music == null) {
 			start(musicId);
 		}
@@ -110,6 +110,5 @@ public class TimerManager implements LookupTables {
 			music.dispose();
 			music = null;
 		}
-		musicId = -1;
 	}
 }
