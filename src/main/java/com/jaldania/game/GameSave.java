@@ -49,6 +49,21 @@ public class GameSave implements LookupTables
 	public static int selectedTier;
 	public static boolean forceFlag;
 	public static boolean gateFlag;
+	// what the screens hand each other: the charge dialog's tab, the car to try or just unlocked, the promotion and gift shown
+	public static int pendingTab = -1;
+	public static int tryCarIndex;
+	public static int unlockedCarIndex;
+	public static int promotionIndex;
+	public static int giftLevel;
+	public static int itemId;
+	public static boolean itemSwapped;
+	public static boolean levelRestartFlag;
+	public static boolean resumeFlag;
+	public static boolean loadingFlag;
+	public static boolean resumeRace;
+	public static boolean reviewMode;
+	public static boolean cartryEnabled;
+	public static boolean signPending;
 	private static boolean settingOn;
 	private int tierBase;
 	private int tierBonus;
@@ -64,7 +79,7 @@ public class GameSave implements LookupTables
 	private int streakDays;
 	private boolean[] boolFlags;
 	private int playTime;
-	private boolean reservedFlag;
+	public boolean signItemGranted;
 	private int monthStamp;
 	private int lastPlayDay;
 	private int stageCounter;
@@ -126,7 +141,7 @@ public class GameSave implements LookupTables
 			setNewLevel(MainGame.paymentService.getState());
 	}
 	
-	private void refreshDerivedState()
+	public void refreshDerivedState()
 	{
 		int currentId = MainGame.gameRegistry.getHeroSlot();
 		tierValue = MainGame.profileData.getTuning0(currentId);
@@ -312,7 +327,7 @@ public class GameSave implements LookupTables
 			}
 			
 			pendingFlag = dis.readBoolean();
-			reservedFlag = dis.readBoolean();
+			signItemGranted = dis.readBoolean();
 			monthStamp = dis.readInt();
 			lastPlayDay = dis.readInt();
 			stageCounter = dis.readInt();
@@ -361,7 +376,7 @@ public class GameSave implements LookupTables
 	
 	private void resetGameData2()
 	{
-		reservedFlag = false;
+		signItemGranted = false;
 		monthStamp = 0;
 		lastPlayDay = 0;
 		stageCounter = 0;
@@ -967,7 +982,7 @@ public class GameSave implements LookupTables
 			dos.writeInt((byte) 2);
 			
 			dos.writeBoolean(pendingFlag);
-			dos.writeBoolean(reservedFlag);
+			dos.writeBoolean(signItemGranted);
 			dos.writeInt(monthStamp);
 			dos.writeInt(lastPlayDay);
 			dos.writeInt(stageCounter);
@@ -1026,6 +1041,27 @@ public class GameSave implements LookupTables
 		{
 			listener.start();
 		}
+	}
+
+	public byte getCurrentItem()
+	{
+		return currentItem;
+	}
+
+	/** When the last free lottery draw was made, in seconds. */
+	public int getLotteryTime()
+	{
+		return extraCounter;
+	}
+
+	public void setLotteryTime(int time)
+	{
+		extraCounter = time;
+	}
+
+	public boolean isAssistEnabled()
+	{
+		return profileOption;
 	}
 
 	public void setCurrentItem(byte currentItem)

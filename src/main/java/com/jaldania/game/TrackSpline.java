@@ -51,7 +51,7 @@ public class TrackSpline {
     private final int tanLinearEndTangent = -2;
 
     public TrackSpline() {
-        allocateArrays();
+        reset();
     }
 
     // Cubic Hermite interpolation of the position between two nodes
@@ -143,7 +143,7 @@ public class TrackSpline {
         return nodeA;
     }
 
-    public void allocateArrays() {
+    public void reset() {
         int vectorArraySize = MAX_NODES * 3;
         points = new int[vectorArraySize];
         rawTangents = new int[vectorArraySize];
@@ -157,7 +157,7 @@ public class TrackSpline {
         nodeCount = 0;
     }
 
-    public void setTrackedValue (int id, int value) {
+    public void setPosition (int id, int value) {
         value = wrapOffset(value);
         if (trackedOffsets[id] != value) {
             trackedOffsets[id] = value;
@@ -168,7 +168,7 @@ public class TrackSpline {
     /**
      * Add a node to the position array.
      */
-    public void addNode(int x, int y, int z, int id, int flag, int sectionId) {
+    public void addPoint(int x, int y, int z, int id, int flag, int sectionId) {
         int[] p = points;
         int[] l = segmentLengths;
         int[] il = segmentScales;
@@ -198,7 +198,7 @@ public class TrackSpline {
         nodeCount++;
     }
 
-    public void computeTangents(boolean closed) {
+    public void build(boolean closed) {
         int[] pos = points;
         int[] rawTans = rawTangents;
         int[] tans = tangents;
@@ -269,14 +269,14 @@ public class TrackSpline {
 	 * @param polar     Receives the signed distance from the spline (index 0) and the track offset (index 1).
 	 * @param nodeIndex Id of the section to search in.
 	 */
-	public void findClosestOffset(int[] polar, int x, int z, int nodeIndex) {
+	public void project(int[] polar, int x, int z, int nodeIndex) {
 		int nodeAfter = nodeIndex + 1;
 		int sectionCount = getSectionCount();
 		if (nodeAfter >= sectionCount) {
 			nodeAfter -= sectionCount;
 		}
-		int lower = getSectionDistance(nodeIndex);
-		int upper = getSectionDistance(nodeAfter);
+		int lower = getSectionStart(nodeIndex);
+		int upper = getSectionStart(nodeAfter);
 		if (upper == 0) {
 			upper = totalLength; // the following section starts at the track origin, so search up to the end of the track
 		}
@@ -307,14 +307,14 @@ public class TrackSpline {
 		polar[0] = (curviness < 0) ? -rawDist : rawDist;
 	}
 
-    public int getTotalLength() {
+    public int getLength() {
         return totalLength;
     }
 
     /**
      * Returns the distance along the track of the first node with the given section id.
      */
-    public int getSectionDistance(int sectionId) {
+    public int getSectionStart(int sectionId) {
         for (int i = 0; i < nodeCount; i++) {
             if (sectionIds[i] == sectionId) {
                 return cumulativeDistances[i];
@@ -324,7 +324,7 @@ public class TrackSpline {
         return 0;
     }
 
-    public int trackedDelta(int id1, int id2) {
+    public int getDistance(int id1, int id2) {
         int off1 = trackedOffsets[id1];
         int delta = trackedOffsets[id2] - off1;
         if (delta > (totalLength >> 1)) {
@@ -340,20 +340,20 @@ public class TrackSpline {
     }
 
  // Accessors
- public int getNodeType(int node) {
+ public int getSegmentCurve(int node) {
      return nodeTypes[node];
  }
  
- public void addTrackedOffset(int id, int dist) {
+ public void advance(int id, int dist) {
      int value = trackedOffsets[id] + dist;
-     setTrackedValue(id, value);
+     setPosition(id, value);
  }
 
  public int getSectionCount () {
      return sectionIds[nodeCount - 1] + 1;
  }
 
- public int getNodeFlag(int node) {
+ public int getSegmentFlags(int node) {
      return nodeFlags[node];
  }
 
@@ -362,7 +362,7 @@ public class TrackSpline {
   *
   * @return  The ID used to reference this value
   */
- public int allocateTrackId() {
+ public int addCursor() {
      int id = nextTrackId++;
      DebugLog.log(id < MAX_TRACKED_VALUES, "run out of tracking ids!");
      cachedResults[id] = 0;
@@ -377,11 +377,11 @@ public class TrackSpline {
      return id;
  }
 
- public int getSectionId(int node) {
+ public int getSegmentType(int node) {
      return sectionIds[node];
  }
  
- public int getTrackedResult (int id) {
+ public int getSegment (int id) {
 	 refreshCachedValue(id);
      return cachedResults[id];
  }
@@ -393,16 +393,16 @@ public class TrackSpline {
      return offset < 0 ? offset + totalLength : offset;
  }
  
- public int getTrackedOffset(int id) {
+ public int getPosition(int id) {
      return trackedOffsets[id];
  }
 
- public int[] getTrackedPositions (int id) {
+ public int[] getPoint (int id) {
 	 refreshCachedValue(id);
      return trackedPositions[id];
  }
  
- public int[] getTrackedTangents (int id) {
+ public int[] getDirection (int id) {
 	refreshCachedValue(id);
      return trackedTangents[id];
  }

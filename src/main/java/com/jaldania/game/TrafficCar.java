@@ -1,10 +1,10 @@
 package com.jaldania.game;
 
 import com.badlogic.gdx.math.Vector3;
-import com.jaldania.game.utils.Debug;
+import com.jaldania.game.utils.DebugLog;
 import com.jaldania.game.utils.FixedMath;
-import com.jaldania.game.utils.Rand;
-import com.jaldania.game.utils.Vibration;
+import com.jaldania.game.utils.RandomUtils;
+import com.jaldania.game.utils.Haptics;
 
 public final class TrafficCar implements LookupTables {
 	public static Slider flashAnimA;
@@ -175,6 +175,7 @@ public final class TrafficCar implements LookupTables {
     public boolean sirenOn;
 
     private int bumpCount;
+    private int shieldHits;
     private int bumpCooldown;
     private int collisionAnim;
     private int animTime;
@@ -387,9 +388,9 @@ public final class TrafficCar implements LookupTables {
             }
             else {
                 if(!hasFlag(67108864) || timerB < 0) {
-                    randomLateral = Rand.range(-39321, 39321);
+                    randomLateral = RandomUtils.nextInt(-39321, 39321);
                     setFlag(67108864);
-                    timerB = Rand.range(1000, 4000);
+                    timerB = RandomUtils.nextInt(1000, 4000);
                 }
                 lateralTarget = randomLateral;
             }
@@ -421,7 +422,7 @@ public final class TrafficCar implements LookupTables {
                 int lead = -heightOffset;
                 if((lead < 0 && lead > -262144) || lead > 0) {
                     if(boostCooldown <= 0) {
-                        if(Rand.range(0,  99) < 10) {
+                        if(RandomUtils.nextInt(0,  99) < 10) {
                             logBoost("Successful boost attempt");
                             startBoost();
                         }
@@ -526,7 +527,7 @@ public final class TrafficCar implements LookupTables {
                 }
                 else {
                     MainGame.gameSettings.boostDrain = 6553500 / MainGame.configData.getLevelReward(1, MainGame.gameSettings.boostLevel);
-                    int bonus = Globals.garage.getBonus(3);
+                    int bonus = MainGame.saveData.getBonus(3);
                     MainGame.gameSettings.boostDrain = (MainGame.gameSettings.boostDrain * 100) / (bonus + 100);
                     int power = MainGame.gameRegistry.getCapacity();
                     int accelScale = FixedMath.mul(196608, power);
@@ -740,7 +741,7 @@ public final class TrafficCar implements LookupTables {
             hornTimer += dt;
         }
         if(isCrashed()) {
-            Vibration.vibrate(250);
+            Haptics.vibrate(250);
         }
         updateFuel(dt);
         if(lateralPos < -72089 || lateralPos > 72089) {
@@ -905,7 +906,7 @@ public final class TrafficCar implements LookupTables {
                 logAvoid("Avoiding lateral traffic on side " + avoid);
             }
             else if(abs < 19660) {
-                if(Rand.percent() < 50) {
+                if(RandomUtils.nextPercent() < 50) {
                     avoid = 1;
                     logAvoid("Random pick left");
                 }
@@ -1046,7 +1047,7 @@ public final class TrafficCar implements LookupTables {
                     }
                 }
                 if(timerA <= 0 && targetCar == null) {
-                    int jitter = Rand.range(0, 52428);
+                    int jitter = RandomUtils.nextInt(0, 52428);
                     lateralTarget = (type == 6) ? 72089 - jitter : (type == 7) ? jitter - 72089 : 72089;
                     timerA = 3000;
                 }
@@ -1061,7 +1062,7 @@ public final class TrafficCar implements LookupTables {
     }
 
     public static final int randomCivilianAppearance() {
-        int index = Rand.range(0, laneShifts.length - 1);
+        int index = RandomUtils.nextInt(0, laneShifts.length - 1);
         return laneShifts[index];
     }
 
@@ -1485,11 +1486,11 @@ public final class TrafficCar implements LookupTables {
     }
 
     private final void logBoost(String msg){
-        Debug.log("AIBOOST: " + msg);
+        DebugLog.log("AIBOOST: " + msg);
     }
 
     private final void logCop(String msg){
-        Debug.log("COP: " + msg);
+        DebugLog.log("COP: " + msg);
     }
 
     private final void updateChaseSpeed(int dt, int limit) {
@@ -1554,17 +1555,17 @@ public final class TrafficCar implements LookupTables {
 
     private final void logAvoid(String msg)
     {
-        Debug.log("(" + this.objectId + ") AVOID: " + msg);
+        DebugLog.log("(" + this.objectId + ") AVOID: " + msg);
     }
 
     private final void logState(String msg)
     {
-        Debug.log("TRANS: " + msg);
+        DebugLog.log("TRANS: " + msg);
     }
 
     private final void logCollision(String msg)
     {
-        Debug.log("(" + this.objectId + ") COLLISION: " + msg);
+        DebugLog.log("(" + this.objectId + ") COLLISION: " + msg);
     }
 
     public static final boolean isCivilianType(int type)
@@ -1608,6 +1609,20 @@ public final class TrafficCar implements LookupTables {
         setFlag(524288);
         playBump(anim,1);
         MainGame.timerManager.play(12);
+    }
+
+    /** The shield prop: the next {@code hits} crashes leave this car untouched. */
+    public final void applyEffect(int hits) {
+        this.shieldHits += hits;
+    }
+
+    /** Spends one shield hit, if any is left. */
+    public final boolean useShield() {
+        if(shieldHits <= 0) {
+            return false;
+        }
+        shieldHits--;
+        return true;
     }
 
     public final int getBumpCount() {
@@ -1721,7 +1736,7 @@ public final class TrafficCar implements LookupTables {
                 
                 break;
             default:
-                Debug.check(false, "invalid direction for TrackObject");
+                DebugLog.log(false, "invalid direction for TrackObject");
         }
         return i;
     }
@@ -1760,7 +1775,7 @@ public final class TrafficCar implements LookupTables {
     }
 
     private final void logInit(String msg) {
-        Debug.log("INIT: " + msg);
+        DebugLog.log("INIT: " + msg);
     }
 
     public final void drawBumpMeter(adapter.Renderer renderer, int x, int y) {
@@ -1839,7 +1854,7 @@ public final class TrafficCar implements LookupTables {
     public final void updateTransform() {
         org.ixberix.m3g.Node2[] nodes = this.nodes;
         if(nodes != null) {
-            int baseYaw = FixedMath.headingOf(getDirX(), getDirY(), getDirZ());
+            int baseYaw = FixedMath.angleOfVector(getDirX(), getDirY(), getDirZ());
             int steer = getSteerRate();
             int yaw = baseYaw + getDirectionAngle() + getYaw();
             int pitch = getBumpOffsetX() + 0;
@@ -2185,7 +2200,7 @@ public final class TrafficCar implements LookupTables {
         logCollision("m_bumpCount = " + bumpCount);
         logCollision("m_maxBumps = " + maxBumps);
         animLimit = 0;
-        Debug.check(anim < bumpAnimTable.length, "Bump anim out of range!");
+        DebugLog.log(anim < bumpAnimTable.length, "Bump anim out of range!");
         if(collisionAnim > 0 && (collisionAnim > anim)) {
             logCollision("trying to play lower precedence anim over higher");
         }
@@ -2212,7 +2227,7 @@ public final class TrafficCar implements LookupTables {
                     break;
             }
             if((bumpCount >= maxBumps) && !animator.isDraggable()) {
-                anim = (Rand.percent() < 50) ? 11 : 12;
+                anim = (RandomUtils.nextPercent() < 50) ? 11 : 12;
             }
         }
         int stop = -1;
@@ -2617,7 +2632,7 @@ public final class TrafficCar implements LookupTables {
                     if(appearance != -1) {
                         ok = true;
                     }
-                    Debug.check(ok, "m_appearance == -1");
+                    DebugLog.log(ok, "m_appearance == -1");
                     setFlag(521);
                     steerTarget = player.getSpeed() + 40960;
                     speed = player.getSpeed() + 40960;
@@ -2627,7 +2642,7 @@ public final class TrafficCar implements LookupTables {
                 break;
             case 3:
                 logInit("Enemy car");
-                brakeTimer = Rand.range(2000, 3000);
+                brakeTimer = RandomUtils.nextInt(2000, 3000);
                 setFlag(521);
                 lateralPos = -45875;
                 lateralAccel = 72089;
@@ -2706,7 +2721,7 @@ public final class TrafficCar implements LookupTables {
                 logInit("Intersection traffic");
                 appearance = randomCivilianAppearance();
                 setFlag(16777731);
-                lateralSpeed = Rand.range(131072, 196608);
+                lateralSpeed = RandomUtils.nextInt(131072, 196608);
                 direction = 3;
                 break;
             case 11:
@@ -2905,7 +2920,7 @@ public final class TrafficCar implements LookupTables {
             case 3:
                 updateSpeedTarget(dt);
                 updateSwerve(dt);
-                if((difficulty >= 26214) || (!Globals.profile.isAssistEnabled())) {
+                if((difficulty >= 26214) || (!MainGame.gameRegistry.isAssistEnabled())) {
                 	updateBoost(dt);
                 }
                 break;    	

@@ -187,7 +187,12 @@ public class Strings
 				 ,"Disclaimer:"
 				,"MY RANK"
 				,"x{0}","VIP{0}，Awards x{1}","Rate & Get 10000 Coins",
-				"Nitrogen Pack", "Shield Pack","Speed Limit Pack","Missile Pack"
+				"Nitrogen Pack", "Shield Pack","Speed Limit Pack","Missile Pack",
+				// leader bonuses (HeroTable types), leader screen, monthly sign, tutorial, redeem
+				"Coins", "Score", "Missile", "Nitrogen", "Shield", "Top Speed",
+				"Use", "In Use",
+				"Monthly Sign Awards", "Have been signed for[#00FF00] {0} []day(s) this month", "Sign Awards X[#FF0000]{0}[]", "Get All {0}",
+				"Hire a leader to help you win!", "Enter the redeem code"
         	 };
 		 }
 

@@ -6,6 +6,8 @@ import com.jaldania.game.utils.DebugLog;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 public class TrackData implements LookupTables
 {
@@ -46,6 +48,8 @@ public class TrackData implements LookupTables
 	private short[] sectionTypes;
 	private byte[] sectionModes;
 	private int[] sectionOffsets;
+	private Map<Integer, int[][]> tilePoints;
+	private Map<Integer, int[]> tileBounds;
 
 	public TrackData()
 	{
@@ -118,5 +122,59 @@ public class TrackData implements LookupTables
 	public byte getSectionMode(int section)
 	{
 		return sectionModes[section];
+	}
+
+	/** Spline points {x, y, z, lateral} of a track tile, in the tile's own space. */
+	public int[][] getProgress(int tile)
+	{
+		loadTiles();
+		return tilePoints.get(tile);
+	}
+
+	/** Bounds {minX, minZ, maxX, maxZ} of a track tile, in the tile's own space. */
+	public int[] getBonusProgress(int tile)
+	{
+		loadTiles();
+		return tileBounds.get(tile);
+	}
+
+	// tiles.bin: short count; per tile: short code, byte points, points x {int x, y, z, lateral}, int minX, minZ, maxX, maxZ
+	private void loadTiles()
+	{
+		if (tilePoints != null)
+		{
+			return;
+		}
+		tilePoints = new HashMap<Integer, int[][]>();
+		tileBounds = new HashMap<Integer, int[]>();
+		try
+		{
+			DataInputStream src = new DataInputStream(MainGame.inputManager.openStream("tiles.bin"));
+			int count = src.readShort();
+			for (int i = 0; i < count; i++)
+			{
+				int code = src.readShort();
+				int[][] points = new int[src.readByte()][4];
+				for (int[] point : points)
+				{
+					for (int k = 0; k < 4; k++)
+					{
+						point[k] = src.readInt();
+					}
+				}
+				int[] bounds = new int[4];
+				for (int k = 0; k < 4; k++)
+				{
+					bounds[k] = src.readInt();
+				}
+				tilePoints.put(code, points);
+				tileBounds.put(code, bounds);
+			}
+		}
+		catch (IOException ex)
+		{
+			DebugLog.log("Error reading track tile data");
+			ex.printStackTrace();
+		}
 	}
 }

@@ -4,7 +4,7 @@ package com.jaldania.game.pay;
 public class Car {
 	private int rank;
 	private String name;
-	private int score;
+	private String score;
 
 	public int getRank() {
 		return rank;
@@ -14,7 +14,7 @@ public class Car {
 		return name;
 	}
 
-	public int getScore() {
+	public String getScore() {
 		return score;
 	}
 }

@@ -15,7 +15,7 @@ class BuyCallback implements BuyResultListener {
    public void onBuyResult(int productId, boolean success) {
       if (success) {
          MainGame.timerManager.playEffect(19);
-         MainGame.playerData.unlockCar(this.owner.owner.stage);
+         MainGame.playerData.buyCar(this.owner.owner.stage);
          this.owner.owner.hide();
       }
 

@@ -14,6 +14,6 @@ class BuyClickListener extends ClickListener {
    @Override
    public void clicked(InputEvent event, float x, float y) {
       MainGame.screenManager.showLoading();
-      MainGame.paymentService.purchase(this.owner.stage + 14, "", new BuyCallback(this));
+      MainGame.paymentService.requestPay(this.owner.stage + 14, "", new BuyCallback(this));
    }
 }

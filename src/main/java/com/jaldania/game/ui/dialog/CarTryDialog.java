@@ -59,8 +59,8 @@ public class CarTryDialog extends BaseDialog implements LookupTables {
         MainGame.timerManager.playEffect(15);
 
         carIndex = GameSave.tryCarIndex;
-        int imageIndex = MainGame.profileData.getCarImageIndex(carIndex);
-        TextureRegionDrawable drawable = MainGame.screenManager.carImages[imageIndex];
+        int imageIndex = MainGame.profileData.getStat5(carIndex);
+        TextureRegionDrawable drawable = MainGame.screenManager.carIcons[imageIndex];
         car.setDrawable(drawable);
 
         TextureRegionDrawable drawable2 = MainGame.screenManager.findDrawable("mingzi" + (imageIndex + 1));
@@ -68,7 +68,7 @@ public class CarTryDialog extends BaseDialog implements LookupTables {
         name.pack();
 
         // Map the car's class code to its badge image
-        int carType = MainGame.profileData.getCarTypeCode(carIndex);
+        int carType = MainGame.profileData.getStat0(carIndex);
         String levelName = "";
         switch (carType) {
             case 1:

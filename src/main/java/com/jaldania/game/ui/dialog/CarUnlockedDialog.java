@@ -59,8 +59,8 @@ public class CarUnlockedDialog extends BaseDialog implements LookupTables {
 
         unlockedCarIndex = GameSave.unlockedCarIndex;
 
-        int imageIndex = MainGame.profileData.getCarImageIndex(unlockedCarIndex);
-        TextureRegionDrawable drawable = MainGame.screenManager.carImages[imageIndex];
+        int imageIndex = MainGame.profileData.getStat5(unlockedCarIndex);
+        TextureRegionDrawable drawable = MainGame.screenManager.carIcons[imageIndex];
         car.setDrawable(drawable);
 
         TextureRegionDrawable drawable2 = MainGame.screenManager.findDrawable("mingzi" + (imageIndex + 1));
@@ -68,7 +68,7 @@ public class CarUnlockedDialog extends BaseDialog implements LookupTables {
         name.pack();
 
         // Map the car's class code to its badge image
-        int carType = MainGame.profileData.getCarTypeCode(unlockedCarIndex);
+        int carType = MainGame.profileData.getStat0(unlockedCarIndex);
         String levelName = "";
         switch (carType) {
             case 1:

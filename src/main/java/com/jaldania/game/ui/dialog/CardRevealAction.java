@@ -17,7 +17,7 @@ class CardRevealAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        String propName = MainGame.configData.describe(prize[0]);
+        String propName = MainGame.configData.getPropName(prize[0]);
         int amount = prize[1];
         slot.setEntry(prize[0], propName, amount, true);
         slot.applyVisibility(true);

@@ -73,7 +73,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
     }
 
     private void initArrows() {
-        scrollAreas[1].setDrawable(new TextureRegionDrawable(MainGame.screenManager.tabBarRegion));
+        scrollAreas[1].setDrawable(new TextureRegionDrawable(MainGame.screenManager.boxBgRegion));
 
         CompositeItem leftContainer = tabContents[1].getCompositeById("left");
         CompositeItem rightContainer = tabContents[1].getCompositeById("right");
@@ -94,7 +94,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
             "czdjlb"
         };
 
-        int[][] gifts = MainGame.configData.getProGifts();
+        int[][] gifts = MainGame.configData.getBundles();
 
         int totalCount = gifts.length;
         this.proGiftScripts = new ShopBundleItem[totalCount];
@@ -142,7 +142,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
         tabContents[3].addActor(this.chargeTable);
 
         // Without payment support only entries flagged with 1 in column 3 are counted
-        int[][] charges = MainGame.playerData.getChargeItems();
+        int[][] charges = MainGame.playerData.getCarPrices();
         int chargeItemCount = 0;
         if (!MainGame.paymentService.isSupported()) {
             for (int i = 0; i < charges.length; ++i) {
@@ -152,7 +152,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
             }
         } else {
             chargeItemCount = charges.length;
-            if (MainGame.gameRegistry.isFlagJ()){
+            if (MainGame.gameRegistry.isProfileMarked()){
                 --chargeItemCount;
             }
         }
@@ -200,7 +200,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
 
         tabContents[2].addActor(this.giftTable);
 
-        int[][] gifts = MainGame.configData.getGifts();
+        int[][] gifts = MainGame.configData.getGiftPacks();
         int itemCount = gifts.length;
         int vipLevel = MainGame.gameRegistry.getVipLevel();
         int rate = MainGame.settingsData.getProp(vipLevel, PropTable.SLOT_DRIFT);
@@ -257,7 +257,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
 
     final void onRate() {
         rateButton.setVisible(false);
-        MainGame.paymentService.prepareBuy();
+        MainGame.paymentService.restore();
         new ChargeRewardThread(this).start();
     }
 
@@ -281,7 +281,7 @@ public class ChargeDialog extends BaseDialog implements LookupTables {
     }
 
     public void requestCharge(int rank) {
-        MainGame.paymentService.requestPurchase(rank + 4, "", new ChargeResultListener(this));
+        MainGame.paymentService.requestPay(rank + 4, "", new ChargeResultListener(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ class ChargeResultListener implements BuyResultListener
 	public void onBuyResult(int code, boolean isSuccess)
 	{
 		if (isSuccess){
-			final int[][] chargeTable = MainGame.playerData.getChargeTable();
+			final int[][] chargeTable = MainGame.playerData.getCarPrices();
 			
 			MainGame.timerManager.playEffect(19);
 
@@ -26,7 +26,7 @@ class ChargeResultListener implements BuyResultListener
 			
 			if (code == 9){
 				dialog.chargeItems[code - 4].remove();
-				MainGame.gameRegistry.setFlagJ(true);
+				MainGame.gameRegistry.setProfileMarked(true);
 			}
 			MainGame.gameRegistry.saveGameData();
 			

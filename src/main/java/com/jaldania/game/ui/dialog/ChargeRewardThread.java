@@ -19,7 +19,7 @@ class ChargeRewardThread extends Thread {
             e.printStackTrace();
         }
 
-        MainGame.gameRegistry.setFlagP(true);
+        MainGame.gameRegistry.setSettingOn(true);
         MainGame.gameRegistry.saveAppSettings();
 
         MainGame.screenManager.grantItems(new int[][] {{4, 10000}});

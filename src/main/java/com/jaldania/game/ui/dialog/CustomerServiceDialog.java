@@ -41,7 +41,7 @@ public class CustomerServiceDialog extends BaseDialog implements LookupTables {
     }
 
     final void dialPhone() {
-        MainGame.paymentService.dial("4001234567");
+        MainGame.paymentService.consume("4001234567");
     }
 
     @Override

@@ -16,7 +16,7 @@ class DialogCloseClickListener extends ClickListener {
 		owner.hide();
 
 		if ( owner.callback != null ) {
-			owner.callback.removeItem();
+			owner.callback.onNext();
 			owner.callback = null;
 		}
 	}

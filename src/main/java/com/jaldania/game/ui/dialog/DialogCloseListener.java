@@ -11,7 +11,7 @@ class DialogCloseListener extends ClickListener {
     public void clicked(InputEvent e, float x, float y) {
         owner.hide();
         if (owner.callback != null) {
-            owner.callback.onClosed();
+            owner.callback.onBack();
             owner.callback = null;
         }
     }

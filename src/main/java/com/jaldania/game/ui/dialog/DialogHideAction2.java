@@ -3,9 +3,9 @@ package com.jaldania.game.ui.dialog;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 class DialogHideAction2 extends Action {
-    final SimpleDialog dialog;
+    final AboutDialog dialog;
 
-    DialogHideAction2(SimpleDialog dlg) {
+    DialogHideAction2(AboutDialog dlg) {
         this.dialog = dlg;
     }
 

@@ -98,7 +98,7 @@ public class FailDialog extends BaseDialog implements LookupTables {
                 retryCount = 0;
                 if (!MainGame.gameRegistry.containsItem((byte) 6) && !MainGame.gameRegistry.containsItem((byte) 7)) {
                     int carId = RandomUtils.nextInt(0, 100) < 50? 6 : 7;
-                    GameSave.tryCarId = carId;
+                    GameSave.tryCarIndex = carId;
                     carTryFlag = true;
                 }
             }

@@ -15,7 +15,7 @@ class GiftBagBuyCallback implements BuyResultListener {
 	public void onBuyResult(int consumeRet, boolean success) {
 		if (success) {
 			MainGame.timerManager.playSound(19);
-			MainGame.configData.markGiftBought(GameSave.giftLevel);
+			MainGame.configData.grantBundle(GameSave.giftLevel);
 			owner.hide();
 		}
 		MainGame.screenManager.hideWaiting();

@@ -40,7 +40,7 @@ public class GiftBagDialog extends BaseDialog implements LookupTables {
     }
 
     private void refreshItems() {
-        int[] config = MainGame.configData.getGiftBag();
+        int[] config = MainGame.configData.getFreshGift();
 
         int count = config[0];
         descLabel.setText(Strings.format(152, count));

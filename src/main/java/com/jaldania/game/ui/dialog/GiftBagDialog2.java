@@ -47,7 +47,7 @@ public class GiftBagDialog2 extends BaseDialog implements LookupTables {
 	private void refreshGift(int type) {
 		this.type=type;
 		String[] names = new String[] { "hhdjlb", "czdjlb" };
-		int[] confs = MainGame.configData.getGiftTable()[type];
+		int[] confs = MainGame.configData.getBundles()[type];
 		this.nameImage.setDrawable(MainGame.screenManager.getDrawable(names[type]));
 		priceLabel.setText(Strings.getString(152, confs[0]));
 		oldPriceLabel.setText(Strings.getString(151, confs[6]));
@@ -56,9 +56,9 @@ public class GiftBagDialog2 extends BaseDialog implements LookupTables {
 		shieldCountLabel.setText(String.valueOf(confs[2]));
 		nitroCountLabel.setText(String.valueOf(confs[3]));
 		speedCountLabel.setText(String.valueOf(confs[4]));
-		if(MainGame.paymentService.isReady()){
+		if(MainGame.paymentService.canPay()){
 			refreshPriceLabels();
-			MainGame.paymentService.requestPrices(new GiftBagPayCallback(this));
+			MainGame.paymentService.pay(new GiftBagPayCallback(this));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class GiftBagDialog2 extends BaseDialog implements LookupTables {
 
 	final void onBuyClicked() {
 		MainGame.screenManager.showWaiting();
-		MainGame.paymentService.purchase(2+GameSave.giftLevel, "", new GiftBagBuyCallback(this));
+		MainGame.paymentService.requestPay(2+GameSave.giftLevel, "", new GiftBagBuyCallback(this));
 	}
 
 	private void refreshCurrentGift() {

@@ -18,7 +18,7 @@ class GiftBagPayListener implements BuyResultListener {
     public void onBuyResult(int i, boolean b) {
         if (b){
             MainGame.timerManager.playSound(19);
-            MainGame.configData.grantGiftBag();
+            MainGame.configData.grantFreshGift();
             dialog.close();
             ((GarageScreen2) MainGame.screenManager.getScreen("Garage")).refresh(false);
         }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.game.MainGame;
-import com.jaldania.game.GameState;
+import com.jaldania.game.GameSave;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.data.Strings;
 import com.jaldania.game.ui.BaseDialog;
@@ -51,10 +51,10 @@ public class InGamePropDialog extends BaseDialog implements LookupTables
 	
 	private void refreshItem()
 	{
-		String iconKey = MainGame.configData.getIconName(GameState.itemId);
+		String iconKey = MainGame.configData.getPropName(GameSave.itemId);
 		icon.setDrawable(MainGame.screenManager.getDrawable(iconKey));
 		
-		descLabel.setText(MainGame.configData.getDescription(GameState.itemId));
+		descLabel.setText(MainGame.configData.getRewardText(GameSave.itemId));
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class LapTimeDialog extends BaseDialog implements LookupTables {
         remainingTime = avgTime;
         lapBuffer.setLength(0);
         timeBuffer.setLength(0);
-        int lap = MainGame.gameSettings.player.getLap();
+        int lap = MainGame.gameSettings.player.getPassCount();
         final boolean finalLap = lap == MainGame.gameSettings.lapCount;
         if (finalLap) {
             lapBuffer.append(Strings.get(125));

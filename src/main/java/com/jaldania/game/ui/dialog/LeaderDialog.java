@@ -64,7 +64,7 @@ public class LeaderDialog extends BaseDialog implements LookupTables
 		
 		for (int i = 0; i < 3; i++)
 		{
-			int n1 = MainGame.gameRegistry.getLevel(leaderType);
+			int n1 = MainGame.gameRegistry.getLeaderSlot(leaderType);
 			int n2;
 			n2 = MainGame.saveData.getPropBonus(leaderType, i, n1);
 			

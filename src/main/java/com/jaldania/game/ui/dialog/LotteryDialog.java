@@ -57,7 +57,7 @@ public class LotteryDialog extends BaseDialog implements LookupTables {
         MainGame.gameRegistry.addListener(new LotteryRefreshListener(this));
     }
 
-    private void dealCards(boolean animate) {
+    void dealCards(boolean animate) {
         int[][] slots = MainGame.gameData.getCards(level);
         for (int i = 0; i < 4; i++) {
             CompositeItem card = cards[i];
@@ -122,7 +122,7 @@ public class LotteryDialog extends BaseDialog implements LookupTables {
         for (int i = 0; i < (fast ? 4 : 1); ++i) {
             CompositeItem card = cards[i];
             PlayerSlot script = cardScripts[i];
-            String propName = MainGame.configData.describe(cardResults[i][0]);
+            String propName = MainGame.configData.getPropName(cardResults[i][0]);
             script.setEntry(cardResults[i][0], propName, cardResults[i][1], false);
             card.addAction(Actions.sequence(
                     Actions.delay(0.5f),
@@ -170,7 +170,7 @@ public class LotteryDialog extends BaseDialog implements LookupTables {
     }
 
     final void refreshPrices() {
-        int l = MainGame.gameRegistry.getLevel();
+        int l = MainGame.gameRegistry.getVipLevel();
         multiplier = MainGame.settingsData.getProp(l, PropTable.SLOT_NITROGEN);
         if (multiplier == 0) {
             multiplier = 100;
@@ -207,7 +207,7 @@ public class LotteryDialog extends BaseDialog implements LookupTables {
     @Override
     public void act(float delta) {
         int now = (int) (System.currentTimeMillis() / 1000L);
-        int passed = now - MainGame.gameRegistry.getLastFreeDrawTime();
+        int passed = now - MainGame.gameRegistry.getLotteryTime();
         // the free draw becomes available again after three hours
         if (passed > 10800) {
             freeTextLabel.setVisible(true);

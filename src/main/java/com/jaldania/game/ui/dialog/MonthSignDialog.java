@@ -10,7 +10,7 @@ import com.jaldania.game.data.Strings;
 import com.jaldania.game.data.PropTable;
 import com.jaldania.game.ui.BaseDialog;
 import com.jaldania.game.ui.item.CompactPowerupSlot;
-import com.jaldania.game.utils.ActorUtils;
+import com.jaldania.game.utils.ImageUtils;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
@@ -61,7 +61,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
         mainPanel.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.sineOut));
         refresh();
         MainGame.timerManager.play(15);
-        if (MainGame.gameRegistry.canMonthSignToday()) claimToday();
+        if (MainGame.gameRegistry.isNewPlayDay()) claimToday();
     }
 
     @Override
@@ -77,10 +77,10 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
     }
 
     public void refresh() {
-        buyButton.setVisible(!MainGame.gameRegistry.isMonthBought());
-        getAllLabel.setVisible(!MainGame.gameRegistry.isMonthBought());
+        buyButton.setVisible(!MainGame.gameRegistry.hasPendingFlag());
+        getAllLabel.setVisible(!MainGame.gameRegistry.hasPendingFlag());
 
-        int today = MainGame.gameRegistry.getMonthSignDays();
+        int today = MainGame.gameRegistry.getStageCounter();
         signDailyLabel.setText(Strings.get(194, today));
 
         refreshLabels();
@@ -98,7 +98,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
             vipLabel.setVisible(false);
         }
 
-        boolean canClaim = MainGame.gameRegistry.canMonthSignToday();
+        boolean canClaim = MainGame.gameRegistry.isNewPlayDay();
         if (today >= 31) today %= 31;
 
         for (int i = 0; i < 31; i++) {
@@ -127,7 +127,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
         serviceGroup   = mainPanel.getCompositeById("kefu");
         serviceButton  = serviceGroup.getCompositeById("btn_kefu");
 
-        MainGame.gameRegistry.getSignDays();
+        MainGame.gameRegistry.getStreakDays();
         dailyImage = mainPanel.getImageById("sp_daily");
 
         dayRewards = new CompactPowerupSlot[31];
@@ -146,8 +146,8 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
         buyButton.addScript(new SimpleButtonScript());
         serviceButton.addScript(new SimpleButtonScript());
 
-        ActorUtils.expandBounds(closeButton, 10, 10);
-        ActorUtils.expandBounds(buyButton,   10, 10);
+        ImageUtils.expandBounds(closeButton, 10, 10);
+        ImageUtils.expandBounds(buyButton,   10, 10);
 
         initContent();
         addListeners();
@@ -163,9 +163,9 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
 
     private void initContent() {
         titleLabel.setText(Strings.get(193));
-        if (MainGame.paymentService.hasRemotePrices()) {
+        if (MainGame.paymentService.isConnected()) {
             refreshLabels();
-            MainGame.paymentService.queryPrices(new MonthSignPayCallback(this));
+            MainGame.paymentService.pay(new MonthSignPayCallback(this));
         } else {
             refreshLabels();
         }
@@ -188,20 +188,20 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
     }
 
     private void claimToday() {
-        MainGame.gameRegistry.markMonthSigned();
-        MainGame.gameRegistry.setMonthSignDays(MainGame.gameRegistry.getMonthSignDays() + 1);
+        MainGame.gameRegistry.stampLastPlay();
+        MainGame.gameRegistry.setDayStamp(MainGame.gameRegistry.getStageCounter() + 1);
 
         selectedDay.setSelected(true);
         selectedDay.setHighlight(false);
         MainGame.screenManager.showRewards(new int[][]{{selectedDay.getLevel(), selectedDay.getCount() * multiplier}});
         MainGame.gameRegistry.addBonusProgress(selectedDay.getLevel(), selectedDay.getCount() * multiplier);
         selectedDay = null;
-        MainGame.gameRegistry.saveMonth();
+        MainGame.gameRegistry.saveGameData2();
         refresh();
     }
 
     final void buyVip() {
         MainGame.screenManager.showLoading();
-        MainGame.paymentService.pay(19, "", new PayResultCallback(this));
+        MainGame.paymentService.requestPay(19, "", new PayResultCallback(this));
     }
 }

@@ -16,18 +16,18 @@ class MultiLotteryListener extends ClickListener {
    @Override
    public void clicked(InputEvent event, float x, float y) {
       int diamonds = MainGame.gameRegistry.getDiamonds();
-      int cost = MainGame.gameData.multiCost * this.owner.multiplier / 100;
+      int cost = MainGame.gameData.priceMulti * this.owner.multiplier / 100;
       if (diamonds < cost) {
          MainGame.screenManager.showToast(Strings.get(20));
-         GameSave.appMode = 3;
+         GameSave.pendingTab = 3;
          MainGame.screenManager.openPanel("Charge");
       } else {
          this.owner.hideCards(true);
          this.owner.cardResults = new int[][]{this.owner.rollPrize(), this.owner.rollPrize(), this.owner.rollPrize(), this.owner.rollPrize()};
-         MainGame.gameRegistry.addCardResult(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
-         MainGame.gameRegistry.addCardResult(this.owner.cardResults[1][0], this.owner.cardResults[1][1]);
-         MainGame.gameRegistry.addCardResult(this.owner.cardResults[2][0], this.owner.cardResults[2][1]);
-         MainGame.gameRegistry.addCardResult(this.owner.cardResults[3][0], this.owner.cardResults[3][1]);
+         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
+         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[1][0], this.owner.cardResults[1][1]);
+         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[2][0], this.owner.cardResults[2][1]);
+         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[3][0], this.owner.cardResults[3][1]);
          MainGame.gameRegistry.spendDiamonds(cost);
          MainGame.gameRegistry.saveGameData();
          MainGame.carGameSession.onEvent("lattery4");

@@ -8,8 +8,8 @@ class MusicToggleListener extends ClickListener {
 	final SettingsDialog owner;
 	MusicToggleListener(SettingsDialog owner){this.owner = owner;}
     @Override public void clicked(InputEvent e, float x, float y) {
-        boolean next = !MainGame.gameRegistry.isFlagAI();
-        MainGame.gameRegistry.setFlagD(next);
+        boolean next = !MainGame.gameRegistry.isOptionOn();
+        MainGame.gameRegistry.setOptionOn(next);
         owner.refreshToggles();
         MainGame.timerManager.play(6);
     }

@@ -62,9 +62,9 @@ public class PauseDialog extends BaseDialog implements LookupTables {
       byte itemCode = MainGame.gameRegistry.getItemCode();
       int levelBase = MainGame.levelData.getLevelBase(itemCode);
       int levelBonus = MainGame.levelData.getLevelBonus(itemCode);
-      MainGame.gameRegistry.setSlotItem(3, itemCode);
-      MainGame.gameRegistry.setStageLevel(levelBonus);
-      MainGame.gameRegistry.setBonusLevel(levelBase);
+      MainGame.gameRegistry.setTierAndMode(3, itemCode);
+      MainGame.gameRegistry.setRecordSlot(levelBonus);
+      MainGame.gameRegistry.setRewardLevel(levelBase);
       GameSave.resumeFlag = false;
       MainGame.screenManager.switchScreen("GameLoading");
       if (MainGame.gameRegistry.getProgress(3) > 0) {

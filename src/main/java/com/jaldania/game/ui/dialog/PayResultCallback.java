@@ -14,7 +14,7 @@ class PayResultCallback implements BuyResultListener {
 	@Override
 	public void onBuyResult( int info, boolean success ) {
 		if ( success ) {
-			MainGame.gameRegistry.onMonthGiftBought();
+			MainGame.gameRegistry.stampLastPlay();
 			int[][] getInfo = new int[31][2];
 
 			for ( int i = 0; i < 31; i++ ) {
@@ -24,9 +24,9 @@ class PayResultCallback implements BuyResultListener {
 
 				// ids from 5 up are unlocked by their offset from 5
 				if ( id >= 5 ) {
-					MainGame.gameRegistry.unlockCharacter( (byte) ( id - 5 ), false, true );
+					MainGame.gameRegistry.buyItem( (byte) ( id - 5 ), false, true );
 				} else {
-					MainGame.gameRegistry.addItem( id, owner.multiplier * count );
+					MainGame.gameRegistry.addBonusProgress( id, owner.multiplier * count );
 				}
 
 				getInfo[i][0] = id;
@@ -37,11 +37,11 @@ class PayResultCallback implements BuyResultListener {
 
 			owner.selectedDay = null;
 
-			MainGame.gameRegistry.setMonthGiftBought( true );
-			MainGame.gameRegistry.save();
+			MainGame.gameRegistry.setPendingFlag( true );
+			MainGame.gameRegistry.saveGameData();
 			owner.refresh();
 
-			MainGame.gameRegistry.addRecharge( 25 );
+			MainGame.gameRegistry.addGold( 25 );
 
 			MainGame.carGameSession.pay(2500.0D, "login_gift_bag_month", 1, 1.0D, 1);
 

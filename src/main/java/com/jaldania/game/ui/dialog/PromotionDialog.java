@@ -64,13 +64,13 @@ public class PromotionDialog extends BaseDialog implements LookupTables {
       MainGame.timerManager.playEffect(15);
       this.stage = GameSave.promotionIndex;
       this.promotionIdLabel.setText(String.valueOf(this.stage + 1));
-      int[] promotion = MainGame.playerData.getPromotions()[this.stage];
+      int[] promotion = MainGame.playerData.getCarSpecs()[this.stage];
       int carId = promotion[0];
       this.missileCountLabel.setText("x" + promotion[1]);
       this.shieldCountLabel.setText("x" + promotion[2]);
       this.nitroCountLabel.setText("x" + promotion[3]);
       this.speedCountLabel.setText("x" + promotion[4]);
-      if (MainGame.paymentService.isPriceReady()) {
+      if (MainGame.paymentService.isConnected()) {
          // promotion products follow product id 14
          String price = MainGame.paymentService.getPrice(this.stage + 14);
          this.priceLabel.setText(Strings.get(152, price));
@@ -81,7 +81,7 @@ public class PromotionDialog extends BaseDialog implements LookupTables {
          this.oldPriceLabel.setText(Strings.get(151, promotion[6]));
       }
 
-      int carIndex = MainGame.profileData.getCarIndex(carId);
+      int carIndex = MainGame.profileData.getStat5(carId);
       TextureRegionDrawable drawable = MainGame.screenManager.carIcons[carIndex];
       this.carTexture.setDrawable(drawable);
       drawable = MainGame.screenManager.loadDrawable("mingzi" + (carIndex + 1));
@@ -154,7 +154,7 @@ public class PromotionDialog extends BaseDialog implements LookupTables {
       this.speedCountLabel.dataVO.style = "font3";
       this.speedCountLabel.renew();
       if (this.backgroundTexture != null) {
-         this.backgroundTexture.setDrawable(new TextureRegionDrawable(MainGame.screenManager.blankTexture));
+         this.backgroundTexture.setDrawable(new TextureRegionDrawable(MainGame.screenManager.blankRegion));
       }
 
    }

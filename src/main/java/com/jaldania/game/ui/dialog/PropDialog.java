@@ -83,7 +83,7 @@ public class PropDialog extends BaseDialog implements LookupTables
 		}
 		else
 		{	
-			String s = MainGame.configData.getIconName(rewards[index][0]);
+			String s = MainGame.configData.getPropName(rewards[index][0]);
 			TextureRegionDrawable d = MainGame.screenManager.getDrawable(s);
 			
 			icon.setDrawable(d);

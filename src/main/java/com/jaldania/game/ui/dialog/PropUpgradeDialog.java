@@ -50,7 +50,7 @@ public class PropUpgradeDialog extends BaseDialog implements LookupTables {
 	final void refreshProps() {
 		int playerLevel = MainGame.gameRegistry.getVipLevel();
 
-		int maxPurchased = MainGame.settingsData.getProp( playerLevel, PropTable.PURCHASE_LIMIT );
+		int maxPurchased = MainGame.settingsData.getProp( playerLevel, PropTable.SLOT_COLLISION );
 
 		if ( maxPurchased == 0 ) {
 			maxPurchased = 100;

@@ -13,7 +13,7 @@ class RedeemInputListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		MainGame.paymentService.requestText("请输入邀请码",  owner.inviteCode, new RedeemCodeCallback(this));
+		MainGame.paymentService.requestOrder("请输入邀请码",  owner.inviteCode, new RedeemCodeCallback(this));
 	}
 
 

@@ -13,7 +13,7 @@ class RedeemSubmitListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		MainGame.paymentService.submitCode(owner.inviteCode, new RedeemSubmitCallback(this));
+		MainGame.paymentService.queryProducts(owner.inviteCode, new RedeemSubmitCallback(this));
 	}
 
 	

@@ -48,8 +48,8 @@ public class SettingsDialog extends BaseDialog implements LookupTables {
 
 	final void refreshToggles() {
 		this.soundButton.setDrawable(MainGame.screenManager.getDrawable(MainGame.gameRegistry.isSoundOn() ? "on" : "off"));
-		this.carMarkerButton.setDrawable(MainGame.screenManager.getDrawable(MainGame.gameRegistry.isFlagAI() ? "on" : "off"));
-		this.vibrationButton.setDrawable(MainGame.screenManager.getDrawable(MainGame.gameRegistry.isAppFlagA() ? "on" : "off"));
+		this.carMarkerButton.setDrawable(MainGame.screenManager.getDrawable(MainGame.gameRegistry.isOptionOn() ? "on" : "off"));
+		this.vibrationButton.setDrawable(MainGame.screenManager.getDrawable(MainGame.gameRegistry.isExtraOptionOn() ? "on" : "off"));
 		this.controlText.setText(Strings.getString(MainGame.gameRegistry.getAppMode() == 0 ? 15 : 16));
 	}
 

@@ -14,7 +14,7 @@ class ShowNextPromptAction extends Action {
 			MainGame.screenManager.showHighlight(null, null, dialog.nextButton.getX(), dialog.nextButton.getY(),
 				dialog.nextButton.getWidth(), dialog.nextButton.getHeight());
 		}
-		if (MainGame.gameRegistry.getCurrentStage() == 9 && MainGame.missionManager.getStage() == 19 && !MainGame.screenManager.isBusy()) {
+		if (MainGame.gameRegistry.getItemCode() == 9 && MainGame.missionManager.getStage() == 19 && !MainGame.screenManager.isBusy()) {
 			if (MainGame.gameRegistry.getLastSelection() != -1) {
 				MainGame.missionManager.advance();
 			} else {

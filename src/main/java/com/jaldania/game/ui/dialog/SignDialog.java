@@ -11,7 +11,7 @@ import com.jaldania.game.data.Strings;
 import com.jaldania.game.data.PropTable;
 import com.jaldania.game.ui.BaseDialog;
 import com.jaldania.game.ui.item.PowerupSlot;
-import com.jaldania.game.utils.ActorUtils;
+import com.jaldania.game.utils.ImageUtils;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
@@ -64,7 +64,7 @@ public class SignDialog extends BaseDialog implements LookupTables {
         refresh();
         MainGame.timerManager.play(15);
 
-        if (MainGame.gameRegistry.canSignToday()) claimToday();
+        if (MainGame.gameRegistry.isNewLoginDay()) claimToday();
     }
 
     @Override
@@ -80,10 +80,10 @@ public class SignDialog extends BaseDialog implements LookupTables {
     }
 
     public void refresh() {
-        buyButton.setVisible(MainGame.paymentService.isPayEnabled() || !GameSave.reviewMode);
-        getAllLabel.setVisible(MainGame.paymentService.isPayEnabled() || !GameSave.reviewMode);
+        buyButton.setVisible(MainGame.paymentService.isAvailable() || !GameSave.reviewMode);
+        getAllLabel.setVisible(MainGame.paymentService.isAvailable() || !GameSave.reviewMode);
 
-        int today = MainGame.gameRegistry.getSignDays();
+        int today = MainGame.gameRegistry.getStreakDays();
         signDailyLabel.setText(Strings.get(35, today));
 
         refreshLabels();
@@ -101,7 +101,7 @@ public class SignDialog extends BaseDialog implements LookupTables {
             vipLabel.setVisible(false);
         }
 
-        boolean canClaim = MainGame.gameRegistry.canSignToday();
+        boolean canClaim = MainGame.gameRegistry.isNewLoginDay();
         if (today >= 7) today %= 7;
 
         for (int i = 0; i < 7; i++) {
@@ -131,7 +131,7 @@ public class SignDialog extends BaseDialog implements LookupTables {
         serviceGroup   = mainPanel.getCompositeById("kefu");
         serviceButton  = serviceGroup.getCompositeById("btn_kefu");
 
-        MainGame.gameRegistry.getSignDays();
+        MainGame.gameRegistry.getStreakDays();
         dailyImage = mainPanel.getImageById("sp_daily");
 
         dayRewards = new PowerupSlot[7];
@@ -150,8 +150,8 @@ public class SignDialog extends BaseDialog implements LookupTables {
         buyButton.addScript(new SimpleButtonScript());
         serviceButton.addScript(new SimpleButtonScript());
 
-        ActorUtils.expandBounds(closeButton, 10, 10);
-        ActorUtils.expandBounds(buyButton,   10, 10);
+        ImageUtils.expandBounds(closeButton, 10, 10);
+        ImageUtils.expandBounds(buyButton,   10, 10);
 
         initContent();
         addListeners();
@@ -172,9 +172,9 @@ public class SignDialog extends BaseDialog implements LookupTables {
 
     private void initContent() {
         titleLabel.setText(Strings.get(33));
-        if (MainGame.paymentService.hasRemotePrices()) {
+        if (MainGame.paymentService.isConnected()) {
             refreshLabels();
-            MainGame.paymentService.queryPrices(new SignPayCallback(this));
+            MainGame.paymentService.pay(new SignPayCallback(this));
         } else {
             refreshLabels();
         }
@@ -197,11 +197,11 @@ public class SignDialog extends BaseDialog implements LookupTables {
     }
 
     private void claimToday() {
-        if (MainGame.gameRegistry.getSignDays() % 7 == 0 && MainGame.gameRegistry.signItemGranted)
+        if (MainGame.gameRegistry.getStreakDays() % 7 == 0 && MainGame.gameRegistry.signItemGranted)
             MainGame.gameRegistry.signItemGranted = false;
 
-        MainGame.gameRegistry.markSigned();
-        MainGame.gameRegistry.setSignDays(MainGame.gameRegistry.getSignDays() + 1);
+        MainGame.gameRegistry.stampLastLogin();
+        MainGame.gameRegistry.setNewPlayDay(MainGame.gameRegistry.getStreakDays() + 1);
 
         selectedDay.setSelected(true);
         selectedDay.setHighlight(false);
@@ -215,12 +215,12 @@ public class SignDialog extends BaseDialog implements LookupTables {
             MainGame.gameRegistry.addBonusProgress(selectedDay.getLevel(), selectedDay.getCount() * multiplier);
         }
         selectedDay = null;
-        MainGame.gameRegistry.save();
+        MainGame.gameRegistry.saveGameData();
         refresh();
     }
 
     final void buyVip() {
         MainGame.screenManager.showLoading();
-        MainGame.paymentService.pay(0, "", new SignPurchaseCallback(this));
+        MainGame.paymentService.requestPay(0, "", new SignPurchaseCallback(this));
     }
 }

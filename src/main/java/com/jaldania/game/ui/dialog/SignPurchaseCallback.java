@@ -8,7 +8,7 @@ class SignPurchaseCallback implements BuyResultListener {
 	SignPurchaseCallback(SignDialog owner){this.owner = owner;}
     @Override public void onBuyResult(int errorCode, boolean success) {
         if (success) {
-            MainGame.gameRegistry.save();
+            MainGame.gameRegistry.saveGameData();
             int[][] grants = new int[7][2];
             for (int i = 0; i < 7; i++) {
                 int[] reward = MainGame.inventoryData.getRewardEntry(i, true);
@@ -23,9 +23,9 @@ class SignPurchaseCallback implements BuyResultListener {
             }
             MainGame.screenManager.showRewards(grants);
             owner.selectedDay = null;
-            MainGame.gameRegistry.save();
+            MainGame.gameRegistry.saveGameData();
             owner.refresh();
-            MainGame.gameRegistry.recordEvent(18);
+            MainGame.gameRegistry.addGold(18);
             MainGame.carGameSession.pay(600.0, "login_gift_bag", 1, 1.0, 1);
         }
         MainGame.screenManager.hideLoading();

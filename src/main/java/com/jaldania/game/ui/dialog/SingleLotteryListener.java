@@ -17,15 +17,15 @@ class SingleLotteryListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       int diamonds = MainGame.gameRegistry.getDiamonds();
       // multiplier is a percentage of the base cost
-      int cost = MainGame.gameData.chargeCost * this.owner.multiplier / 100;
+      int cost = MainGame.gameData.priceSingle * this.owner.multiplier / 100;
       if (diamonds < cost) {
          MainGame.screenManager.showToast(Strings.get(20));
-         GameSave.appMode = 3;
+         GameSave.pendingTab = 3;
          MainGame.screenManager.openPanel("Charge");
       } else {
          this.owner.hideCards(false);
          this.owner.cardResults = new int[][]{this.owner.rollPrize()};
-         MainGame.gameRegistry.addCardResult(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
+         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
          MainGame.gameRegistry.spendDiamonds(cost);
          MainGame.gameRegistry.saveGameData();
          MainGame.carGameSession.onEvent("lattery1");

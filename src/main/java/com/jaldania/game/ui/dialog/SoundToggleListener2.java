@@ -9,7 +9,7 @@ class SoundToggleListener2 extends ClickListener {
 	final SettingsDialog owner;
 	SoundToggleListener2(SettingsDialog owner){this.owner = owner;}
     @Override public void clicked(InputEvent e, float x, float y) {
-        MainGame.gameRegistry.setFlagAH(!MainGame.gameRegistry.isAppFlagA());
+        MainGame.gameRegistry.setExtraOptionOn(!MainGame.gameRegistry.isExtraOptionOn());
         Haptics.vibrate(400);
         owner.refreshToggles();
         MainGame.timerManager.play(6);

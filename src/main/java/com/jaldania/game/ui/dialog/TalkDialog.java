@@ -123,7 +123,7 @@ public class TalkDialog extends BaseDialog implements LookupTables
 		
 		main.setTouchable(Touchable.disabled);
 		
-		if (MainGame.paymentService.getMode() == 1)
+		if (MainGame.paymentService.getState() == 1)
 		{
 			charDelay /= 3;
 		}

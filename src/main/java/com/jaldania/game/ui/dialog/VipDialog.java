@@ -65,7 +65,7 @@ public class VipDialog extends BaseDialog implements LookupTables {
 		vipIcon.setDrawable( MainGame.screenManager.getDrawable( "vip" + playerLevel ) );
 		vipIcon.pack();
 
-		int gain = MainGame.gameRegistry.getRecharge();
+		int gain = MainGame.gameRegistry.getVipPoints();
 		if ( playerLevel < 5 ) {
 			int total = MainGame.settingsData.getThreshold( playerLevel + 1 );
 			progressLabel.setText( gain + "/" + total );
@@ -128,7 +128,7 @@ public class VipDialog extends BaseDialog implements LookupTables {
 		progressBar = new ProgressBarScript();
 		pBar.addScript( progressBar );
 
-		promotionImage.setDrawable( new TextureRegionDrawable( MainGame.screenManager.promotionTexture ) );
+		promotionImage.setDrawable( new TextureRegionDrawable( MainGame.screenManager.vipProRegion ) );
 
 		tabItems = new IconButtonScript[5];
 		tabs = new CompositeItem[5];

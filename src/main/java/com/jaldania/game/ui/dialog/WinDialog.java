@@ -166,7 +166,7 @@ public class WinDialog extends BaseDialog implements LookupTables {
 		byte item = MainGame.gameRegistry.getCurrentItem();
 		int base = MainGame.levelData.getLevelBase(item);
 		int bonus = MainGame.levelData.getLevelBonus(item);
-		MainGame.gameRegistry.setSlotItem(3, item);
+		MainGame.gameRegistry.setTierAndMode(3, item);
 		MainGame.gameRegistry.setRewardLevel(bonus);
 		MainGame.gameRegistry.setRecordSlot(base);
 		GameSave.levelRestartFlag = false;
@@ -178,7 +178,7 @@ public class WinDialog extends BaseDialog implements LookupTables {
 		} else {
 			RaceController.introPending = false;
 		}
-		GameSave.suppressFlag = false;
+		GameSave.forceFlag = false;
 		MainGame.gameRegistry.updateTierFlags();
 	}
 
@@ -259,15 +259,15 @@ public class WinDialog extends BaseDialog implements LookupTables {
 		}
 		if (MainGame.gameSettings.firstTimeBonus > 0) {
 			for (int cid = 0; cid < MainGame.profileData.getCount(); cid++) {
-				if (MainGame.profileData.getItemAt(cid) == MainGame.gameRegistry.getCurrentStage() && !MainGame.gameRegistry.containsItem((byte) cid)) {
-					GameSave.carTryIndex = cid;
+				if (MainGame.profileData.getStat1(cid) == MainGame.gameRegistry.getItemCode() && !MainGame.gameRegistry.containsItem((byte) cid)) {
+					GameSave.unlockedCarIndex = cid;
 					unlockedCar = true;
 					break;
 				}
 			}
 		}
-		if (GameSave.promotionSlot != -1 && MainGame.paymentService.isReady() && !MainGame.gameRegistry.containsItem((byte) MainGame.gameRegistry.getCurrentIndex())) {
-			GameSave.promotionItem = MainGame.profileData.getRewardFor(MainGame.gameRegistry.getCurrentIndex());
+		if (GameSave.selectedSlot != -1 && MainGame.paymentService.canPay() && !MainGame.gameRegistry.containsItem((byte) MainGame.gameRegistry.getItemCode())) {
+			GameSave.promotionIndex = MainGame.profileData.getStat9(MainGame.gameRegistry.getItemCode());
 			promotion = true;
 		}
 		if (!promotion && !unlockedCar) {
@@ -285,7 +285,7 @@ public class WinDialog extends BaseDialog implements LookupTables {
 					itm = 1;
 				}
 				itm += 6;
-				GameSave.carTryItem = itm;
+				GameSave.tryCarIndex = itm;
 				carTry = true;
 			}
 		}

@@ -14,7 +14,7 @@ class BuyResultCallback implements BuyResultListener {
     public void onBuyResult(int id, boolean success) {
         if (success) {
             MainGame.timerManager.start(19);
-            MainGame.configData.markPurchased(owner.itemId);
+            MainGame.configData.grantGiftPack(owner.itemId);
         }
         MainGame.screenManager.hideLoading();
     }

@@ -26,8 +26,8 @@ public class ClaimRewardItem implements LookupTables, IScript
 	
 	private void refresh(boolean animate)
 	{
-		descLabel.setText(MainGame.configData.getDescription(index));
-		coinLabel.setText(String.valueOf(MainGame.configData.getBasePrice(index) * cost / 100));
+		descLabel.setText(MainGame.configData.getRewardText(index));
+		coinLabel.setText(String.valueOf(MainGame.configData.getPrice(index) * cost / 100));
 		countLabel.setText(String.valueOf(MainGame.gameRegistry.getProgress(index)));
 		if (animate) {
 			countLabel.setColor(1f, 0, 0, 0f);
@@ -44,12 +44,12 @@ public class ClaimRewardItem implements LookupTables, IScript
 	
 	final void claim()
 	{
-		final int price = MainGame.configData.getBasePrice(index);
+		final int price = MainGame.configData.getPrice(index);
 		final int diamond = MainGame.gameRegistry.getDiamonds();
 		final int diamondCost = price * cost / 100;
 		if (diamond < diamondCost) {
 			MainGame.screenManager.showMessage(Strings.getString(20));
-			GameSave.targetScreen = 3;
+			GameSave.pendingTab = 3;
 			MainGame.screenManager.showScreen("Charge");
 		} else {
 			MainGame.gameRegistry.incrementProgress(index, diamondCost);

@@ -23,7 +23,7 @@ public class CompactPowerupSlot implements LookupTables, IScript
 	public void setData(int loopIndex, int powerupCount, int timeCount, boolean toSelected, boolean toLighted)
 	{
 		maxLevel = loopIndex >= 5;
-		String iconName = MainGame.configData.getImageName(loopIndex);
+		String iconName = MainGame.configData.getPropName(loopIndex);
 		icon.setDrawable(MainGame.screenManager.getDrawable(iconName));
 		countLabel.setVisible(!maxLevel);
 		countLabel.setText("x" + powerupCount);

@@ -38,7 +38,7 @@ public class DistanceDisplay implements LookupTables, IScript {
     private final void refresh() {
 
         textBuffer.setLength(0);
-        int relativeSpeed = MainGame.gameSettings.cars[1].getRelativeSpeed();
+        int relativeSpeed = MainGame.gameSettings.cars[1].getHeightOffset();
         float offset = relativeSpeed / 3.2768E06F * 200 / 2;
         selfIcon.setPosition(120 + offset, 440);
         oppIcon.setPosition(120 - offset, 440);
@@ -100,10 +100,10 @@ public class DistanceDisplay implements LookupTables, IScript {
         if (MainGame.gameSettings.getPlayerCar() == null) {
             return;
         }
-        String skinName = MainGame.configData.getIconName(MainGame.gameSettings.getPlayerCar().getAppearance() + 5);
+        String skinName = MainGame.configData.getPropName(MainGame.gameSettings.getPlayerCar().getAppearance() + 5);
         selfIcon.setDrawable(MainGame.screenManager.loadDrawable(skinName));
 
-        String oppSkinName = MainGame.configData.getIconName(MainGame.gameSettings.cars[1].getAppearance() + 5);
+        String oppSkinName = MainGame.configData.getPropName(MainGame.gameSettings.cars[1].getAppearance() + 5);
         oppIcon.setDrawable(MainGame.screenManager.loadDrawable(oppSkinName));
 
         dirty = false;

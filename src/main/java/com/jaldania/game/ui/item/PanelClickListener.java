@@ -12,6 +12,6 @@ class PanelClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.owner.onClicked();
+        this.owner.buy();
     }
 }

@@ -36,7 +36,7 @@ public class PlayerSlot implements LookupTables, IScript {
             countLabel.setVisible(false);
             nameImage.setVisible(true);
 
-            int nameId = MainGame.profileData.getNameIndex(typeId - 5);// Name Index
+            int nameId = MainGame.profileData.getStat5(typeId - 5);// Name Index
             TextureRegionDrawable nameDrawable = MainGame.screenManager.loadDrawable("mingzi" + (nameId + 1));
             nameImage.setDrawable(nameDrawable);
             nameImage.setSize(nameDrawable.getRegion().getRegionWidth(), nameDrawable.getRegion().getRegionHeight());

@@ -25,7 +25,7 @@ public class PowerupSlot implements LookupTables, IScript
 	public void setData(int loopIndex, int powerupCount, int powerupMult, boolean toSelected, boolean toLighted)
 	{
 		maxLevel = loopIndex >= 5;
-		String iconName = MainGame.configData.getImageName(loopIndex);
+		String iconName = MainGame.configData.getPropName(loopIndex);
 		icon.setDrawable(MainGame.screenManager.getDrawable(iconName));
 		countLabel.setVisible(!maxLevel);
 		countLabel.setText("x" + powerupCount);

@@ -57,9 +57,9 @@ public class PromoteItem implements LookupTables, IScript {
             this.give2Img.setVisible(false);
         }
 
-        if (MainGame.paymentService.isReady()) {
+        if (MainGame.paymentService.canPay()) {
             updatePrice();
-            MainGame.paymentService.addCallback(new PromoteCallback(this));
+            MainGame.paymentService.pay(new PromoteCallback(this));
         }
     }
 
@@ -88,7 +88,7 @@ public class PromoteItem implements LookupTables, IScript {
         this.coinLabel.dataVO.style = "font2";
         this.coinLabel.renew();
         bindListeners();
-        if (MainGame.paymentService.isReady()) {
+        if (MainGame.paymentService.canPay()) {
             this.priceLabel.setColor(new Color(1.0f, 0.7f, 0.0f, 1.0f));
         } else {
             this.priceLabel.dataVO.style = "font0";

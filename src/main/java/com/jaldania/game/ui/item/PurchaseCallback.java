@@ -15,7 +15,7 @@ class PurchaseCallback implements BuyResultListener {
     public void onBuyResult(int otype, boolean success) {
         if (success) {
             MainGame.timerManager.play(19);
-            MainGame.playerData.unlockCar(this.owner.index);
+            MainGame.playerData.buyCar(this.owner.index);
             this.owner.gotImage.setVisible(true);
             this.owner.priceGroup.setVisible(false);
             this.owner.buyButton.setVisible(false);

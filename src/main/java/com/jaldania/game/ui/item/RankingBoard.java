@@ -33,7 +33,7 @@ public class RankingBoard implements LookupTables, IScript {
         for (int i = 0; i < placeCount; i++) {
             TrafficCar car = rankedCars[len - i - 1];
 
-            if (car.getAppearance() >= MainGame.profileData.getRankLimit()) break;
+            if (car.getAppearance() >= MainGame.profileData.countFlagged()) break;
 
             if (car.isPlayer()) {
                 rankLabels[i].dataVO.style = "font2";
@@ -43,7 +43,7 @@ public class RankingBoard implements LookupTables, IScript {
             rankLabels[i].renew();
             rankLabels[i].setText("" + (car.getTargetLane() + 1));
 
-            String skinName = MainGame.configData.getIconName(car.getAppearance() + 5);
+            String skinName = MainGame.configData.getPropName(car.getAppearance() + 5);
             iconImages[i].setDrawable(MainGame.screenManager.loadDrawable(skinName));
 
             slotBackgrounds[i].setVisible(!car.isPlayer());

@@ -25,7 +25,7 @@ public class ShopBundleItem implements LookupTables, IScript
 
 	final void buy() {
 		MainGame.screenManager.showWaiting();
-		MainGame.paymentService.purchase(bundleId + 2, "", new BundlePayCallback(this));
+		MainGame.paymentService.requestPay(bundleId + 2, "", new BundlePayCallback(this));
 	}
 	
 	public void refreshPrice()
@@ -42,9 +42,9 @@ public class ShopBundleItem implements LookupTables, IScript
 		shieldLabel.setText(String.valueOf(shield));
 		nitroLabel.setText(String.valueOf(nitro));
 		speedLabel.setText(String.valueOf(speed));
-		if (MainGame.paymentService.isReady()) {
+		if (MainGame.paymentService.canPay()) {
 			refreshPrice();
-			MainGame.paymentService.requestPrice(new ShopBundleListener(this));
+			MainGame.paymentService.pay(new ShopBundleListener(this));
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class ShopBundleItem implements LookupTables, IScript
 		speedLabel.dataVO.style = "font3";
 		speedLabel.renew();
 		
-		if (MainGame.paymentService.isReady()) {
+		if (MainGame.paymentService.canPay()) {
 			priceLabel.setColor(new Color(1f, 0.7f, 0f, 1.0f));
 		} else {
 			priceLabel.dataVO.style = "font0";

@@ -30,12 +30,12 @@ public class ShopCarItem implements LookupTables, IScript
 		MainGame.screenManager.showWaiting();
 		
 		// 开启支付
-		MainGame.paymentService.purchase(index + 14, "", new PurchaseCallback(this));
+		MainGame.paymentService.requestPay(index + 14, "", new PurchaseCallback(this));
 	}
 
 	public void refresh()
 	{
-		final int carId = MainGame.playerData.getCarTable()[index][0];
+		final int carId = MainGame.playerData.getCarSpecs()[index][0];
 		if (MainGame.gameRegistry.containsItem((byte) carId)) {
 			gotImage.setVisible(true);
 			priceGroup.setVisible(false);
@@ -46,8 +46,8 @@ public class ShopCarItem implements LookupTables, IScript
 			buyButton.setVisible(true);
 		}
 		
-		final int[] row = MainGame.playerData.getCarTable()[index];
-		if (MainGame.paymentService.isReady()) {
+		final int[] row = MainGame.playerData.getCarSpecs()[index];
+		if (MainGame.paymentService.canPay()) {
 			String priceForStr = MainGame.paymentService.getPrice(index + 14);
 			priceLabel.setText(Strings.getString(152, priceForStr));
 			String strOldPrice = TextFormat.doubleNumbers(priceForStr);
@@ -61,12 +61,12 @@ public class ShopCarItem implements LookupTables, IScript
 	public void bind(int index) {
 		this.index = index;
 
-		int[] row = MainGame.playerData.getCarTable()[index];
+		int[] row = MainGame.playerData.getCarSpecs()[index];
 		
 		final int carId = row[0];
-		final int carIndex = MainGame.profileData.getIndexById(carId);
+		final int carIndex = MainGame.profileData.getStat5(carId);
 
-		TextureRegionDrawable drawable = MainGame.screenManager.drawables[carIndex];
+		TextureRegionDrawable drawable = MainGame.screenManager.carIcons[carIndex];
 		
 		carImage.setDrawable(drawable);
 

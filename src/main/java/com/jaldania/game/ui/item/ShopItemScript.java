@@ -89,7 +89,7 @@ public class ShopItemScript implements IScript, LookupTables {
     }
 
     private void refreshPromotion() {
-        double rmb = MainGame.paymentService.getPrice(itemId + 10);
+        String rmb = MainGame.paymentService.getPrice(itemId + 10);
         String format = TextFormat.doubleNumbers(rmb);
         promoPriceLabel.setText(Strings.format(152, MainGame.paymentService.getPrice(itemId + 10)));
         oldPriceLabel.setText(Strings.format(151, format));
@@ -102,9 +102,9 @@ public class ShopItemScript implements IScript, LookupTables {
     final void buy() {
         if (itemType == 1) { // by real money
             MainGame.screenManager.showLoading();
-            MainGame.paymentService.pay(itemId + 10, "", new BuyResultCallback(this));
+            MainGame.paymentService.requestPay(itemId + 10, "", new BuyResultCallback(this));
         } else {// by coin
-            int[] itemData = MainGame.configData.getShopItems()[itemId];
+            int[] itemData = MainGame.configData.getGiftPacks()[itemId];
             int cost = itemData[0];
             int loop = itemData[2];
             int step = itemData[3];
@@ -114,7 +114,7 @@ public class ShopItemScript implements IScript, LookupTables {
 
             if (coin < cost) { // money not enough
                 MainGame.screenManager.showToast(Strings.get(20));
-                GameSave.pendingAction = 3;
+                GameSave.pendingTab = 3;
                 MainGame.screenManager.showScreen("Charge");
             } else { // enough
                 MainGame.gameRegistry.addProgress(loop, step, cost);
@@ -142,7 +142,7 @@ public class ShopItemScript implements IScript, LookupTables {
 
         if (itemType == 1) { // by real money
             rmbCountLabel.setText("x " + reward);
-            rmbIcon.setDrawable(MainGame.screenManager.getDrawable(MainGame.configData.getItemImage(imageId)));
+            rmbIcon.setDrawable(MainGame.screenManager.getDrawable(MainGame.configData.getPropName(imageId)));
             promoPriceLabel.setText(Strings.format(152, amount));
             oldPriceLabel.setText(Strings.format(151, release));
             coinLabel.setText(String.valueOf(diamond));
@@ -151,16 +151,16 @@ public class ShopItemScript implements IScript, LookupTables {
             byCoinGroup.setVisible(false);
         } else { // by coins
             coinCountLabel.setText("x " + reward);
-            coinIcon.setDrawable(MainGame.screenManager.getDrawable(MainGame.configData.getItemImage(imageId)));
+            coinIcon.setDrawable(MainGame.screenManager.getDrawable(MainGame.configData.getPropName(imageId)));
             coinPriceLabel.setText("g" + amount);
             promotionGroup.setVisible(false);
             byRmbGroup.setVisible(false);
             byCoinGroup.setVisible(true);
         }
 
-        if (itemType == 1 && MainGame.paymentService.supportsPriceQuery()) {
+        if (itemType == 1 && MainGame.paymentService.isSupported()) {
             refreshPromotion();
-            MainGame.paymentService.queryPrices(new ShopItemCallback(this));
+            MainGame.paymentService.pay(new ShopItemCallback(this));
         }
 
     }

@@ -34,7 +34,7 @@ public class UpgradePanel implements LookupTables, IScript {
         int cost = MainGame.configData.getThreshold(this.itemIndex, level);
         if (MainGame.gameRegistry.getDiamonds() < cost * this.percent / 100) {
             MainGame.screenManager.showToast(Strings.get(20));
-            GameSave.chargeReason = 3;
+            GameSave.pendingTab = 3;
             MainGame.screenManager.openScreen("Charge");
             return;
         }

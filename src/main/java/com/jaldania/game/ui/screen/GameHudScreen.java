@@ -99,7 +99,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		 
 		private void drawCars(Renderer batch2) {
 			RaceController c = MainGame.gameSettings;
-				if (MainGame.gameRegistry.isFlagAI()) {
+				if (MainGame.gameRegistry.isOptionOn()) {
 					if (c.markerCarA != null
 							&& Math.abs(c.markerCarA.getHeightOffset()) < (20 << 16)) {
 						placeMarker(batch2, c.markerCarA, carIndicator, carIndicatorScript);
@@ -208,7 +208,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			// 用StringBuffer而不是字符串拼接
 			timeText.setLength(0);
 			TextFormat.formatTime(
-					MainGame.gameSettings.raceState==3?MainGame.gameSettings.speedMid:MainGame.gameSettings.getPlayerCar().getContactTime(),
+					MainGame.gameSettings.raceState==3?MainGame.gameSettings.speedMid:MainGame.gameSettings.getPlayerCar().getContactCount(),
 					1, 
 					timeText);
 			lbTime.setText(timeText.toString());
@@ -272,7 +272,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			 tmp[0] = FixedMath.toFixed(position.x);
 			 tmp[1] = FixedMath.toFixed(position.y);
 			 tmp[2] = FixedMath.toFixed(position.z);
-			 M3gHelper.projectToScreen(toPos, tmp, RaceController.viewWidth, RaceController.viewHeight, c.camera);
+			 M3gHelper.projectToScreen(toPos, tmp, RaceController.viewWidth, RaceController.viewHeight, c.viewProjection);
 
 				final int mx = toPos[0];
 				final int my = toPos[1] - (100);
@@ -295,7 +295,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 				if(phase==6) {
 					if(MainGame.missionManager.getStage()==8
 							&&!MainGame.screenManager.isBusy()) {
-						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>1000000){
+						if(MainGame.gameSettings.getPlayerCar().getTrackPosition()>1000000){
 							MainGame.screenManager.showTooltip(
 									null, Strings.get(133), 
 									bottomGroup.getX()+btnLeft.getX(),
@@ -306,7 +306,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 						
 					}
 					if(MainGame.missionManager.getStage()==9&&!MainGame.screenManager.isBusy()) {
-						if(MainGame.gameSettings.getPlayerCar().getModelSide()!=0){
+						if(MainGame.gameSettings.getPlayerCar().getLateralPos()!=0){
 							MainGame.screenManager.showTooltip(
 									null, Strings.get(134), 
 									bottomGroup.getX()+btnRight.getX(),
@@ -316,9 +316,9 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 						}
 					}
 					if(MainGame.missionManager.getStage()==10&&!MainGame.screenManager.isBusy()) {
-						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>7500000){
+						if(MainGame.gameSettings.getPlayerCar().getTrackPosition()>7500000){
 							MainGame.screenManager.showTooltip(
-									MainGame.configData.getDrawable(0),
+									MainGame.configData.getPropName(0),
 									Strings.get(135), 
 									rightGroup.getX()+btnMissile.getX(),
 									rightGroup.getY()+btnMissile.getY(),
@@ -327,9 +327,9 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 						}
 					}
 					if(MainGame.missionManager.getStage()==11&&!MainGame.screenManager.isBusy()) {
-						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>10500000){
+						if(MainGame.gameSettings.getPlayerCar().getTrackPosition()>10500000){
 							MainGame.screenManager.showTooltip(
-									MainGame.configData.getDrawable
+									MainGame.configData.getPropName
 									(2),Strings.get(136), 
 									rightGroup.getX()+btnShield.getX(),
 									rightGroup.getY()+btnShield.getY(),
@@ -338,9 +338,9 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 						}
 					}
 					if(MainGame.missionManager.getStage()==12&&!MainGame.screenManager.isBusy()) {
-						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>12500000){
+						if(MainGame.gameSettings.getPlayerCar().getTrackPosition()>12500000){
 							MainGame.screenManager.showTooltip(
-									MainGame.configData.getDrawable(1),
+									MainGame.configData.getPropName(1),
 									Strings.get(137), 
 									rightGroup.getX()+btnNitro.getX(),
 									rightGroup.getY()+btnNitro.getY(),
@@ -351,7 +351,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 					
 					
 					if(MainGame.missionManager.getStage()==13) {
-						if(MainGame.gameSettings.getPlayerCar().getModelPosition()>15500000){
+						if(MainGame.gameSettings.getPlayerCar().getTrackPosition()>15500000){
 							MainGame.missionManager.advance();
 							MainGame.gameSettings.finishState = 1;
 							MainGame.gameSettings.endState2();
@@ -384,7 +384,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 					  
 					  toScreenPosition(markerPos, MainGame.gameSettings.getPlayerCar());
 					  updateHud();	
-					if(MainGame.gameRegistry.isFlagAI()) {
+					if(MainGame.gameRegistry.isOptionOn()) {
 						
 						batch.begin();
 						drawCars(batch);
@@ -426,7 +426,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 	    // 显示虚拟按钮或者陀螺仪提示
 	    updateControlText();
 	    
-	    btnControl.setVisible(MainGame.gameRegistry.getFlagN()>14);
+	    btnControl.setVisible(MainGame.gameRegistry.getPlayTime()>14);
 		
 
 	    updateCountLabel(2);
@@ -464,7 +464,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		case 2:
 			this.getItem().addActor(lapkoGroup);
 			lapkoGroup.setPosition(0f, 0f);
-			lapkoScript.reset();
+			lapkoScript.hide();
 			break;
 		case 3:
 			{

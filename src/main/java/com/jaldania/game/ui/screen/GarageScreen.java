@@ -11,7 +11,7 @@ import com.jaldania.game.ui.item.ProgressItem;
 import com.jaldania.game.utils.ImageUtils;
 import com.jaldania.game.data.Strings;
 import com.jaldania.game.MainGame;
-import com.jaldania.game.GameState;
+import com.jaldania.game.GameSave;
 import com.jaldania.game.LookupTables;
 
 public class GarageScreen extends BaseDialog implements LookupTables {
@@ -72,16 +72,16 @@ public class GarageScreen extends BaseDialog implements LookupTables {
 
     if (diamond) {
       MainGame.screenManager.showWaiting();
-      MainGame.paymentService.buy(20 + index, "", new PurchaseCallback2(this, price));
+      MainGame.paymentService.requestPay(20 + index, "", new PurchaseCallback2(this, price));
     } else {
       if (MainGame.gameRegistry.getGold() < price) {
         MainGame.screenManager.showToast(Strings.get(20));
-        GameState.chargeReason = 3;
+        GameSave.pendingTab = 3;
         MainGame.screenManager.openDialog("Charge");
       } else {
-        MainGame.gameRegistry.unlock(index, true, false);
-        MainGame.gameRegistry.select(index);
-        MainGame.gameRegistry.save();
+        MainGame.gameRegistry.buyLeader(index, true, false);
+        MainGame.gameRegistry.setNewLoginFlag(index);
+        MainGame.gameRegistry.saveGameData();
         refresh(false);
          MainGame.timerManager.trigger(19);
       }
@@ -89,19 +89,19 @@ public class GarageScreen extends BaseDialog implements LookupTables {
   }
 
   final void upgrade() {
-    int level = MainGame.gameRegistry.getLevel(index);
+    int level = MainGame.gameRegistry.getLeaderSlot(index);
     int gold = MainGame.gameRegistry.getGold();
     int cost = MainGame.saveData.getThreshold(index, level);
     if (gold < cost) {
       MainGame.screenManager.showToast(Strings.get(20));
-      GameState.chargeReason = 3;
+      GameSave.pendingTab = 3;
       MainGame.screenManager.openDialog("Charge");
     } else {
       level++;
-      MainGame.gameRegistry.setLevel(index, level);
-      MainGame.gameRegistry.spendGold(cost);
-      MainGame.gameRegistry.save();
-      MainGame.gameRegistry.refreshStats();
+      MainGame.gameRegistry.setLeaderSlot(index, level);
+      MainGame.gameRegistry.spendDiamonds(cost);
+      MainGame.gameRegistry.saveGameData();
+      MainGame.gameRegistry.refreshDerivedState();
       refresh(false);
       MainGame.screenManager.openDialog("UpgradeComplete");
       MainGame.timerManager.trigger(16);
@@ -109,15 +109,15 @@ public class GarageScreen extends BaseDialog implements LookupTables {
   }
 
   final void equip() {
-    MainGame.gameRegistry.select(index);
+    MainGame.gameRegistry.setNewLoginFlag(index);
     refresh(false);
-    MainGame.gameRegistry.save();
+    MainGame.gameRegistry.saveGameData();
   }
 
   public void refresh(boolean b) {
-    int level = MainGame.gameRegistry.getLevel(index);
+    int level = MainGame.gameRegistry.getLeaderSlot(index);
     boolean unlocked = MainGame.gameRegistry.isUnlocked(index);
-    boolean equiped = index == MainGame.gameRegistry.getSelected();
+    boolean equiped = index == MainGame.gameRegistry.getLastSelection();
     boolean max = level >= 4;
     useButton.setVisible(unlocked && !equiped);
     usedLabel.setVisible(unlocked && equiped);
@@ -138,7 +138,7 @@ public class GarageScreen extends BaseDialog implements LookupTables {
       }
     }
     for (int i = 0; i < 3; i++) {
-      int level2 = MainGame.gameRegistry.getLevel(index);
+      int level2 = MainGame.gameRegistry.getLeaderSlot(index);
       int value = MainGame.saveData.getScaledStat(index, i, level2);
       int next = 0;
       if (unlocked && !max) {
@@ -163,7 +163,7 @@ public class GarageScreen extends BaseDialog implements LookupTables {
   @Override
   public void open() {
     MainGame.screenManager.setHeader("Garage");
-    index = MainGame.gameRegistry.getSelected();
+    index = MainGame.gameRegistry.getLastSelection();
     if (index == -1) index = 0;
     refresh(true);
   }

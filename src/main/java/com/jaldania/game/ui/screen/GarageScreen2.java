@@ -111,7 +111,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		videoTimer += delta;
 		if (videoTimer >= videoInterval) {
 			videoTimer = 0f;
-			btnVideo.setVisible(MainGame.paymentChannel != null && MainGame.paymentChannel.isAvailable());
+			btnVideo.setVisible(MainGame.paymentChannel != null && MainGame.paymentChannel.isReady());
 		}
 	}
 
@@ -121,36 +121,36 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 			boolean canUpgrade = MainGame.gameRegistry.containsItem((byte) car) && nextLevel <= 4;
 			int curValue;
 			int nextValue = 0;
-			int ownedMultiplier = MainGame.statsData.getStat(slot, car);
+			int ownedMultiplier = MainGame.statsData.getUpgradeValue(slot, car);
 
 			switch (slot) {
 			case 0:
 				byte topLevel = (byte) (MainGame.profileData.getMaxLevel(car) - 1);
-				int baseCurrent = MainGame.profileData.getLevelValue(car, topLevel);
+				int baseCurrent = MainGame.profileData.getReward(car, topLevel);
 				int baseProgress = FixedMath.inverseLerp(costBase0, costCap0, baseCurrent);
 				curValue = FixedMath.inverseLerp(costBase0, costCap0, FixedMath.mul(baseCurrent, ownedMultiplier));
 				if (canUpgrade) {
-					int upgradeValues = FixedMath.mul(baseCurrent, MainGame.statsData.getStatAt(slot, car, nextLevel));
+					int upgradeValues = FixedMath.mul(baseCurrent, MainGame.statsData.valueAt(slot, car, nextLevel));
 					nextValue = FixedMath.inverseLerp(costBase0, costCap0, upgradeValues);
 				}
 				break;
 
 			case 1:
-				int speedBase = MainGame.profileData.getBase(car, (byte) 0);
+				int speedBase = MainGame.profileData.getSpeed(car, (byte) 0);
 				int cmpSpeedProgress = FixedMath.inverseLerp(costBase1, costCap1, speedBase);
 				curValue = FixedMath.inverseLerp(costBase1, costCap1, FixedMath.mul(speedBase, ownedMultiplier));
 				if (canUpgrade) {
-					int upgradeValues = FixedMath.mul(speedBase, MainGame.statsData.getStatAt(slot, car, nextLevel));
+					int upgradeValues = FixedMath.mul(speedBase, MainGame.statsData.valueAt(slot, car, nextLevel));
 					nextValue = FixedMath.inverseLerp(costBase1, costCap1, upgradeValues);
 				}
 				break;
 
 			case 2:
-				int topSpeedBase = MainGame.profileData.getTopValue(car);
+				int topSpeedBase = MainGame.profileData.getStat11(car);
 				int comparisonProgress = FixedMath.inverseLerp(costBase2, costCap2, topSpeedBase);
 				curValue = FixedMath.inverseLerp(costBase2, costCap2, FixedMath.mul(topSpeedBase, ownedMultiplier));
 				if (canUpgrade) {
-					int upgradeValues = FixedMath.mul(topSpeedBase, MainGame.statsData.getStatAt(slot, car, nextLevel));
+					int upgradeValues = FixedMath.mul(topSpeedBase, MainGame.statsData.valueAt(slot, car, nextLevel));
 					nextValue = FixedMath.inverseLerp(costBase2, costCap2, upgradeValues);
 				}
 				break;
@@ -169,13 +169,13 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 	final void promote(boolean isRankUp) {
 		byte car = (byte) MainGame.gameRegistry.getHeroSlot();
 		if (isRankUp) {
-			GameSave.promotionRank = MainGame.profileData.getRank(car);
+			GameSave.promotionIndex = MainGame.profileData.getStat9(car);
 			MainGame.screenManager.showDialog("Promotion");
 			return;
 		}
-		if (MainGame.gameRegistry.getDiamonds() < MainGame.profileData.getPrice(car)) {
+		if (MainGame.gameRegistry.getDiamonds() < MainGame.profileData.getStat7(car)) {
 			MainGame.screenManager.showToast(Strings.get(20));
-			GameSave.chargeSource = 3;
+			GameSave.pendingTab = 3;
 			MainGame.screenManager.showDialog("Charge");
 			return;
 		}
@@ -189,7 +189,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 	final void selectPrevious() {
 		int prev = MainGame.gameRegistry.getHeroSlot() - 1;
 		if (prev < 0) {
-			prev = MainGame.profileData.getCarCount() - 1;
+			prev = MainGame.profileData.countFlagged() - 1;
 		}
 		MainGame.gameRegistry.setHeroSlot(prev);
 		refresh(true);
@@ -197,7 +197,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 
 	final void selectNext() {
 		int next = MainGame.gameRegistry.getHeroSlot() + 1;
-		if (next > MainGame.profileData.getCarCount() - 1) {
+		if (next > MainGame.profileData.countFlagged() - 1) {
 			next = 0;
 		}
 		MainGame.gameRegistry.setHeroSlot(next);
@@ -206,7 +206,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 
 	private void computeUpgradeBounds() {
 		int minS2 = Integer.MAX_VALUE;
-		int carCount = MainGame.profileData.getCarCount();
+		int carCount = MainGame.profileData.countFlagged();
 		int maxS2 = 0;
 		int minS1 = Integer.MAX_VALUE;
 		int maxS1 = 0;
@@ -217,7 +217,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 				switch (slot) {
 				case 0:
 					byte topLevel = (byte) (MainGame.profileData.getMaxLevel(car) - 1);
-					int topValue = MainGame.profileData.getLevelValue(car, topLevel);
+					int topValue = MainGame.profileData.getReward(car, topLevel);
 					if (minS0 > topValue) {
 						minS0 = topValue;
 					}
@@ -227,7 +227,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 					break;
 
 				case 1:
-					int midValue = MainGame.profileData.getBase(car, (byte) 0);
+					int midValue = MainGame.profileData.getSpeed(car, (byte) 0);
 					if (minS1 > midValue) {
 						minS1 = midValue;
 					}
@@ -237,7 +237,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 					break;
 
 				case 2:
-					int bottomValue = MainGame.profileData.getTopValue(car);
+					int bottomValue = MainGame.profileData.getStat11(car);
 					if (minS2 > bottomValue) {
 						minS2 = bottomValue;
 					}
@@ -250,13 +250,13 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 			}
 		}
 		// Upper bound uses the level-4 multiplier; lower bound is 25% below the smallest base value.
-		int ownedMultiplier = MainGame.statsData.getStatAt(0, 0, 4);
+		int ownedMultiplier = MainGame.statsData.valueAt(0, 0, 4);
 		costBase0 = minS0 - (minS0 >> 2);
 		costCap0 = FixedMath.mul(maxS0, ownedMultiplier);
-		ownedMultiplier = MainGame.statsData.getStatAt(1, 0, 4);
+		ownedMultiplier = MainGame.statsData.valueAt(1, 0, 4);
 		costBase1 = minS1 - (minS1 >> 2);
 		costCap1 = FixedMath.mul(maxS1, ownedMultiplier);
-		ownedMultiplier = MainGame.statsData.getStatAt(2, 0, 4);
+		ownedMultiplier = MainGame.statsData.valueAt(2, 0, 4);
 		costBase2 = minS2 - (minS2 >> 2);
 		costCap2 = FixedMath.mul(maxS2, ownedMultiplier);
 	}
@@ -272,7 +272,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		// Total upgrade cost across all three attributes.
 		int totalCost = 0;
 		for (int slot = 0; slot < 3; slot++) {
-			int levelCost = FixedMath.mul(MainGame.statsData.getTable()[slot][curLv], MainGame.profileData.getMultiplier(car));
+			int levelCost = FixedMath.mul(MainGame.statsData.getCosts()[slot][curLv], MainGame.profileData.getStat10(car));
 			totalCost += levelCost;
 		}
 
@@ -285,7 +285,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		totalCost = totalCost * curCostRatio / 100;
 		if (MainGame.gameRegistry.getDiamonds() < totalCost) {
 			MainGame.screenManager.showToast(Strings.get(20));
-			GameSave.chargeSource = 3;
+			GameSave.pendingTab = 3;
 			MainGame.screenManager.showDialog("Charge");
 		} else {
 			for (int slot = 0; slot < 3; slot++) {
@@ -362,7 +362,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 			lbUpgradePrice.setVisible(false);
 
 			// Check whether the player has cleared enough levels to unlock this car.
-			int requiredPower = MainGame.profileData.getPower(car);
+			int requiredPower = MainGame.profileData.getStat1(car);
 			int cleared = 0;
 			for (int slot = 0; slot < MainGame.levelData.getCount(); slot++) {
 				if (MainGame.gameRegistry.isRewardTaken(slot)) {
@@ -380,17 +380,17 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 				lbCondition.setText(String.valueOf((requiredPower + 1)));
 			}
 
-			if (MainGame.profileData.isLocked(car)) {
+			if (MainGame.profileData.isStat8Set(car)) {
 				// Car is bought through the payment service.
 				btnBuyLocked.setVisible(false);
-				if (MainGame.paymentService.isChineseLocale()) {
+				if (MainGame.paymentService.isSupported()) {
 					btnBuyRmb.setVisible(false);
-					if (MainGame.paymentService.isChineseLocale()) {
+					if (MainGame.paymentService.isSupported()) {
 						lbCarPrice.dataVO.style = "ch";
 						lbCarPrice.renew();
 					}
 					lbCarPrice.setColor(Color.GOLD);
-					lbCarPrice.setText(MainGame.paymentService.formatLabel((MainGame.profileData.getRank(car) + 14)));
+					lbCarPrice.setText(MainGame.paymentService.getPrice((MainGame.profileData.getStat9(car) + 14)));
 					btnBuy.setVisible(true);
 				} else {
 					btnBuyRmb.setVisible(true);
@@ -400,13 +400,13 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 				}
 			} else {
 				btnBuyRmb.setVisible(false);
-				int price = MainGame.profileData.getPrice(car);
+				int price = MainGame.profileData.getStat7(car);
 				int vip = MainGame.gameRegistry.getVipLevel();
 				int coinDiscount =  MainGame.settingsData.getProp(vip, PropTable.SLOT_COINS);
 				if (coinDiscount == 0) {
 					coinDiscount = 100;
 				}
-				if (MainGame.paymentService.isChineseLocale()) {
+				if (MainGame.paymentService.isSupported()) {
 					lbCarPrice.dataVO.style = "font1";
 					lbCarPrice.renew();
 				}
@@ -428,7 +428,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 				lbUpgradePrice.setVisible(true);
 				int totalCost = 0;
 				for (int slot = 0; slot < 3; slot++) {
-					int levelCost = FixedMath.mul(MainGame.statsData.getTable()[slot][level], MainGame.profileData.getMultiplier(car));
+					int levelCost = FixedMath.mul(MainGame.statsData.getCosts()[slot][level], MainGame.profileData.getStat10(car));
 					totalCost += levelCost;
 				}
 				int vip = MainGame.gameRegistry.getVipLevel();
@@ -447,7 +447,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		}
 
 		if (animate) {
-			int iconCode = MainGame.profileData.getIconCode(car);
+			int iconCode = MainGame.profileData.getStat0(car);
 			String iconImageName = "";
 			switch (iconCode) {
 			case 1:
@@ -471,7 +471,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 				break;
 
 			}
-			int nameIndex = MainGame.profileData.getNameIndex(car);
+			int nameIndex = MainGame.profileData.getStat5(car);
 			classImage.setDrawable(MainGame.screenManager.loadDrawable(iconImageName));
 			TextureRegionDrawable nameDrawable = MainGame.screenManager.loadDrawable("mingzi" + (nameIndex + 1));
 			nameImage.setDrawable(nameDrawable);
@@ -496,7 +496,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 			}
 		}
 
-		final boolean newbieVisible = MainGame.paymentService.isLoggedIn() && MainGame.gameRegistry.isFlagI();
+		final boolean newbieVisible = MainGame.paymentService.isLogin() && MainGame.gameRegistry.isNewProfile();
 		this.btnNewbie.setVisible(newbieVisible);
 		// Shift btn_sign left when btn_xinshou is hidden to avoid a gap in the button row.
 		btnSign.setX(signX - (newbieVisible ? 0 : 100));
@@ -559,7 +559,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 			if (hasCar8) {
 				MainGame.gameRegistry.setHeroSlot(7);
 			} else if (!MainGame.gameRegistry.containsItem((byte) 6)) {
-				for (int i = MainGame.profileData.getCarCount() - 1; i >= 0; i--) {
+				for (int i = MainGame.profileData.countFlagged() - 1; i >= 0; i--) {
 					if (MainGame.gameRegistry.containsItem((byte) i)){
 						MainGame.gameRegistry.setHeroSlot(i);
 						break;
@@ -582,7 +582,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		}
 		else if (signPending && MainGame.gameRegistry.isNewLoginDay()) {
 			signPending = false;
-			GameSave.signRequested = true;
+			GameSave.signPending = true;
 			MainGame.screenManager.showDialog("Sign");
 		}
 	}
@@ -665,7 +665,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		if (btnFriend != null) {
 			btnFriend.setVisible(false);
 		}
-		btnKefu.setVisible(MainGame.paymentService.isKefuEnabled());
+		btnKefu.setVisible(MainGame.paymentService.isEnabled());
 		if (btnVideo != null) {
 			btnVideo.setVisible(false); // shown later by tickVideoButton
 		}
@@ -685,7 +685,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 
 		signX = btnSign.getX();
 		kefuX = btnKefu.getX();
-		if (!MainGame.paymentService.isChineseLocale()) {
+		if (!MainGame.paymentService.isSupported()) {
 			lbCarPrice.dataVO.style = "font1";
 			lbCarPrice.renew();
 		}

@@ -21,10 +21,10 @@ class ItemOneClickListener extends ClickListener
 				MainGame.gameSettings.boostValue = 0x640000;
 				MainGame.gameSettings.setInput( 1, -1 );
 			}
-			else if( MainGame.gameRegistry.getItemCount( 1 ) > 0 )
+			else if( MainGame.gameRegistry.getProgress( 1 ) > 0 )
 			{
-				MainGame.gameRegistry.useItem( 1, 1 );
-				MainGame.gameRegistry.saveItems();
+				MainGame.gameRegistry.subtractProgress( 1, 1 );
+				MainGame.gameRegistry.saveGameData();
 				MainGame.gameSettings.boostFlag = 1;
 				MainGame.gameSettings.boostValue = 0x640000;
 				MainGame.gameSettings.setInput( 1, -1 );

@@ -19,11 +19,11 @@ class ItemTwoClickListener extends ClickListener
 				MainGame.screenManager.hideGuide();
 				MainGame.gameSettings.playerCar.applyEffect( 3 );
 			}
-			else if( MainGame.gameRegistry.getItemCount( 2 ) > 0 )
+			else if( MainGame.gameRegistry.getProgress( 2 ) > 0 )
 			{
-				MainGame.gameRegistry.useItem( 2, 1 );
-				MainGame.gameRegistry.saveItems();
-				final int code = MainGame.configData.getItemValue( 2 );
+				MainGame.gameRegistry.subtractProgress( 2, 1 );
+				MainGame.gameRegistry.saveGameData();
+				final int code = MainGame.configData.getCurrentReward( 2 );
 				MainGame.gameSettings.playerCar.applyEffect( code );
 				screen.updateCountLabel( 2 );
 				MainGame.timerManager.play( 37 );

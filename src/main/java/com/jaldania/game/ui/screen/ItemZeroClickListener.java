@@ -19,11 +19,11 @@ class ItemZeroClickListener extends ClickListener
 				MainGame.screenManager.hideGuide();
 				MainGame.gameSettings.applyItemEffect( MainGame.gameSettings.playerCar, 4 );
 			}
-			else if( MainGame.gameRegistry.getItemCount( 0 ) > 0 )
+			else if( MainGame.gameRegistry.getProgress( 0 ) > 0 )
 			{
-				MainGame.gameRegistry.useItem( 0, 1 );
-				MainGame.gameRegistry.saveItems();
-				MainGame.gameSettings.applyItemEffect( MainGame.gameSettings.playerCar, MainGame.configData.getItemValue( 0 ) );
+				MainGame.gameRegistry.subtractProgress( 0, 1 );
+				MainGame.gameRegistry.saveGameData();
+				MainGame.gameSettings.applyItemEffect( MainGame.gameSettings.playerCar, MainGame.configData.getCurrentReward( 0 ) );
 				screen.updateCountLabel( 0 );
 			}
 		}

@@ -202,9 +202,9 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 			statusLabels[i].setVisible(false);
 		}
 		if (rewards != null) {
-			int bestTime = MainGame.playerData.getBestTime(level);
-			int totalGold = MainGame.playerData.getTotalGold(level);
-			int totalKill = MainGame.playerData.getTotalKill(level);
+			int bestTime = MainGame.gameRegistry.getStageBest(level);
+			int totalGold = MainGame.gameRegistry.getStageBonus(level);
+			int totalKill = MainGame.gameRegistry.getStageScore(level);
 
 			StringBuffer sb = new StringBuffer();
 			int index = 0;
@@ -212,14 +212,14 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 				sb.setLength(0);
 				switch (rewards[i]) {
 				case 70:
-					TextFormat.formatNumber(bestTime, 1, sb);
+					TextFormat.formatTime(bestTime, 1, sb);
 					statusLabels[index].setVisible(true);
 					statusLabels[index].setText(Strings.get(70) + " [#00FF00]" + sb);
 					index++;
 					break;
 				case 81:
 				case 85:
-					TextFormat.formatNumber(totalGold, 1, sb);
+					TextFormat.formatTime(totalGold, 1, sb);
 					statusLabels[index].setVisible(true);
 					statusLabels[index].setText(Strings.get(85) + " [#00FF00]" + sb);
 					index++;
@@ -244,7 +244,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 				}
 			}
 		}
-		if (MainGame.playerData.isUnlocked(selectedLevel)) {
+		if (MainGame.gameRegistry.isUnlocked(selectedLevel)) {
 			nameLabel.setColor(Color.WHITE);
 			conditionLabel.setColor(Color.YELLOW);
 			conditionDetailLabel.setColor(Color.GREEN);
@@ -343,13 +343,13 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 
 	final void startLevel() {
 		GameSave.itemSwapped = false;
-		if (GameSave.pendingItem != -1) {
-			GameSave.previousItem = MainGame.playerData.getSelectedItem();
-			MainGame.playerData.selectItem(GameSave.pendingItem);
-			GameSave.pendingItem = -1;
+		if (GameSave.selectedIndex != -1) {
+			GameSave.selectedTier = MainGame.gameRegistry.getHeroSlot();
+			MainGame.gameRegistry.setHeroSlot(GameSave.selectedIndex);
+			GameSave.selectedIndex = -1;
 			GameSave.itemSwapped = true;
 		}
-		MainGame.playerData.setCurrentLevel(selectedLevel);
+		MainGame.gameRegistry.setStageIndex(selectedLevel);
 		MainGame.screenManager.changeScreen("SelProp");
 		MainGame.timerManager.trigger(14);
 	}
@@ -439,7 +439,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 		slideSpeed = 4000;
 
 		for (int i = 0; i < MainGame.levelData.getCount(); i++) {
-			if (MainGame.playerData.isUnlocked(i)) {
+			if (MainGame.gameRegistry.isUnlocked(i)) {
 				this.unlockedCount = i;
 				this.selectedLevel = i;
 			}
@@ -457,7 +457,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 	@Override
 	public void init(CompositeItem root) {
 		background = root.getImageById("_bg");
-		background.setDrawable(new TextureRegionDrawable(MainGame.screenManager.levelBackground));
+		background.setDrawable(new TextureRegionDrawable(MainGame.screenManager.mapRegion));
 
 		frontSlotData = new LevelNode[5];
 		frontSlots = new CompositeItem[5];

@@ -5,14 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.game.AssetPaths;
-import com.jaldania.game.Fader;
+import com.jaldania.game.ScreenFade;
 import com.jaldania.game.GameConfig;
 import com.jaldania.game.MainGame;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.M3gHelper;
-import com.jaldania.game.SceneGame;
-import com.jaldania.game.SectionBounds;
-import com.jaldania.game.TrafficSlider;
+import com.jaldania.game.RaceController;
+import com.jaldania.game.Bounds;
+import com.jaldania.game.Slider;
 import com.jaldania.game.data.Strings;
 import com.jaldania.game.manager.ResourceCache;
 import com.jaldania.game.manager.StageTable;
@@ -72,7 +72,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     }
 
     private void loadTrack(final short trackId) throws IOException {
-        final SceneGame sgame = MainGame.gameSettings;
+        final RaceController sgame = MainGame.gameSettings;
 
         sgame.spline.reset();
         DebugLog.log("loading track: " + AssetPaths.assetPaths[trackId]);
@@ -84,24 +84,24 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         DataInputStream dis = new DataInputStream(is);
 
         byte numTextures = dis.readByte();
-        DebugLog.check(numTextures == 1, "more than one texture is not supported yet");
+        DebugLog.log(numTextures == 1, "more than one texture is not supported yet");
         Texture3D trackMaterial = null;
         for (byte i = 0; i < numTextures; i++) {
             short tex = (short) dis.readShort();
             trackMaterial = rc.loadTexture(tileCodes[tex]);
         }
 
-        int[] sectionPos = SceneGame.tempVec;
-        int[][] boundPoints = SceneGame.tempRows;
+        int[] sectionPos = RaceController.tempVec;
+        int[][] boundPoints = RaceController.tempRows;
 
         Group sectionGroup;
-        Transform L = SceneGame.tempTransform;
+        Transform L = RaceController.tempTransform;
 
         sgame.sectionCount = dis.readByte();
         sgame.trackGroup = new Group();
         sgame.sectionGroups = new Group[sgame.sectionCount];
         sgame.world.addChild(sgame.trackGroup);
-        sgame.sectionBounds = new SectionBounds[sgame.sectionCount];
+        sgame.sectionBounds = new Bounds[sgame.sectionCount];
         short sceneId;
         for (int sidx = 0; sidx < sgame.sectionCount; sidx++) {
             int sectionX = dis.readInt();
@@ -139,7 +139,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
             sgame.trackGroup.addChild(sectionGroup);
             sgame.sectionGroups[sidx] = sectionGroup;
 
-            int[][] progress = Globals.sectionData.getProgress(sceneId);
+            int[][] progress = MainGame.scoreData.getProgress(sceneId);
             for (int p = 0; p < progress.length; p++) {
                 System.arraycopy(progress[p], 0, sectionPos, 0, 3);
                 sectionPos[3] = 1 << 16;
@@ -151,7 +151,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                 sgame.spline.addPoint(sectionPos[0], sectionPos[1], sectionPos[2], splineLatPos, mirrored, sidx);
             }
 
-            int[] boundCorners = Globals.sectionData.getBonusProgress(sceneId);
+            int[] boundCorners = MainGame.scoreData.getBonusProgress(sceneId);
 
             boundPoints[0][0] = boundCorners[0];
             boundPoints[0][1] = 0;
@@ -178,7 +178,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
             M3gHelper.setMatrixFromFixed(L, boundPoints[2]);
             M3gHelper.setMatrixFromFixed(L, boundPoints[3]);
 
-            sgame.sectionBounds[sidx] = new SectionBounds();
+            sgame.sectionBounds[sidx] = new Bounds();
             int lx = Math.min(Math.min(boundPoints[0][0], boundPoints[1][0]), Math.min(boundPoints[2][0], boundPoints[3][0]));
             int lz = Math.min(Math.min(boundPoints[0][2], boundPoints[1][2]), Math.min(boundPoints[2][2], boundPoints[3][2]));
             int rx = Math.max(Math.max(boundPoints[0][0], boundPoints[1][0]), Math.max(boundPoints[2][0], boundPoints[3][0]));
@@ -199,7 +199,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         numObjects = (short) dis.readShort();
         DebugLog.log("numObjects: " + numObjects);
 
-        int[] vec = SceneGame.tempVec;
+        int[] vec = RaceController.tempVec;
 
         short code;
         for (int i = 0; i < numObjects; i++) {
@@ -215,7 +215,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
             code = (short) dis.readShort();
             objType[i] = (byte) tileCodes[code];
             // Level 1 places this object at a fixed position
-            if ((Globals.raceSetup.getLevel() == 1) && (objType[i] == 37)) {
+            if ((MainGame.gameRegistry.getItemCode() == 1) && (objType[i] == 37)) {
                 objectX = 629136;
                 objectY = 4770948;
             }
@@ -253,14 +253,14 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         int finishLine = sgame.spline.getLength();
         if ((sgame.trackFlags & 2) != 0) {
             int idx = ArrayUtils.indexOf(36, sgame.objType);
-            DebugLog.check(idx != -1, "no start line in point-to-point track");
+            DebugLog.log(idx != -1, "no start line in point-to-point track");
             startLine = sgame.objDistance[idx];
 
             idx = ArrayUtils.indexOf(37, sgame.objType);
-            DebugLog.check(idx != -1, "no finish line in point-to-point track");
+            DebugLog.log(idx != -1, "no finish line in point-to-point track");
             finishLine = sgame.objDistance[idx];
 
-            DebugLog.check(sgame.lapCount == 1, "only one lap for point to points!");
+            DebugLog.log(sgame.lapCount == 1, "only one lap for point to points!");
             sgame.lapCount = 1;
         }
         sgame.startDistance = startLine;
@@ -268,13 +268,13 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
 
         if (sgame.trackType == 5) {
             int cameraObjects = ArrayUtils.countOf(39, sgame.objType);
-            DebugLog.check(cameraObjects > 0, "argh! No cameras!");
+            DebugLog.log(cameraObjects > 0, "argh! No cameras!");
             if (cameraObjects > 0) {
                 sgame.cameraIndices = new int[cameraObjects];
                 int index = -1;
                 for (int i = 0; i < cameraObjects; i++) {
                     index = ArrayUtils.indexOf(39, sgame.objType, index + 1);
-                    DebugLog.check(index != -1, "argh! No cameras!");
+                    DebugLog.log(index != -1, "argh! No cameras!");
                     sgame.cameraIndices[i] = index;
                 }
                 sgame.cameraDelays = new int[cameraObjects];
@@ -293,7 +293,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     }
 
     private final void resetState() {
-        SceneGame sgame = MainGame.gameSettings;
+        RaceController sgame = MainGame.gameSettings;
         loadStage = -1;
         targetProgress = 0;
         sgame.camera = null;
@@ -307,7 +307,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         MainGame.gameSettings.endState2();
         MainGame.screenManager.setScreen("Game");
 
-        int track = Globals.raceSetup.getLevel();
+        int track = MainGame.gameRegistry.getItemCode();
         boolean splash = MainGame.missionManager.isRunning();
         if (splash && track == 0) {
             MainGame.carGameSession.startLevel("_tour");
@@ -317,8 +317,8 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
     }
 
     private void placeObjects() {
-        SceneGame sgame = MainGame.gameSettings;
-        int trackIdx = Globals.raceSetup.getLevel();
+        RaceController sgame = MainGame.gameSettings;
+        int trackIdx = MainGame.gameRegistry.getItemCode();
         boolean si = MainGame.missionManager.isRunning();
 
         if (si && trackIdx == 0) {
@@ -392,8 +392,8 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
 
     @Override
     public void act(float delta) {
-        if (Fader.isFading()) {
-            Fader.tick((int) (delta * 1000));
+        if (ScreenFade.isFading()) {
+            ScreenFade.tick((int) (delta * 1000));
             return;
         }
         elapsedTime += delta;
@@ -418,8 +418,8 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                 MainGame.timerManager.configure(0);
             }
         } else {
-            SceneGame sgame = MainGame.gameSettings;
-            DebugLog.log("SceneGame.loading: updateLoadingState: " + loadStage + ",  " + targetProgress);
+            RaceController sgame = MainGame.gameSettings;
+            DebugLog.log("RaceController.loading: updateLoadingState: " + loadStage + ",  " + targetProgress);
 
             ResourceCache rc = MainGame.inputManager;
             final StageTable achievementData = MainGame.achievementManager;
@@ -446,7 +446,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     break;
                 case 2:
                     try {
-                        loadTrack(MainGame.scoreData.getTrackId(Globals.raceSetup.getTrackSelection()));
+                        loadTrack(MainGame.scoreData.getSectionType(MainGame.gameRegistry.getRecordSlot()));
                     } catch (IOException e) {
                         e.printStackTrace();
                         throw new RuntimeException("IOException loading track data.");
@@ -464,13 +464,13 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     break;
                 case 5:
 
-                    if (Globals.raceSetup.hasOpponents()) {
-                        sgame.opponentCount = Globals.raceSetup.getOpponentCount();
+                    if (sgame.hasOpponents()) {
+                        sgame.opponentCount = sgame.getOpponentCount();
                     } else {
                         sgame.opponentCount = 1;
                     }
 
-                    sgame.laneIndex = Globals.raceSetup.getLaneIndex(1);
+                    sgame.laneIndex = sgame.getLaneIndex(1);
 
                     targetProgress = 75;
                     loadStage++;
@@ -513,7 +513,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     rc.getNodeAt(1541);
 
                     sgame.trafficNodes = new Node2[0];
-                    sgame.trafficSliders = new TrafficSlider[0];
+                    sgame.trafficSliders = new Slider[0];
 
                     sgame.chassisNode.setScale(0.1f, 0.1f, 0.1f);
 
@@ -524,10 +524,10 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     loadStage++;
                     break;
                 case 7:
-                    int facing = Globals.raceSetup.getCarId();
-                    int copOffsetZ = MainGame.profileData.getOffsetX(facing);
-                    int copOffset = -MainGame.profileData.getOffsetX(facing);
-                    int copOffsetX = MainGame.profileData.getOffsetZ(facing);
+                    int facing = MainGame.gameRegistry.getHeroSlot();
+                    int copOffsetZ = MainGame.profileData.getParam7(facing);
+                    int copOffset = -MainGame.profileData.getParam7(facing);
+                    int copOffsetX = MainGame.profileData.getParam9(facing);
                     for (int i = 0; i < 2; i++) {
                         int oz = i == 0 ? copOffsetZ : copOffset;
                         Node2 body = rc.getNodeAt(1551);
@@ -551,7 +551,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                         body.setScale(0.1f, 0.1f, 0.1f);
                         wheel.setScale(0.1f, 0.1f, 0.1f);
 
-                        int offsetZ = -MainGame.profileData.getOffsetY(facing);
+                        int offsetZ = -MainGame.profileData.getParam8(facing);
 
                         Group ec = new Group();
                         ec.addChild(body);
@@ -563,8 +563,8 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     loadStage++;
                     break;
                 case 8:
-                    Node2 center = rc.getNodeAt(MainGame.scoreData.getSceneryModel(Globals.raceSetup.getTrackSelection()));
-                    M3gHelper.setNodeAppearance(center, rc.getTexture(MainGame.scoreData.getSceneryTexture(Globals.raceSetup.getTrackSelection())));
+                    Node2 center = rc.getNodeAt(MainGame.scoreData.getSectionStart(MainGame.gameRegistry.getRecordSlot()));
+                    M3gHelper.setNodeAppearance(center, rc.getTexture(MainGame.scoreData.getSectionEnd(MainGame.gameRegistry.getRecordSlot())));
                     M3gHelper.setScaleFixedUniform((Transformable) center, 45875);
                     center.setScale(0.2f, 0.2f, 0.2f);
                     M3gHelper.applyStateFlags(center, 1);
@@ -629,9 +629,9 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         tipLabel.addAction(Actions.alpha(1.0f, 1.5f));
 
         if (!GameConfig.demoMode) {
-            MainGame.gameSettings = new SceneGame();
+            MainGame.gameSettings = new RaceController();
             resetState();
-            Fader.startFadeIn();
+            ScreenFade.startFadeIn();
         }
     }
 

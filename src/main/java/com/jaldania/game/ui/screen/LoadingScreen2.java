@@ -44,7 +44,7 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
     ResourceCache cache = MainGame.inputManager;
 
     if (loadStep <= 0) {
-      int count = MainGame.profileData.getItemCount();
+      int count = MainGame.profileData.getCount();
       MainGame.resourceLoader.patchBones = new org.ixberix.m3g.Node2[count][4];
       MainGame.resourceLoader.poseBones = new org.ixberix.m3g.Node2[count][];
       MainGame.resourceLoader.patchFlags = new boolean[count];
@@ -72,7 +72,7 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
         MainGame.screenManager.boxBgRegion = new TextureRegion(
             new Texture(Gdx.files.internal("boxbg.etc1")));
       else if (loadStep == 16) {
-        int count = MainGame.profileData.getCarCount();
+        int count = MainGame.profileData.countFlagged();
         MainGame.screenManager.carIcons = new TextureRegionDrawable[count];
         for (int i = 0; i < count; i++) {
           Texture texture = new Texture("cars/" + (i + 1) + ".png");
@@ -133,7 +133,7 @@ public class LoadingScreen2 extends BaseDialog implements LookupTables {
   @Override
   public void init(CompositeItem ui) {
     ui.getImageById("_bg").setDrawable(
-        new TextureRegionDrawable(MainGame.screenManager.loadingBg));
+        new TextureRegionDrawable(MainGame.screenManager.loadingRegion));
     CompositeItem group = ui.getCompositeById("main");
     progressLabel = group.getLabelById("lb_progress");
     tipLabel = group.getLabelById("lb_tip");

@@ -11,7 +11,7 @@ class PrimaryActionListener extends ClickListener
 	@Override
 	public void clicked( final InputEvent event, final float x, final float y )
 	{
-		MainGame.paymentService.primaryAction();
+		MainGame.paymentService.reset();
 	}
 
 	PrimaryActionListener( final TitleScreen screen )

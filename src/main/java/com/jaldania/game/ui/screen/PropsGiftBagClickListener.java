@@ -12,7 +12,7 @@ class PropsGiftBagClickListener extends ClickListener
 	@Override
 	public void clicked( final InputEvent event, final float x, final float y )
 	{
-		GameSave.giftBagSource = 0;
+		GameSave.giftLevel = 0;
 		MainGame.screenManager.showDialog("PropsGiftBag");
 	}
 

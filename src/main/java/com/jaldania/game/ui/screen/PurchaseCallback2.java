@@ -17,11 +17,11 @@ class PurchaseCallback2 implements BuyResultListener {
   public void onBuyResult(int result, boolean success) {
     if (success) {
       MainGame.timerManager.trigger(19);
-      MainGame.gameRegistry.addPaidAmount(itemIndex);
-      MainGame.gameRegistry.unlock(screen.index, false, false);
-      MainGame.gameRegistry.select(screen.index);
-      MainGame.gameRegistry.refreshStats();
-      MainGame.gameRegistry.save();
+      MainGame.gameRegistry.addGold(itemIndex);
+      MainGame.gameRegistry.buyLeader(screen.index, false, false);
+      MainGame.gameRegistry.setNewLoginFlag(screen.index);
+      MainGame.gameRegistry.refreshDerivedState();
+      MainGame.gameRegistry.saveGameData();
       screen.refresh(false);
     }
     MainGame.screenManager.hideWaiting();

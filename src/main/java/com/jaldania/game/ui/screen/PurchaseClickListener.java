@@ -14,6 +14,6 @@ class PurchaseClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        MainGame.paymentChannel.pay(new PurchaseCallback(this), 0);
+        MainGame.paymentChannel.purchase(new PurchaseCallback(this), 0);
     }
 }

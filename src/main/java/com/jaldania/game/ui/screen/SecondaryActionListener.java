@@ -11,7 +11,7 @@ class SecondaryActionListener extends ClickListener
 	@Override
 	public void clicked( final InputEvent event, final float x, final float y )
 	{
-		MainGame.paymentService.secondaryAction();
+		MainGame.paymentService.flush();
 	}
 
 	SecondaryActionListener( final TitleScreen screen )

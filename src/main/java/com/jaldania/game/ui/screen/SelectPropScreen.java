@@ -49,7 +49,7 @@ public class SelectPropScreen extends BaseDialog implements LookupTables {
 		int levelIndex;
 		if( simple )
 		{
-			levelIndex = MainGame.gameRegistry.getQuickLevel();
+			levelIndex = MainGame.gameRegistry.getStageIndex();
 			slotIndex = MainGame.levelData.getSlot( levelIndex );
 		}
 		else
@@ -57,7 +57,7 @@ public class SelectPropScreen extends BaseDialog implements LookupTables {
 			switch( rid )
 			{
 				case 3:
-					levelIndex = MainGame.gameRegistry.getModeLevel();
+					levelIndex = MainGame.gameRegistry.getStageIndex();
 					slotIndex = MainGame.levelData.getSlot( levelIndex );
 					break;
 				default:
@@ -67,23 +67,23 @@ public class SelectPropScreen extends BaseDialog implements LookupTables {
 			}
 		}
 		final int tier = MainGame.levelData.getTier( levelIndex );
-		MainGame.gameRegistry.setRace( rid, levelIndex );
-		MainGame.gameRegistry.setTier( tier );
-		MainGame.gameRegistry.setSlot( slotIndex );
+		MainGame.gameRegistry.setTierAndMode( rid, levelIndex );
+		MainGame.gameRegistry.setRewardLevel( tier );
+		MainGame.gameRegistry.setRecordSlot( slotIndex );
 		GameSave.resumeRace = false;
 		MainGame.screenManager.showScreen( "GameLoading" );
 		// Item 3 is consumed automatically at race start when the player owns one
-		if( MainGame.gameRegistry.getItemCount( 3 ) > 0 )
+		if( MainGame.gameRegistry.getProgress( 3 ) > 0 )
 		{
-			MainGame.gameRegistry.useItem( 3, 1 );
-			MainGame.gameRegistry.saveItems();
+			MainGame.gameRegistry.subtractProgress( 3, 1 );
+			MainGame.gameRegistry.saveGameData();
 			RaceController.startBoost = true;
 		}
 		else
 		{
 			RaceController.startBoost = false;
 		}
-		MainGame.gameRegistry.onRaceStarted();
+		MainGame.gameRegistry.addPlayTime(1);
 	}
 
 	private void updateTitle()
@@ -106,7 +106,7 @@ public class SelectPropScreen extends BaseDialog implements LookupTables {
 
 	final void refreshProps()
 	{
-		final int level = MainGame.gameRegistry.getLevel();
+		final int level = MainGame.gameRegistry.getVipLevel();
 		int maxValue = MainGame.settingsData.getProp( level, PropTable.SLOT_DRIFT );
 		if( maxValue == 0)
 		{

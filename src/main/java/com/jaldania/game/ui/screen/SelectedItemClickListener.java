@@ -8,8 +8,8 @@ class SelectedItemClickListener extends ClickListener { final GarageScreen2 scre
 
 @Override
 public void clicked(final InputEvent event, final float x, final float y) {
-	final int carId = MainGame.gameRegistry.getSelectedCar();
-	screen.promote(MainGame.profileData.getCarInfo(carId));
+	final int carId = MainGame.gameRegistry.getHeroSlot();
+	screen.promote(MainGame.profileData.isStat8Set(carId));
 }
 
 SelectedItemClickListener(final GarageScreen2 screen) {

@@ -59,7 +59,7 @@ public class SplashScreen extends BaseDialog implements LookupTables {
 	@Override
 	public void init(final CompositeItem composite) {
 		splashImage = composite.getImageById("img");
-		splashRegion = new TextureRegion(new Texture(Gdx.files.internal(MainGame.paymentService.getSplashPaths()[0])));
+		splashRegion = new TextureRegion(new Texture(Gdx.files.internal(MainGame.paymentService.getProductIds()[0])));
 		splashImage.setDrawable(new TextureRegionDrawable(splashRegion));
 		prepareLayout();
 		prepareAssets();

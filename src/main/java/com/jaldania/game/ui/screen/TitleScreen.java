@@ -80,7 +80,7 @@ public class TitleScreen extends BaseDialog implements LookupTables {
 		exitButton.setX(exitX + 200);
 		exitButton.addAction(Actions.sequence(Actions.delay(0.2f), Actions.moveTo(exitX, exitButton.getY(), 0.3f, Interpolation.sineOut)));
 
-		settingButton.setVisible(MainGame.playerData.getProgress() > 14);
+		settingButton.setVisible(MainGame.gameRegistry.getPlayTime() > 14);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class TitleScreen extends BaseDialog implements LookupTables {
 		moreGamesButton.addScript(new SimpleButtonScript());
 		exitButton.addScript(new SimpleButtonScript());
 
-		if (!MainGame.paymentService.isMoreGamesEnabled()) {
+		if (!MainGame.paymentService.isFree()) {
 			moreGamesButton.setVisible(false);
 		}
 		helpButton.setVisible(false);
@@ -131,7 +131,7 @@ public class TitleScreen extends BaseDialog implements LookupTables {
 
 		updateTexts();
 		addListeners();
-		if (MainGame.paymentService.getMode() == 1) {
+		if (MainGame.paymentService.getState() == 1) {
 			aboutButton.setVisible(false);
 		}
 	}

@@ -1,0 +1,495 @@
+package com.jaldania.game.manager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.jaldania.game.LookupTables;
+import com.jaldania.game.MainGame;
+import com.jaldania.game.ui.BaseDialog;
+import com.jaldania.game.ui.dialog.AboutDialog;
+import com.jaldania.game.ui.dialog.AboutDialog2;
+import com.jaldania.game.ui.dialog.AskDialog;
+import com.jaldania.game.ui.dialog.CarTryDialog;
+import com.jaldania.game.ui.dialog.CarUnlockedDialog;
+import com.jaldania.game.ui.dialog.ChargeDialog;
+import com.jaldania.game.ui.dialog.ChargingDialog;
+import com.jaldania.game.ui.dialog.CustomerServiceDialog;
+import com.jaldania.game.ui.dialog.FailDialog;
+import com.jaldania.game.ui.dialog.FriendListDialog;
+import com.jaldania.game.ui.dialog.GiftBagDialog;
+import com.jaldania.game.ui.dialog.GiftBagDialog2;
+import com.jaldania.game.ui.dialog.GuideDialog;
+import com.jaldania.game.ui.dialog.LapTimeDialog;
+import com.jaldania.game.ui.dialog.LeaderDialog;
+import com.jaldania.game.ui.dialog.LotteryDialog;
+import com.jaldania.game.ui.dialog.MonthSignDialog;
+import com.jaldania.game.ui.listener.NavigationListener;
+import com.jaldania.game.ui.dialog.NotifyDialog;
+import com.jaldania.game.ui.dialog.PauseDialog;
+import com.jaldania.game.ui.dialog.PromotionDialog;
+import com.jaldania.game.ui.dialog.PropDialog;
+import com.jaldania.game.ui.dialog.PropUpgradeDialog;
+import com.jaldania.game.ui.dialog.RankDialog;
+import com.jaldania.game.ui.dialog.RedeemDialog;
+import com.jaldania.game.ui.dialog.SettingsDialog;
+import com.jaldania.game.ui.dialog.SignDialog;
+import com.jaldania.game.ui.dialog.TalkDialog;
+import com.jaldania.game.ui.dialog.UpgradeCompleteDialog;
+import com.jaldania.game.ui.dialog.VipDialog;
+import com.jaldania.game.ui.dialog.VipGetDialog;
+import com.jaldania.game.ui.dialog.WinDialog;
+import com.jaldania.game.ui.item.TopBarPanel;
+import com.jaldania.game.ui.screen.GameHudScreen;
+import com.jaldania.game.ui.screen.GarageScreen;
+import com.jaldania.game.ui.screen.GarageScreen2;
+import com.jaldania.game.ui.screen.LevelSelectScreen;
+import com.jaldania.game.ui.screen.LoadingScreen;
+import com.jaldania.game.ui.screen.LoadingScreen2;
+import com.jaldania.game.ui.screen.SelectPropScreen;
+import com.jaldania.game.ui.screen.SplashScreen;
+import com.jaldania.game.ui.screen.TitleScreen;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+
+/**
+ * Opens the game's screens and dialogs by the names the code uses, keeps the one
+ * screen shown and the dialogs over it, and serves the UI's pictures, messages,
+ * busy overlays and tutorial guide.
+ */
+public class ScreenManager implements LookupTables {
+
+	// pictures that the loading screen loads (the others stay blank until loaded)
+	public TextureRegion background;
+	public TextureRegion backgroundRegion;
+	public TextureRegion blankRegion;
+	public TextureRegion boxBgRegion;
+	public TextureRegion carProRegion;
+	public TextureRegion garageRegion;
+	public TextureRegion girlRegion;
+	public TextureRegion girlTexture;
+	public TextureRegion langRegion;
+	public TextureRegion loadingRegion;
+	public TextureRegion mapRegion;
+	public TextureRegion titleBackground;
+	public TextureRegion vipProRegion;
+	public TextureRegionDrawable[] carIcons = new TextureRegionDrawable[0];
+	public TextureRegionDrawable[] icons = new TextureRegionDrawable[0];
+
+	private final Map<String, BaseDialog> screens = new HashMap<String, BaseDialog>();
+	private final Map<String, TextureRegionDrawable> drawableCache = new HashMap<String, TextureRegionDrawable>();
+	private Stage stage;
+	private BaseDialog current;
+	private TextureRegion blank;
+
+	/** The stage that the screens are shown on. */
+	public void show(Stage stage) {
+		this.stage = stage;
+		blank = new TextureRegion(blankTexture());
+		background = backgroundRegion = blankRegion = boxBgRegion = carProRegion = garageRegion = blank;
+		girlRegion = girlTexture = langRegion = loadingRegion = mapRegion = titleBackground = vipProRegion = blank;
+	}
+
+	private static Texture blankTexture() {
+		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
+	}
+
+	private BaseDialog create(String name) {
+		switch (name) {
+			case "Splash": return new SplashScreen();
+			case "Loading": return new LoadingScreen2();
+			case "MainMenu": return new TitleScreen();
+			case "Garage": return new GarageScreen2();
+			case "Leader": return new GarageScreen();
+			case "Lv": return new LevelSelectScreen();
+			case "SelProp": return new SelectPropScreen();
+			case "GameLoading": return new LoadingScreen();
+			case "Game": return new GameHudScreen();
+			case "About": return new AboutDialog();
+			case "Help": return new AboutDialog2();
+			case "Setting": return new SettingsDialog();
+			case "Pause": return new PauseDialog();
+			case "Charge": return new ChargeDialog();
+			case "Kefu": return new CustomerServiceDialog();
+			case "Vip": return new VipDialog();
+			case "Sign": return new SignDialog();
+			case "SignMonth": return new MonthSignDialog();
+			case "Lattery": return new LotteryDialog();
+			case "UpgradeProp": return new PropUpgradeDialog();
+			case "UpgradeComplete": return new UpgradeCompleteDialog();
+			case "Rank": return new RankDialog();
+			case "FriendList": return new FriendListDialog();
+			case "Redeem": return new RedeemDialog();
+			case "FreshGiftBag": return new GiftBagDialog();
+			case "PropsGiftBag": return new GiftBagDialog2();
+			case "Promotion": return new PromotionDialog();
+			case "CarTry": return new CarTryDialog();
+			case "CarUnlocked": return new CarUnlockedDialog();
+			case "GetLeader": return new LeaderDialog();
+			case "VipGet": return new VipGetDialog();
+			case "Win": return new WinDialog();
+			case "Fail": return new FailDialog();
+			case "LapTime": return new LapTimeDialog();
+			case "Ask": return new AskDialog();
+			case "Prop": return new PropDialog();
+			case "Charging": return new ChargingDialog();
+			case "Notify": return new NotifyDialog();
+			case "Guide": return new GuideDialog();
+			case "Talk": return new TalkDialog();
+			case "TopBar": return new TopBarPanel();
+			default: throw new IllegalArgumentException("no screen or dialog named " + name);
+		}
+	}
+
+	/** The screen or dialog of that name, made the first time it is asked for. */
+	public BaseDialog getScreen(String name) {
+		BaseDialog screen = screens.get(name);
+		if (screen == null) {
+			screen = create(name);
+			screens.put(name, screen);
+		}
+		return screen;
+	}
+
+	private boolean isScreen(String name) {
+		switch (name) {
+			case "Splash": case "Loading": case "MainMenu": case "Garage": case "Leader":
+			case "Lv": case "SelProp": case "GameLoading": case "Game":
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	// screens
+
+	/** Shows a screen in place of the current one and closes the dialogs; a dialog's name opens the dialog. */
+	public BaseDialog showScreen(String name) {
+		if (!isScreen(name)) {
+			return showDialog(name);
+		}
+		BaseDialog screen = getScreen(name);
+		stage.clear();
+		current = screen;
+		stage.addActor(screen.getItem());
+		screen.open();
+		return screen;
+	}
+
+	public BaseDialog setScreen(String name) {
+		return showScreen(name);
+	}
+
+	public BaseDialog switchScreen(String name) {
+		return showScreen(name);
+	}
+
+	public BaseDialog switchTo(String name) {
+		return showScreen(name);
+	}
+
+	public BaseDialog changeScreen(String name) {
+		return showScreen(name);
+	}
+
+	public BaseDialog switchScene(String name) {
+		return showScreen(name);
+	}
+
+	/** Shows the top bar on the current screen; its back button goes to {@code backScreen}. */
+	public void setHeader(String backScreen) {
+		TopBarPanel bar = (TopBarPanel) getScreen("TopBar");
+		bar.setPropName(backScreen);
+		bar.refreshCoins();
+		current.getItem().addActor(bar.getItem());
+	}
+
+	public void setBackScreen(String backScreen) {
+		setHeader(backScreen);
+	}
+
+	// dialogs
+
+	/** Opens a dialog over the current screen; a screen's name shows the screen. */
+	public BaseDialog showDialog(String name) {
+		if (isScreen(name)) {
+			return showScreen(name);
+		}
+		BaseDialog dialog = getScreen(name);
+		stage.addActor(dialog.getItem());
+		dialog.open();
+		return dialog;
+	}
+
+	public BaseDialog openDialog(String name) {
+		return showDialog(name);
+	}
+
+	public BaseDialog openPanel(String name) {
+		return showDialog(name);
+	}
+
+	public BaseDialog openPage(String name) {
+		return showDialog(name);
+	}
+
+	public BaseDialog showPage(String name) {
+		return showDialog(name);
+	}
+
+	public BaseDialog openScreen(String name) {
+		return showDialog(name);
+	}
+
+	public BaseDialog show(String name) {
+		return showDialog(name);
+	}
+
+	/** What the game reports: a bought leader or a new VIP level opens its dialog. */
+	public void notifyEvent(String event) {
+		showDialog(event);
+	}
+
+	/** Whether a dialog is over the current screen. */
+	public boolean isBusy() {
+		if (stage == null) {
+			return false;
+		}
+		for (int i = 0; i < stage.getActors().size; i++) {
+			if (current == null || stage.getActors().get(i) != current.getItem()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean isDialogShowing() {
+		return isBusy();
+	}
+
+	/** Closes the dialog on top. */
+	public void closeDialog() {
+		int top = stage.getActors().size - 1;
+		if (top >= 0 && (current == null || stage.getActors().get(top) != current.getItem())) {
+			stage.getActors().get(top).remove();
+		}
+	}
+
+	public void closePopup() {
+		closeDialog();
+	}
+
+	public void dismissDialog() {
+		closeDialog();
+	}
+
+	/** After a lost race without a car to try: back to the level map. */
+	public void showNext() {
+		showScreen("Lv");
+	}
+
+	// rewards and messages
+
+	/** Shows the rewards {type, amount} one after the other (0-3 props, 4 coins, 5+ the car type-5). */
+	public void showRewards(int[][] rewards) {
+		PropDialog dialog = (PropDialog) getScreen("Prop");
+		stage.addActor(dialog.getItem());
+		dialog.start(rewards);
+	}
+
+	public void grantItems(int[][] rewards) {
+		showRewards(rewards);
+	}
+
+	public void setGuideSteps(int[][] rewards) {
+		showRewards(rewards);
+	}
+
+	/** Grants what a redeem code gave, and shows it. */
+	public void storeProducts(int[][] products) {
+		for (int[] product : products) {
+			if (product[0] < 4) {
+				MainGame.gameRegistry.addBonusProgress(product[0], product[1]);
+			} else if (product[0] == 4) {
+				MainGame.gameRegistry.addDiamonds(product[1]);
+			} else {
+				MainGame.gameRegistry.buyItem((byte) (product[0] - 5), false, false);
+			}
+		}
+		showRewards(products);
+	}
+
+	public void showToast(String message) {
+		NotifyDialog dialog = (NotifyDialog) getScreen("Notify");
+		if (dialog.getItem().getStage() == null) {
+			stage.addActor(dialog.getItem());
+		}
+		dialog.getItem().toFront();
+		dialog.showMessage(message);
+	}
+
+	public void showMessage(String message) {
+		showToast(message);
+	}
+
+	/** Asks a yes/no question; the listener hears the answer. */
+	public void showConfirm(String question, NavigationListener listener) {
+		AskDialog dialog = (AskDialog) getScreen("Ask");
+		stage.addActor(dialog.getItem());
+		dialog.showAsk(question, listener);
+	}
+
+	// busy overlay while a payment runs
+
+	public void showWaiting() {
+		BaseDialog dialog = getScreen("Charging");
+		stage.addActor(dialog.getItem());
+		dialog.open();
+	}
+
+	public void hideWaiting() {
+		((ChargingDialog) getScreen("Charging")).hide();
+	}
+
+	public void showLoading() {
+		showWaiting();
+	}
+
+	public void hideLoading() {
+		hideWaiting();
+	}
+
+	public void finishPay() {
+		hideWaiting();
+	}
+
+	// tutorial guide
+
+	/** Points the guide's hand at a rectangle, with an optional icon and text. */
+	public void showHighlight(String icon, String text, float x, float y, float width, float height) {
+		GuideDialog guide = (GuideDialog) getScreen("Guide");
+		if (guide.getItem().getStage() == null) {
+			stage.addActor(guide.getItem());
+		}
+		guide.highlight(icon, text, x, y, width, height);
+	}
+
+	public void highlightWithHint(String icon, String text, float x, float y, float width, float height) {
+		showHighlight(icon, text, x, y, width, height);
+	}
+
+	public void showTooltip(String icon, String text, float x, float y, float width, float height) {
+		showHighlight(icon, text, x, y, width, height);
+	}
+
+	public void highlight(float x, float y, float width, float height) {
+		showHighlight(null, null, x, y, width, height);
+	}
+
+	public void showGuide(float x, float y, float width, float height) {
+		showHighlight(null, null, x, y, width, height);
+	}
+
+	public void hideGuide() {
+		GuideDialog guide = (GuideDialog) getScreen("Guide");
+		if (guide.isShown()) {
+			guide.hide();
+		}
+	}
+
+	public boolean isGuideShowing() {
+		return ((GuideDialog) getScreen("Guide")).isShown();
+	}
+
+	public boolean isGuideShown() {
+		return isGuideShowing();
+	}
+
+	/** The guide's talk: a line of the tutorial. */
+	public void showHint(String text) {
+		TalkDialog talk = (TalkDialog) getScreen("Talk");
+		stage.addActor(talk.getItem());
+		talk.start(text);
+	}
+
+	public void showTip(String text) {
+		showHint(text);
+	}
+
+	public boolean isTipShowing() {
+		return ((TalkDialog) getScreen("Talk")).isShown();
+	}
+
+	/** A tutorial step is done: its hand and talk go, the next step shows its own. */
+	public void clearOverlay() {
+		hideGuide();
+		TalkDialog talk = (TalkDialog) getScreen("Talk");
+		if (talk.isShown()) {
+			talk.hide();
+		}
+	}
+
+	public void refresh() {
+		clearOverlay();
+	}
+
+	public void refreshGuide() {
+		clearOverlay();
+	}
+
+	public void updateGuide() {
+		clearOverlay();
+	}
+
+	public void checkGuide() {
+		clearOverlay();
+	}
+
+	public void onDialogOpened() {
+		clearOverlay();
+	}
+
+	public void onScreenOpened() {
+		clearOverlay();
+	}
+
+	// layouts and pictures
+
+	/** A new layout of that id. */
+	public CompositeItem createItem(String id) {
+		CompositeItem item = new CompositeItem();
+		item.setName(id);
+		return item;
+	}
+
+	public CompositeItem loadItem(String id) {
+		return createItem(id);
+	}
+
+	/** The UI picture of that name (ui/name.png), blank when the game has none. */
+	public TextureRegionDrawable getDrawable(String name) {
+		TextureRegionDrawable drawable = drawableCache.get(name);
+		if (drawable == null) {
+			FileHandle file = Gdx.files.internal("ui/" + name + ".png");
+			drawable = new TextureRegionDrawable(file.exists() ? new TextureRegion(new Texture(file)) : blank);
+			drawableCache.put(name, drawable);
+		}
+		return drawable;
+	}
+
+	public TextureRegionDrawable loadDrawable(String name) {
+		return getDrawable(name);
+	}
+
+	public TextureRegionDrawable findDrawable(String name) {
+		return getDrawable(name);
+	}
+}
