@@ -42,6 +42,9 @@ public class RaceController implements LookupTables {
 	private static final int SPAWN_AHEAD = 1245184;
 	private static final int DISTANCE_TO_WIN = 50 << 16;
 	private static final int CRASH_SCORE = 100;
+	/** How fast the held direction moves the player across the road, and how much a curve pushes it out. */
+	private static final int STEER_INPUT = 4 << 16;
+	private static final int STEER_CURVE = 1 << 12;
 
 	public static final Transform tmpTransform = new Transform();
 	public static final Transform tempTransform = new Transform();
@@ -253,7 +256,12 @@ public class RaceController implements LookupTables {
 		addObject(player);
 		player.spawn(0);
 		player.setNodes(carNodes(MainGame.gameRegistry.getHeroSlot()));
-		player.setTrackPosition(startDistance);
+		setGears(player);
+		player.setSteerBiasA(0);
+		player.setSteerBiasB(STEER_CURVE);
+		player.setSteerBiasC(STEER_INPUT);
+		// just behind the line: crossing it at the start counts the car's first pass
+		player.setTrackPosition(startDistance - (1 << 16));
 		playerCar = player;
 		int count = raceState == MODE_WANTED || raceState == MODE_DESTRUCTION || raceState == MODE_SPEED ? 0 : opponentCount;
 		cars = new TrafficCar[count + 1];
@@ -275,6 +283,7 @@ public class RaceController implements LookupTables {
 				TrafficCar cop = new TrafficCar(this);
 				addObject(cop);
 				cop.spawn(4);
+				cop.setNodes(carNodes(cop.getAppearance()));
 				cop.setTrackPosition(startDistance + (i + 1) * 262144);
 				copCars[i] = cop;
 				copCount++;
@@ -284,16 +293,37 @@ public class RaceController implements LookupTables {
 		laneScores = new int[cameraIndices.length];
 	}
 
+	/** The player's car gets the gears of the chosen car with its upgrades. */
+	private void setGears(TrafficCar car) {
+		GameSave save = MainGame.gameRegistry;
+		save.refreshDerivedState();
+		car.setLaneCount(MainGame.profileData.getMaxLevel(save.getHeroSlot()));
+		car.setLaneLows(save.getTierSlots());
+		car.setLaneHighs(save.getLeaderTable());
+		car.setLaneSpeeds(save.getTierTable());
+	}
+
+	/** A rig of its own for a car of that model, built from the model's parts as the garage builds its cars. */
 	private Node2[] carNodes(int car) {
 		NitroModel models = MainGame.resourceLoader;
-		if (models != null && models.poseBones != null && car < models.poseBones.length && models.poseBones[car] != null) {
-			Node2[] nodes = models.poseBones[car];
-			if (world != null) {
-				world.addChild(nodes[0]);
-			}
-			return nodes;
+		if (models == null || models.patchBones == null || car < 0 || car >= models.patchBones.length || models.patchBones[car][0] == null) {
+			return objectNodes();
 		}
-		return null;
+		Node2[] parts = models.patchBones[car];
+		Node2[] rig = CarRig.buildCar(car, parts[0], parts[3], parts[1], parts[2], null, null, null, models.centerHead, models.frontEye, models.backEye, false);
+		if (world != null) {
+			world.addChild(rig[0]);
+		}
+		return rig;
+	}
+
+	/** The nodes of an object whose model the game doesn't have: empty groups, so it draws nothing. */
+	private Node2[] objectNodes() {
+		Node2[] nodes = new Node2[27];
+		for (int i = 0; i < nodes.length; i++) {
+			nodes[i] = new Group();
+		}
+		return nodes;
 	}
 
 	/** Hides the sections that the camera can't see and the track's animation nodes until used. */
@@ -358,6 +388,9 @@ public class RaceController implements LookupTables {
 	public void setPhase(int phase) {
 		this.phase = phase;
 		this.state = phase;
+		if (player != null) {
+			player.setAccelerating(phase == PHASE_RACING);
+		}
 		if (phase == PHASE_RACING && startBoost) {
 			startBoost = false;
 			boostFlag = 2;
@@ -379,6 +412,9 @@ public class RaceController implements LookupTables {
 		switch (action) {
 			case 0:
 				keys = 0;
+				if (player != null && phase == PHASE_RACING) {
+					player.setAccelerating(true);
+				}
 				break;
 			case 1:
 				keys |= KEY_UP;
@@ -394,6 +430,9 @@ public class RaceController implements LookupTables {
 				break;
 			case 6:
 				keys |= KEY_DOWN;
+				if (player != null) {
+					player.setAccelerating(false);
+				}
 				break;
 			default:
 				break;
@@ -460,6 +499,7 @@ public class RaceController implements LookupTables {
 			TrafficCar missile = new TrafficCar(this);
 			addObject(missile);
 			missile.spawn(40);
+			missile.setNodes(objectNodes());
 			missile.setTrackPosition(car.getTrackPosition() + car.getLength() + i * (car.getLength() >> 1));
 			missile.setLateralPos(car.getLateralPos());
 		}
@@ -597,6 +637,7 @@ public class RaceController implements LookupTables {
 				objects[i].update(dt);
 			}
 		}
+		player.setLateralPos(player.getLateralPos() + FixedMath.mul(player.getSteerRate(), dt << 6));
 		checkCollisions();
 		updateDrift(dt);
 		rankCars();
@@ -629,6 +670,7 @@ public class RaceController implements LookupTables {
 				TrafficCar object = new TrafficCar(this);
 				addObject(object);
 				object.spawn(objType[i]);
+				object.setNodes(object.getAppearance() >= 0 ? carNodes(object.getAppearance()) : objectNodes());
 				object.setTrackPosition(objDistance[i]);
 				object.setLateralPos(objWorldX[i]);
 			}
@@ -764,7 +806,11 @@ public class RaceController implements LookupTables {
 			}
 			if (lastPosition - position > length / 2) {
 				player.incPassCount();
-				completeLap();
+				if (player.getPassCount() > 0) {
+					completeLap();
+				} else {
+					lapStart = raceTime;
+				}
 			}
 		}
 		lastPosition = position;
@@ -865,7 +911,7 @@ public class RaceController implements LookupTables {
 		}
 		coinTotal = totalReward + firstTimeBonus;
 		resultTable = buildResults(base);
-		MainGame.gameRegistry.addGold(coinTotal);
+		MainGame.gameRegistry.addDiamonds(coinTotal);
 		if (win) {
 			MainGame.gameRegistry.unlockStage(Math.min(level + 1, MainGame.levelData.getLevelCount() - 1));
 			MainGame.gameRegistry.recordBestStage(raceTime);

@@ -12,7 +12,7 @@ public class CharacterLevelData implements LookupTables {
 			{3, 1, 0, 60, 2, 0, 1200}, // level 2
 			{0, 1, 2, 0, 3, 0, 1300}, // level 3
 			{2, 1, 0, 0, 0, 0, 1400}, // level 4
-			{4, 1, 0, 2500, 1, 0, 1500}, // level 5
+			{4, 1, 0, 600, 1, 0, 1500}, // level 5
 			{1, 1, 0, 0, 2, 0, 1600}, // level 6
 			{5, 1, 0, 370, 3, 0, 1700}, // level 7
 			{0, 2, 4, 0, 0, 1, 1800}, // level 8
@@ -20,7 +20,7 @@ public class CharacterLevelData implements LookupTables {
 			{3, 2, 0, 55, 2, 1, 2000}, // level 10
 			{7, 2, 0, 0, 3, 1, 2100}, // level 11
 			{2, 2, 0, 0, 0, 1, 2200}, // level 12
-			{4, 2, 0, 3300, 1, 1, 2300}, // level 13
+			{4, 2, 0, 800, 1, 1, 2300}, // level 13
 			{5, 2, 0, 440, 2, 1, 2400}, // level 14
 			{1, 2, 0, 0, 3, 1, 2500}, // level 15
 			{0, 3, 3, 0, 0, 2, 2600}, // level 16
@@ -28,7 +28,7 @@ public class CharacterLevelData implements LookupTables {
 			{3, 3, 0, 50, 2, 2, 2800}, // level 18
 			{7, 3, 0, 0, 3, 2, 2900}, // level 19
 			{2, 3, 0, 0, 0, 2, 3000}, // level 20
-			{4, 3, 0, 4100, 1, 2, 3100}, // level 21
+			{4, 3, 0, 1000, 1, 2, 3100}, // level 21
 			{5, 3, 0, 520, 2, 2, 3200}, // level 22
 			{1, 4, 0, 0, 3, 2, 3300}, // level 23
 			{0, 4, 2, 0, 0, 3, 3400}, // level 24
@@ -36,7 +36,7 @@ public class CharacterLevelData implements LookupTables {
 			{3, 4, 0, 45, 2, 3, 3600}, // level 26
 			{7, 4, 0, 0, 3, 3, 3700}, // level 27
 			{2, 4, 0, 0, 0, 3, 3800}, // level 28
-			{4, 4, 0, 4900, 1, 3, 3900}, // level 29
+			{4, 4, 0, 1200, 1, 3, 3900}, // level 29
 			{5, 4, 0, 600, 2, 3, 4000}, // level 30
 			{1, 5, 0, 0, 3, 3, 4100}, // level 31
 			{0, 5, 4, 0, 0, 4, 4200}, // level 32
@@ -44,7 +44,7 @@ public class CharacterLevelData implements LookupTables {
 			{3, 5, 0, 40, 2, 4, 4400}, // level 34
 			{7, 5, 0, 0, 3, 4, 4500}, // level 35
 			{2, 5, 0, 0, 0, 4, 4600}, // level 36
-			{4, 5, 0, 5700, 1, 4, 4700}, // level 37
+			{4, 5, 0, 1400, 1, 4, 4700}, // level 37
 	};
 
 	public int getLevelCount() {
