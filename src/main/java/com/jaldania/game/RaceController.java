@@ -350,14 +350,14 @@ public class RaceController implements LookupTables {
 	/** Leaves the current phase: loading ends in the countdown, a race ends in its results. */
 	public void endState2() {
 		if (phase < PHASE_COUNTDOWN) {
-			startGame();
+			beginRace();
 		} else if (phase == PHASE_RACING) {
 			finishRace();
 		}
 	}
 
-	/** Puts everything back on the start line and starts the countdown. */
-	public void startGame() {
+	/** Puts the cars on the start line and starts the countdown. */
+	private void beginRace() {
 		raceTime = 0;
 		lapStart = 0;
 		bestLap = 0;
@@ -981,11 +981,16 @@ public class RaceController implements LookupTables {
 
 	// after the race
 
-	/** Leaves the race (the pause dialog's quit). */
+	/** Goes on with the race (the pause dialog's continue). */
 	public void resetGame() {
-		paused = false;
+		resume();
+	}
+
+	/** Gives the race up: back to the level map. */
+	public void startGame() {
 		setPhase(PHASE_FINISHED);
-		MainGame.timerManager.stopAll();
+		MainGame.timerManager.configure(0);
+		MainGame.screenManager.showScreen("Lv");
 	}
 
 	public void resetProgress() {
@@ -1004,10 +1009,10 @@ public class RaceController implements LookupTables {
 		MainGame.screenManager.showScreen("GameLoading");
 	}
 
-	/** Reloads the saved game (retry after a failed payment or race). */
+	/** Reloads the saved game and races the level again (the fail dialog's retry). */
 	public void loadGameData() {
 		MainGame.gameRegistry.loadGameData();
-		startGame();
+		restartStage();
 	}
 
 	// drawing

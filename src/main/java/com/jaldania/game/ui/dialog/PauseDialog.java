@@ -63,8 +63,8 @@ public class PauseDialog extends BaseDialog implements LookupTables {
       int levelBase = MainGame.levelData.getLevelBase(itemCode);
       int levelBonus = MainGame.levelData.getLevelBonus(itemCode);
       MainGame.gameRegistry.setTierAndMode(3, itemCode);
-      MainGame.gameRegistry.setRecordSlot(levelBonus);
-      MainGame.gameRegistry.setRewardLevel(levelBase);
+      MainGame.gameRegistry.setRewardLevel(levelBonus);
+      MainGame.gameRegistry.setRecordSlot(levelBase);
       GameSave.resumeFlag = false;
       MainGame.screenManager.switchScreen("GameLoading");
       if (MainGame.gameRegistry.getProgress(3) > 0) {
