@@ -8,6 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.jaldania.game.LookupTables;
@@ -258,17 +259,21 @@ public class ScreenManager implements LookupTables {
 		showDialog(event);
 	}
 
-	/** Whether a dialog is over the current screen. */
-	public boolean isBusy() {
-		if (stage == null) {
-			return false;
-		}
-		for (int i = 0; i < stage.getActors().size; i++) {
-			if (current == null || stage.getActors().get(i) != current.getItem()) {
-				return true;
+	/** The dialog on top of the current screen, or null; a toast is not one. */
+	private Actor topDialog() {
+		BaseDialog toasts = screens.get("Notify");
+		for (int i = stage == null ? -1 : stage.getActors().size - 1; i >= 0; i--) {
+			Actor actor = stage.getActors().get(i);
+			if ((current == null || actor != current.getItem()) && (toasts == null || actor != toasts.getItem())) {
+				return actor;
 			}
 		}
-		return false;
+		return null;
+	}
+
+	/** Whether a dialog is over the current screen. */
+	public boolean isBusy() {
+		return topDialog() != null;
 	}
 
 	public boolean isDialogShowing() {
@@ -277,9 +282,9 @@ public class ScreenManager implements LookupTables {
 
 	/** Closes the dialog on top. */
 	public void closeDialog() {
-		int top = stage.getActors().size - 1;
-		if (top >= 0 && (current == null || stage.getActors().get(top) != current.getItem())) {
-			stage.getActors().get(top).remove();
+		Actor dialog = topDialog();
+		if (dialog != null) {
+			dialog.remove();
 		}
 	}
 
