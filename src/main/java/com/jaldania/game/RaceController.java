@@ -1,5 +1,6 @@
 package com.jaldania.game;
 
+import com.jaldania.game.data.VehicleData;
 import com.jaldania.game.ui.dialog.LapTimeDialog;
 import com.jaldania.game.utils.FixedMath;
 import org.ixberix.m3g.AnimatedModel;
@@ -270,9 +271,11 @@ public class RaceController implements LookupTables {
 			TrafficCar car = new TrafficCar(this);
 			addObject(car);
 			car.spawn(3);
-			car.setNodes(carNodes(i % Math.max(1, MainGame.profileData.getCount())));
+			car.setAppearance((MainGame.gameRegistry.getHeroSlot() + i) % MainGame.profileData.countFlagged());
+			car.setNodes(carNodes(car.getAppearance()));
+			setGears(car);
 			car.setDifficulty(FixedMath.div(MainGame.levelData.getLevel(level) << 16, 5 << 16));
-			car.setTrackPosition(startDistance + i * 131072);
+			car.setTrackPosition(startDistance - (1 << 16) - i * 131072);
 			cars[i] = car;
 		}
 		rankedCars = cars.clone();
@@ -284,6 +287,7 @@ public class RaceController implements LookupTables {
 				addObject(cop);
 				cop.spawn(4);
 				cop.setNodes(carNodes(cop.getAppearance()));
+				setGears(cop);
 				cop.setTrackPosition(startDistance + (i + 1) * 262144);
 				copCars[i] = cop;
 				copCount++;
@@ -293,24 +297,34 @@ public class RaceController implements LookupTables {
 		laneScores = new int[cameraIndices.length];
 	}
 
-	/** The player's car gets the gears of the chosen car with its upgrades. */
+	/** The player's car gets the gears of the chosen car with its upgrades; the others the gears of their model. */
 	private void setGears(TrafficCar car) {
-		GameSave save = MainGame.gameRegistry;
-		save.refreshDerivedState();
-		car.setLaneCount(MainGame.profileData.getMaxLevel(save.getHeroSlot()));
-		car.setLaneLows(save.getTierSlots());
-		car.setLaneHighs(save.getLeaderTable());
-		car.setLaneSpeeds(save.getTierTable());
+		VehicleData models = MainGame.profileData;
+		if (car == player) {
+			GameSave save = MainGame.gameRegistry;
+			save.refreshDerivedState();
+			car.setLaneCount(models.getMaxLevel(save.getHeroSlot()));
+			car.setLaneLows(save.getTierSlots());
+			car.setLaneHighs(save.getLeaderTable());
+			car.setLaneSpeeds(save.getTierTable());
+		} else {
+			int model = car.getAppearance();
+			car.setLaneCount(models.getMaxLevel(model));
+			car.setLaneLows(models.getUpgradeCosts(model));
+			car.setLaneHighs(models.getRewards(model));
+			car.setLaneSpeeds(models.getSpeeds(model));
+		}
 	}
 
-	/** A rig of its own for a car of that model, built from the model's parts as the garage builds its cars. */
+	/** A rig of its own for a car of that model, built from the model's parts as the garage builds its cars, with nitro flames. */
 	private Node2[] carNodes(int car) {
 		NitroModel models = MainGame.resourceLoader;
 		if (models == null || models.patchBones == null || car < 0 || car >= models.patchBones.length || models.patchBones[car][0] == null) {
 			return objectNodes();
 		}
 		Node2[] parts = models.patchBones[car];
-		Node2[] rig = CarRig.buildCar(car, parts[0], parts[3], parts[1], parts[2], null, null, null, models.centerHead, models.frontEye, models.backEye, false);
+		// the nitro flames (parts 13 to 15) are the nitro mesh
+		Node2[] rig = CarRig.buildCar(car, parts[0], parts[3], parts[1], parts[2], null, null, models.nitroHead, models.centerHead, models.frontEye, models.backEye, false);
 		if (world != null) {
 			world.addChild(rig[0]);
 		}
@@ -640,8 +654,8 @@ public class RaceController implements LookupTables {
 		player.setLateralPos(player.getLateralPos() + FixedMath.mul(player.getSteerRate(), dt << 6));
 		checkCollisions();
 		updateDrift(dt);
-		rankCars();
 		checkLaps();
+		rankCars();
 		checkRules(dt);
 	}
 
@@ -800,7 +814,7 @@ public class RaceController implements LookupTables {
 			int length = spline.getLength();
 			for (int i = 1; i < cars.length; i++) {
 				TrafficCar car = cars[i];
-				if (car != null && car.isActive() && car.getTrackPosition() < startDistance && car.getCachedPos() >= startDistance) {
+				if (car != null && car.isActive() && car.getCachedPos() - car.getTrackPosition() > length / 2) {
 					car.incPassCount();
 				}
 			}
@@ -892,6 +906,7 @@ public class RaceController implements LookupTables {
 
 	/** Ends the race, adds up its rewards and shows the results. */
 	private void finishRace() {
+		rankCars();
 		keys = 0;
 		cancelBoost();
 		setPhase(PHASE_FINISHED);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jaldania.game.data.HeroTable;
 import com.jaldania.game.manager.ScreenManager;
 import com.jaldania.game.ui.BaseDialog;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RaceControllerTest {
 	private String shown;
 	private RaceController race;
+	private int opponents;
 
 	@Before
 	public void setUp() {
@@ -35,10 +37,11 @@ public class RaceControllerTest {
 		for (int car = 0; car < models.patchBones.length; car++) {
 			models.patchBones[car] = new Node2[] {new Group(), new Group(), new Group(), new Group()};
 		}
+		models.nitroHead = new Group();
 		MainGame.resourceLoader = models;
 	}
 
-	/** Loads {@code level} on a circle of 16 points 200 m across, with the objects 40 m apart on the player's lane, and starts the race. */
+	/** Loads {@code level} on a circle of 16 points 200 m across, with the opponents and the objects 40 m apart on the player's lane, and starts the race. */
 	private void startRace(int level, byte... objects) {
 		MainGame.gameRegistry.setTierAndMode(0, level);
 		race = new RaceController();
@@ -50,7 +53,7 @@ public class RaceControllerTest {
 			race.spline.addPoint((int) (Math.cos(angle) * (100 << 16)), 0, (int) (Math.sin(angle) * (100 << 16)), 0, 0, 0);
 		}
 		race.spline.build(true);
-		race.opponentCount = 0;
+		race.opponentCount = opponents;
 		race.objType = objects;
 		race.objDistance = new int[objects.length];
 		race.objWorldX = new int[objects.length];
@@ -76,8 +79,8 @@ public class RaceControllerTest {
 		return time;
 	}
 
-	@Test
-	public void nitroEndsWhenTheBarIsEmpty() {
+	/** Milliseconds that a full nitro bar lasts. */
+	private int nitroTime() {
 		startRace(0);
 		race.boostFlag = 1;
 		race.boostValue = RaceController.BOOST_FULL;
@@ -85,18 +88,45 @@ public class RaceControllerTest {
 		race.advanceTime(20);
 		assertTrue(race.isBoosting());
 
-		int time = 0;
+		int time = 20;
 		while (race.isBoosting() && time < 20000) {
 			race.advanceTime(20);
 			time += 20;
 		}
 		assertFalse(race.isBoosting());
 		assertEquals(0, race.boostValue);
+		return time;
+	}
+
+	@Test
+	public void nitroEndsWhenTheBarIsEmptyAndALeaderMakesItLast() {
+		int time = nitroTime();
 		assertTrue("nitro lasted " + time + " ms", time > 1000 && time < 5000);
+
+		MainGame.gameRegistry.buyLeader(3, false, true);
+		MainGame.gameRegistry.setNewLoginFlag(3);
+		int bonus = MainGame.saveData.getBonus(HeroTable.BONUS_NITRO);
+		assertTrue(bonus > 0);
+		int longer = nitroTime();
+		assertEquals(time * (100 + bonus) / 100, longer, 60);
+	}
+
+	@Test
+	public void aWantedRaceIsLostWhenTimeRunsOut() {
+		startRace(2);
+		assertEquals(2, race.copCount);
+
+		int time = runUntilFinished(600000);
+
+		assertEquals("Fail", shown);
+		assertEquals(MainGame.levelData.getCritChance(2) * 1000, time, 20);
+		assertEquals(0, race.firstTimeBonus);
+		assertFalse(MainGame.gameRegistry.isUnlocked(3));
 	}
 
 	@Test
 	public void crossingTheLineFirstWinsTheRaceAndItsRewards() {
+		opponents = 3;
 		startRace(1);
 		int coins = MainGame.gameRegistry.getDiamonds();
 
@@ -105,6 +135,8 @@ public class RaceControllerTest {
 		assertEquals(RaceController.PHASE_FINISHED, race.phase);
 		assertEquals("Win", shown);
 		assertEquals(1, race.player.getPassCount());
+		assertEquals(1, race.getRank());
+		assertEquals(race.player, race.rankedCars[race.rankedCars.length - 1]);
 		int reward = MainGame.levelData.getReward(1);
 		assertEquals(reward * 2, race.firstTimeBonus);
 		assertEquals(reward * 3 + race.coinReward + race.driftReward, race.coinTotal);
