@@ -10,6 +10,8 @@ import org.ixberix.m3g.Node2;
 import org.ixberix.m3g.Transform;
 import org.ixberix.m3g.World;
 
+import java.util.Arrays;
+
 /**
  * One race: the track that the game-loading screen builds, the cars on it, the
  * player's input, nitro, drift, laps, the rules of each race mode and the results.
@@ -340,7 +342,7 @@ public class RaceController implements LookupTables {
 		return nodes;
 	}
 
-	/** Hides the sections that the camera can't see and the track's animation nodes until used. */
+	/** Shows the track's sections, which the loader builds hidden. */
 	public void buildCollisionMesh() {
 		if (sectionGroups != null) {
 			for (Group group : sectionGroups) {
@@ -405,8 +407,11 @@ public class RaceController implements LookupTables {
 		if (player != null) {
 			player.setAccelerating(phase == PHASE_RACING);
 		}
-		if (phase == PHASE_RACING && startBoost) {
+		// the speed-limit prop, used when the race was started (from the prop screen, the win dialog or the pause dialog)
+		if (phase == PHASE_RACING && (startBoost || introPending || hasProgress)) {
 			startBoost = false;
+			introPending = false;
+			hasProgress = false;
 			boostFlag = 2;
 			boostValue = BOOST_FULL;
 			boostPending = true;
@@ -768,7 +773,7 @@ public class RaceController implements LookupTables {
 		}
 	}
 
-	/** Orders the racers by distance run, the leader last. */
+	/** Orders the racers by distance run, the leader last; the HUD marks the cars just ahead of and behind the player. */
 	private void rankCars() {
 		if (rankedCars == null) {
 			return;
@@ -782,6 +787,9 @@ public class RaceController implements LookupTables {
 			}
 			rankedCars[j + 1] = car;
 		}
+		int place = Arrays.asList(rankedCars).indexOf(player);
+		markerCarA = place + 1 < rankedCars.length ? rankedCars[place + 1] : null;
+		markerCarB = place > 0 ? rankedCars[place - 1] : null;
 	}
 
 	private int progressOf(TrafficCar car) {

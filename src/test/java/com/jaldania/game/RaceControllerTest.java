@@ -2,6 +2,7 @@ package com.jaldania.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldania.game.data.HeroTable;
@@ -112,6 +113,17 @@ public class RaceControllerTest {
 	}
 
 	@Test
+	public void theSpeedLimitPropBoostsTheStartAtTheTopRate() {
+		RaceController.introPending = true;
+		startRace(0);
+		race.advanceTime(20);
+
+		assertTrue(race.isBoosting());
+		assertTrue(race.isMaxBoost());
+		assertFalse(RaceController.introPending);
+	}
+
+	@Test
 	public void aWantedRaceIsLostWhenTimeRunsOut() {
 		startRace(2);
 		assertEquals(2, race.copCount);
@@ -137,6 +149,8 @@ public class RaceControllerTest {
 		assertEquals(1, race.player.getPassCount());
 		assertEquals(1, race.getRank());
 		assertEquals(race.player, race.rankedCars[race.rankedCars.length - 1]);
+		assertNull(race.markerCarA);
+		assertEquals(race.rankedCars[race.rankedCars.length - 2], race.markerCarB);
 		int reward = MainGame.levelData.getReward(1);
 		assertEquals(reward * 2, race.firstTimeBonus);
 		assertEquals(reward * 3 + race.coinReward + race.driftReward, race.coinTotal);
