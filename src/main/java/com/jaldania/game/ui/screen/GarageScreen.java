@@ -74,7 +74,7 @@ public class GarageScreen extends BaseDialog implements LookupTables {
       MainGame.screenManager.showWaiting();
       MainGame.paymentService.requestPay(20 + index, "", new PurchaseCallback2(this, price));
     } else {
-      if (MainGame.gameRegistry.getGold() < price) {
+      if (MainGame.gameRegistry.getDiamonds() < price) {
         MainGame.screenManager.showToast(Strings.get(20));
         GameSave.pendingTab = 3;
         MainGame.screenManager.openDialog("Charge");
@@ -90,7 +90,7 @@ public class GarageScreen extends BaseDialog implements LookupTables {
 
   final void upgrade() {
     int level = MainGame.gameRegistry.getLeaderSlot(index);
-    int gold = MainGame.gameRegistry.getGold();
+    int gold = MainGame.gameRegistry.getDiamonds();
     int cost = MainGame.saveData.getThreshold(index, level);
     if (gold < cost) {
       MainGame.screenManager.showToast(Strings.get(20));
