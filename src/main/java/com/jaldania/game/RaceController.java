@@ -266,7 +266,7 @@ public class RaceController implements LookupTables {
 		// just behind the line: crossing it at the start counts the car's first pass
 		player.setTrackPosition(startDistance - (1 << 16));
 		playerCar = player;
-		int count = raceState == MODE_WANTED || raceState == MODE_DESTRUCTION || raceState == MODE_SPEED ? 0 : opponentCount;
+		int count = hasOpponents() ? opponentCount : 0;
 		cars = new TrafficCar[count + 1];
 		cars[0] = player;
 		for (int i = 1; i <= count; i++) {
@@ -282,7 +282,6 @@ public class RaceController implements LookupTables {
 		}
 		rankedCars = cars.clone();
 		placeCount = cars.length;
-		copCount = 0;
 		if (raceState == MODE_WANTED) {
 			for (int i = 0; i < copCars.length; i++) {
 				TrafficCar cop = new TrafficCar(this);
@@ -292,8 +291,8 @@ public class RaceController implements LookupTables {
 				setGears(cop);
 				cop.setTrackPosition(startDistance + (i + 1) * 262144);
 				copCars[i] = cop;
-				copCount++;
 			}
+			copCount = copCars.length;
 			speedMid = MainGame.levelData.getCritChance(level) * 1000;
 		}
 		laneScores = new int[cameraIndices.length];
@@ -374,29 +373,6 @@ public class RaceController implements LookupTables {
 
 	/** Puts the cars on the start line and starts the countdown. */
 	private void beginRace() {
-		raceTime = 0;
-		lapStart = 0;
-		bestLap = 0;
-		lapTime = 0;
-		coinCount = 0;
-		currentScore = 0;
-		crashCount = 0;
-		copsWrecked = 0;
-		driftDistance = 0;
-		driftPower = 0;
-		drifting = false;
-		finishState = 0;
-		paused = false;
-		keys = 0;
-		boostPending = false;
-		boostFlag = 0;
-		boostValue = 0;
-		if (player == null) {
-			loadCarModels();
-		}
-		for (int i = 0; i < objSkipped.length; i++) {
-			objSkipped[i] = false;
-		}
 		lastPosition = player.getTrackPosition();
 		setPhase(PHASE_COUNTDOWN);
 	}
@@ -515,12 +491,7 @@ public class RaceController implements LookupTables {
 	/** The missile prop: {@code count} missiles leave {@code car} for the cars ahead of it. */
 	public void applyItemEffect(TrafficCar car, int count) {
 		for (int i = 0; i < count; i++) {
-			TrafficCar missile = new TrafficCar(this);
-			addObject(missile);
-			missile.spawn(40);
-			missile.setNodes(objectNodes());
-			missile.setTrackPosition(car.getTrackPosition() + car.getLength() + i * (car.getLength() >> 1));
-			missile.setLateralPos(car.getLateralPos());
+			spawnObject(40, car.getTrackPosition() + car.getLength() + i * (car.getLength() >> 1), car.getLateralPos());
 		}
 		MainGame.timerManager.play(36);
 	}
@@ -686,14 +657,19 @@ public class RaceController implements LookupTables {
 			int ahead = objDistance[i] - position;
 			if (!objSkipped[i] && ahead > 0 && ahead < SPAWN_AHEAD) {
 				objSkipped[i] = true;
-				TrafficCar object = new TrafficCar(this);
-				addObject(object);
-				object.spawn(objType[i]);
-				object.setNodes(object.getAppearance() >= 0 ? carNodes(object.getAppearance()) : objectNodes());
-				object.setTrackPosition(objDistance[i]);
-				object.setLateralPos(objWorldX[i]);
+				spawnObject(objType[i], objDistance[i], objWorldX[i]);
 			}
 		}
+	}
+
+	/** Puts an object of that type on the road: a car gets its model's rig, anything else empty nodes. */
+	private void spawnObject(int type, int position, int lateral) {
+		TrafficCar object = new TrafficCar(this);
+		addObject(object);
+		object.spawn(type);
+		object.setNodes(object.getAppearance() >= 0 ? carNodes(object.getAppearance()) : objectNodes());
+		object.setTrackPosition(position);
+		object.setLateralPos(lateral);
 	}
 
 	/** Player against everything near it on the road: cars bump, pickups are taken. */
@@ -704,14 +680,14 @@ public class RaceController implements LookupTables {
 				continue;
 			}
 			int along = Math.abs(player.trackDistanceTo(other));
-			int across = Math.abs(player.lateralDistanceTo(other));
-			if (along * 2 > player.getLength() + other.getLength() || across * 2 > player.getWidth() + other.getWidth()) {
+			int lateral = player.lateralDistanceTo(other);
+			if (along * 2 > player.getLength() + other.getLength() || Math.abs(lateral) * 2 > player.getWidth() + other.getWidth()) {
 				continue;
 			}
 			if (other.hasFlag(64)) {
 				pickUp(other);
 			} else if (other.getType() != 40 && !other.isBumping() && !player.isBumping()) {
-				int side = player.lateralDistanceTo(other) > 0 ? 1 : -1;
+				int side = lateral > 0 ? 1 : -1;
 				other.onCollision(player);
 				if (!player.useShield()) {
 					player.onCollision(other);
@@ -815,7 +791,6 @@ public class RaceController implements LookupTables {
 		boolean pointToPoint = (trackFlags & 2) != 0;
 		if (pointToPoint) {
 			if (position >= finishDistance) {
-				finishState = getRank() == 1 ? 1 : 2;
 				endState2();
 			}
 		} else {
@@ -849,7 +824,6 @@ public class RaceController implements LookupTables {
 			return;
 		}
 		if (player.getPassCount() >= lapCount) {
-			finishState = getRank() == 1 ? 1 : 2;
 			endState2();
 		} else {
 			((LapTimeDialog) MainGame.screenManager.showDialog("LapTime")).showLapTime(raceState, 2000);
@@ -952,17 +926,22 @@ public class RaceController implements LookupTables {
 			case MODE_DESTRUCTION:
 				return currentScore >= MainGame.levelData.getCritChance(level);
 			case MODE_SPEED:
-				int total = 0;
-				for (int score : laneScores) {
-					total += score;
-				}
-				return total >= MainGame.levelData.getCritChance(level);
+				return speedTotal() >= MainGame.levelData.getCritChance(level);
 			case MODE_WANTED:
 			case MODE_DISTANCE:
 				return false;
 			default:
 				return getRank() == 1;
 		}
+	}
+
+	/** Speed at all the speed cameras passed, in km/h. */
+	private int speedTotal() {
+		int total = 0;
+		for (int score : laneScores) {
+			total += score;
+		}
+		return total;
 	}
 
 	/** Rows of {Strings id, value} that the win dialog shows. */
@@ -979,12 +958,10 @@ public class RaceController implements LookupTables {
 				rows[n++] = new int[]{74, crashCount};
 				break;
 			case MODE_SPEED:
-				int total = 0;
 				for (int i = 0; i < laneScores.length && i < 5; i++) {
 					rows[n++] = new int[]{75 + i, laneScores[i]};
-					total += laneScores[i];
 				}
-				rows[n++] = new int[]{80, total};
+				rows[n++] = new int[]{80, speedTotal()};
 				break;
 			default:
 				rows[n++] = new int[]{66, getRank()};

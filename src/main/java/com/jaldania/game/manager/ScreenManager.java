@@ -172,17 +172,19 @@ public class ScreenManager implements LookupTables {
 
 	// screens
 
-	/** Shows a screen in place of the current one and closes the dialogs; a dialog's name opens the dialog. */
+	/**
+	 * Opens what has that name, whatever the verb the caller uses: a screen takes the current one's place and closes
+	 * the dialogs, a dialog opens over the current screen.
+	 */
 	public BaseDialog showScreen(String name) {
-		if (!isScreen(name)) {
-			return showDialog(name);
+		BaseDialog shown = getScreen(name);
+		if (isScreen(name)) {
+			stage.clear();
+			current = shown;
 		}
-		BaseDialog screen = getScreen(name);
-		stage.clear();
-		current = screen;
-		stage.addActor(screen.getItem());
-		screen.open();
-		return screen;
+		stage.addActor(shown.getItem());
+		shown.open();
+		return shown;
 	}
 
 	public BaseDialog setScreen(String name) {
@@ -219,15 +221,8 @@ public class ScreenManager implements LookupTables {
 
 	// dialogs
 
-	/** Opens a dialog over the current screen; a screen's name shows the screen. */
 	public BaseDialog showDialog(String name) {
-		if (isScreen(name)) {
-			return showScreen(name);
-		}
-		BaseDialog dialog = getScreen(name);
-		stage.addActor(dialog.getItem());
-		dialog.open();
-		return dialog;
+		return showScreen(name);
 	}
 
 	public BaseDialog openDialog(String name) {
