@@ -86,6 +86,8 @@ public class MainGame extends Game implements LookupTables {
 
 		DebugLog.log("GameStage");
 		stage = new GameStage();
+		ScreenFade.create();
+		ScreenFade.setSpeed(4);
 
 		DebugLog.log("GameStage init");
 		screenManager.show(stage);

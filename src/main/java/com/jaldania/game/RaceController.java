@@ -325,7 +325,7 @@ public class RaceController implements LookupTables {
 		}
 		Node2[] parts = models.patchBones[car];
 		// the nitro flames (parts 13 to 15) are the nitro mesh
-		Node2[] rig = CarRig.buildCar(car, parts[0], parts[3], parts[1], parts[2], null, null, models.nitroHead, models.centerHead, models.frontEye, models.backEye, false);
+		Node2[] rig = CarRig.buildCar(car, parts[0], parts[3], parts[1], parts[2], wheelNodeL, wheelNodeR, models.nitroHead, models.centerHead, models.frontEye, models.backEye, false);
 		if (world != null) {
 			world.addChild(rig[0]);
 		}

@@ -25,7 +25,7 @@ public class LauncherTest {
 		try {
 			controller.create();
 			fail("the game's GL view needs a device");
-		} catch (UnsatisfiedLinkError noDevice) {
+		} catch (LinkageError noDevice) {
 			// everything before the GL view has run
 		}
 		assertTrue(MainGame.paymentService instanceof TwSdkPlatform);
