@@ -51,7 +51,7 @@ public class GameSave implements LookupTables
 	public static boolean gateFlag;
 	// what the screens hand each other: the charge dialog's tab, the car to try or just unlocked, the promotion and gift shown
 	public static int pendingTab = -1;
-	public static int tryCarIndex;
+	public static int tryCarIndex = -1;
 	public static int unlockedCarIndex;
 	public static int promotionIndex;
 	public static int giftLevel;
@@ -62,7 +62,6 @@ public class GameSave implements LookupTables
 	public static boolean loadingFlag;
 	public static boolean resumeRace;
 	public static boolean reviewMode;
-	public static boolean cartryEnabled;
 	public static boolean signPending;
 	private static boolean settingOn;
 	private int tierBase;
@@ -834,6 +833,7 @@ public class GameSave implements LookupTables
 			
             handle = Gdx.files.local("d");
             handle.writeBytes(bytes, false);
+            saveGameData2();
 
 		} catch(Exception e2)
 		{
@@ -1043,9 +1043,10 @@ public class GameSave implements LookupTables
 		}
 	}
 
+	/** The level being raced, which the win dialog's retry races again. */
 	public byte getCurrentItem()
 	{
-		return currentItem;
+		return itemCode;
 	}
 
 	/** When the last free lottery draw was made, in seconds. */
@@ -1497,9 +1498,10 @@ public class GameSave implements LookupTables
 		return progress[slot];
 	}
 
+	/** Whether the player owns car i: the sign-in's day-7 car turns into coins once it is owned. */
 	public boolean hasFlag(byte i)
 	{
-		return boolFlags[i];
+		return containsItem(i);
 	}
 
 	public boolean isNewProfile()

@@ -902,15 +902,15 @@ public class RaceController implements LookupTables {
 		int base = win ? MainGame.levelData.getReward(level) : 0;
 		totalReward = base + coinReward + driftReward;
 		firstTimeBonus = 0;
-		if (win && !MainGame.gameRegistry.isRewardTaken(level)) {
+		if (win && !MainGame.gameRegistry.isUnlocked(level)) {
 			firstTimeBonus = MainGame.levelData.getReward(level) * 2;
-			MainGame.gameRegistry.markRewardTaken(level);
+			MainGame.gameRegistry.unlockStage(level);
 		}
 		coinTotal = totalReward + firstTimeBonus;
 		resultTable = buildResults(base);
 		MainGame.gameRegistry.addDiamonds(coinTotal);
 		if (win) {
-			MainGame.gameRegistry.unlockStage(Math.min(level + 1, MainGame.levelData.getLevelCount() - 1));
+			MainGame.gameRegistry.markRewardTaken(Math.min(level + 1, MainGame.levelData.getLevelCount() - 1));
 			MainGame.gameRegistry.recordBestStage(raceTime);
 			MainGame.gameRegistry.recordHighScore(currentScore);
 			MainGame.gameRegistry.recordTopScore(bestLap);
@@ -1005,7 +1005,9 @@ public class RaceController implements LookupTables {
 	/** Races the next level. */
 	public void advanceStage() {
 		int next = Math.min(level + 1, MainGame.levelData.getLevelCount() - 1);
-		MainGame.gameRegistry.setTierAndMode(MainGame.levelData.getTier(next), next);
+		MainGame.gameRegistry.setTierAndMode(3, next);
+		MainGame.gameRegistry.setRewardLevel(MainGame.levelData.getTier(next));
+		MainGame.gameRegistry.setRecordSlot(MainGame.levelData.getSlot(next));
 		MainGame.screenManager.showScreen("GameLoading");
 	}
 

@@ -133,7 +133,7 @@ public class RaceControllerTest {
 		assertEquals("Fail", shown);
 		assertEquals(MainGame.levelData.getCritChance(2) * 1000, time, 20);
 		assertEquals(0, race.firstTimeBonus);
-		assertFalse(MainGame.gameRegistry.isUnlocked(3));
+		assertFalse(MainGame.gameRegistry.isRewardTaken(3));
 	}
 
 	@Test
@@ -155,8 +155,8 @@ public class RaceControllerTest {
 		assertEquals(reward * 2, race.firstTimeBonus);
 		assertEquals(reward * 3 + race.coinReward + race.driftReward, race.coinTotal);
 		assertEquals(coins + race.coinTotal, MainGame.gameRegistry.getDiamonds());
-		assertTrue(MainGame.gameRegistry.isUnlocked(2));
-		assertTrue(MainGame.gameRegistry.isRewardTaken(1));
+		assertTrue(MainGame.gameRegistry.isRewardTaken(2));
+		assertTrue(MainGame.gameRegistry.isUnlocked(1));
 		assertEquals(time, race.resultTable[race.resultTable.length - 3][1]);
 	}
 

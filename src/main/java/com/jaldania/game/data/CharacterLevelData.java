@@ -59,8 +59,9 @@ public class CharacterLevelData implements LookupTables {
 		return table[level][0];
 	}
 
+	/** The track slot whose records the level map shows for the level. */
 	public int getLevel(int level) {
-		return table[level][1];
+		return getSlot(level);
 	}
 
 	/** Laps of a laps race. */

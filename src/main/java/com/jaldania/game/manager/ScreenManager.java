@@ -80,7 +80,6 @@ public class ScreenManager implements LookupTables {
 	public TextureRegion titleBackground;
 	public TextureRegion vipProRegion;
 	public TextureRegionDrawable[] carIcons = new TextureRegionDrawable[0];
-	public TextureRegionDrawable[] icons = new TextureRegionDrawable[0];
 
 	private final Map<String, BaseDialog> screens = new HashMap<String, BaseDialog>();
 	private final Map<String, TextureRegionDrawable> drawableCache = new HashMap<String, TextureRegionDrawable>();
@@ -267,33 +266,22 @@ public class ScreenManager implements LookupTables {
 	}
 
 	/** Whether a dialog is over the current screen. */
-	public boolean isBusy() {
+	public boolean isDialogShowing() {
 		return topDialog() != null;
 	}
 
-	public boolean isDialogShowing() {
-		return isBusy();
+	/** Whether the tutorial's hand or talk shows: the race waits, and no other hint is put up. */
+	public boolean isBusy() {
+		return isGuideShowing() || isTipShowing();
 	}
 
-	/** Closes the dialog on top. */
-	public void closeDialog() {
-		Actor dialog = topDialog();
-		if (dialog != null) {
-			dialog.remove();
-		}
-	}
-
-	public void closePopup() {
-		closeDialog();
-	}
-
+	/** A result dialog with no offer to follow it: the tutorial's hand and talk go, the dialog's buttons stay. */
 	public void dismissDialog() {
-		closeDialog();
+		clearOverlay();
 	}
 
-	/** After a lost race without a car to try: back to the level map. */
 	public void showNext() {
-		showScreen("Lv");
+		dismissDialog();
 	}
 
 	// rewards and messages
@@ -368,6 +356,10 @@ public class ScreenManager implements LookupTables {
 	}
 
 	public void finishPay() {
+		hideWaiting();
+	}
+
+	public void closePopup() {
 		hideWaiting();
 	}
 

@@ -16,7 +16,8 @@ public class TimerManager implements LookupTables {
 	/** The same effect started again within this many milliseconds is not stacked on itself. */
 	static final int REPEAT_GAP = 80;
 	static final int MENU_MUSIC = 8;
-	static final int RACE_MUSIC = 6;
+	// the callers play 6 (toggles) and 7 (buttons) as effects; no caller plays 9 as one
+	static final int RACE_MUSIC = 9;
 
 	private final IntMap<Sound> sounds = new IntMap<Sound>();
 	private final IntIntMap lastPlayed = new IntIntMap();
@@ -64,8 +65,13 @@ public class TimerManager implements LookupTables {
 		play(id);
 	}
 
-	/** Starts {@code id} as the looping music, in place of the music that plays now. */
+	/** Plays an effect: its callers start the loading's end (0) and the buy sound (19), which NitroModel preloads as effects. */
 	public void start(int id) {
+		play(id);
+	}
+
+	/** Starts {@code id} as the looping music, in place of the music that plays now. */
+	private void startMusic(int id) {
 		stopMusic();
 		musicId = id;
 		if (enabled && fileOf(id).length() > 0) {
@@ -77,7 +83,7 @@ public class TimerManager implements LookupTables {
 
 	/** The music of a camera style: the menus' for style 0, the race's for the others. */
 	public void configure(int cameraStyle) {
-		start(cameraStyle == 0 ? MENU_MUSIC : RACE_MUSIC);
+		startMusic(cameraStyle == 0 ? MENU_MUSIC : RACE_MUSIC);
 	}
 
 	/** Stops the effects that still sound; the music goes on. */
@@ -100,7 +106,7 @@ public class TimerManager implements LookupTables {
 			reset();
 			stopMusic();
 		} else if (musicId >= 0 && music == null) {
-			start(musicId);
+			startMusic(musicId);
 		}
 	}
 

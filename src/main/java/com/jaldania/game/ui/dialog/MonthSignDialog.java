@@ -196,7 +196,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
         MainGame.screenManager.showRewards(new int[][]{{selectedDay.getLevel(), selectedDay.getCount() * multiplier}});
         MainGame.gameRegistry.addBonusProgress(selectedDay.getLevel(), selectedDay.getCount() * multiplier);
         selectedDay = null;
-        MainGame.gameRegistry.saveGameData2();
+        MainGame.gameRegistry.saveGameData();
         refresh();
     }
 

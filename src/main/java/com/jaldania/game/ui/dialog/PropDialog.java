@@ -67,7 +67,7 @@ public class PropDialog extends BaseDialog implements LookupTables
 		{
 			n1 = MainGame.profileData.getStat5(n1 - 5);
 			
-			TextureRegionDrawable d = MainGame.screenManager.icons[n1];
+			TextureRegionDrawable d = MainGame.screenManager.carIcons[n1];
 			
 			icon.setDrawable(d);
 			icon.setSize(d.getRegion().getRegionWidth(), d.getRegion().getRegionHeight());

@@ -259,7 +259,7 @@ public class WinDialog extends BaseDialog implements LookupTables {
 		}
 		if (MainGame.gameSettings.firstTimeBonus > 0) {
 			for (int cid = 0; cid < MainGame.profileData.getCount(); cid++) {
-				if (MainGame.profileData.getStat1(cid) == MainGame.gameRegistry.getItemCode() && !MainGame.gameRegistry.containsItem((byte) cid)) {
+				if (MainGame.profileData.hasFlag(cid, 1) && MainGame.profileData.getStat1(cid) == MainGame.gameRegistry.getItemCode() && !MainGame.gameRegistry.containsItem((byte) cid)) {
 					GameSave.unlockedCarIndex = cid;
 					unlockedCar = true;
 					break;

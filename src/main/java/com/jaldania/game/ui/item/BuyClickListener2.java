@@ -13,7 +13,7 @@ class BuyClickListener2 extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        MainGame.screenManager.closeDialog();
+        MainGame.screenManager.showWaiting();
         this.owner.dialog.requestCharge(this.owner.promoteId);
     }
 }

@@ -594,7 +594,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 	    lbSpeed .setText("");
 	    speedProgress.setFgPercent(0);
 
-	    if (GameSave.cartryEnabled && cartryImage != null) {
+	    if (GameSave.itemSwapped && cartryImage != null) {
 	      cartryImage.setVisible(true);
 	      cartryImage.clearActions();
 	      cartryImage.addAction(Actions.forever(

@@ -116,7 +116,7 @@ public class GarageScreen extends BaseDialog implements LookupTables {
 
   public void refresh(boolean b) {
     int level = MainGame.gameRegistry.getLeaderSlot(index);
-    boolean unlocked = MainGame.gameRegistry.isUnlocked(index);
+    boolean unlocked = MainGame.gameRegistry.hasLeader(index);
     boolean equiped = index == MainGame.gameRegistry.getLastSelection();
     boolean max = level >= 4;
     useButton.setVisible(unlocked && !equiped);

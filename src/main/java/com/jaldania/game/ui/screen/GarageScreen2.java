@@ -552,7 +552,7 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 
 	@Override
 	public void open() {
-		MainGame.screenManager.switchTo("MainMenu");
+		MainGame.screenManager.setBackScreen("MainMenu");
 		if (needsSelect) {
 			needsSelect = false;
 			final boolean hasCar8 = MainGame.gameRegistry.containsItem((byte) 7);

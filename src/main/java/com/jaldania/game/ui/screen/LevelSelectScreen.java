@@ -244,7 +244,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 				}
 			}
 		}
-		if (MainGame.gameRegistry.isUnlocked(selectedLevel)) {
+		if (MainGame.gameRegistry.isRewardTaken(selectedLevel)) {
 			nameLabel.setColor(Color.WHITE);
 			conditionLabel.setColor(Color.YELLOW);
 			conditionDetailLabel.setColor(Color.GREEN);
@@ -343,10 +343,10 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 
 	final void startLevel() {
 		GameSave.itemSwapped = false;
-		if (GameSave.selectedIndex != -1) {
+		if (GameSave.tryCarIndex != -1) {
 			GameSave.selectedTier = MainGame.gameRegistry.getHeroSlot();
-			MainGame.gameRegistry.setHeroSlot(GameSave.selectedIndex);
-			GameSave.selectedIndex = -1;
+			MainGame.gameRegistry.setHeroSlot(GameSave.tryCarIndex);
+			GameSave.tryCarIndex = -1;
 			GameSave.itemSwapped = true;
 		}
 		MainGame.gameRegistry.setStageIndex(selectedLevel);
@@ -439,7 +439,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTables {
 		slideSpeed = 4000;
 
 		for (int i = 0; i < MainGame.levelData.getCount(); i++) {
-			if (MainGame.gameRegistry.isUnlocked(i)) {
+			if (MainGame.gameRegistry.isRewardTaken(i)) {
 				this.unlockedCount = i;
 				this.selectedLevel = i;
 			}

@@ -28,6 +28,8 @@ public final class MockGL20 {
 						int pname = (Integer) args[1];
 						boolean status = pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS;
 						((IntBuffer) args[2]).put(0, status ? GL20.GL_TRUE : 0);
+					} else if (name.equals("glGetIntegerv") && (Integer) args[0] == GL20.GL_MAX_TEXTURE_IMAGE_UNITS) {
+						((IntBuffer) args[1]).put(0, 8);
 					} else if (name.equals("glCheckFramebufferStatus")) {
 						return GL20.GL_FRAMEBUFFER_COMPLETE;
 					} else if (type == int.class && (name.startsWith("glGen") || name.startsWith("glCreate")
