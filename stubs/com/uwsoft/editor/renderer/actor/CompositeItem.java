@@ -11,8 +11,9 @@ import com.uwsoft.editor.renderer.script.IScript;
 
 /**
  * A group of editor items reachable by id, level by level. No scene files exist here: an id the composite does not
- * hold yet gets an empty item of the asked kind, added to it, and the same one on later calls. Its scripts are
- * initialised when added and run every frame; its size is the bounds of its children.
+ * hold yet gets an empty item of the asked kind, added below the items made before it (so that code placing an item
+ * just above or below another finds room under it), and the same one on later calls. Its scripts are initialised when
+ * added and run every frame; its size is the bounds of its children.
  */
 public class CompositeItem extends Group {
 
@@ -45,7 +46,7 @@ public class CompositeItem extends Group {
 			}
 			actor.setName(id);
 			items.put(id, actor);
-			addActor(actor);
+			addActorAt(0, actor);
 		}
 		return type.cast(actor);
 	}
