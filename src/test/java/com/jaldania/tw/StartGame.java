@@ -15,15 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The game's start, as the device would run it: the Launcher's own onCreate up to its GL view (no GL device here),
- * then MainGame on libGDX's headless backend with the GL stand-in, while the Android main looper turns so that the
- * SDK's callbacks arrive. Runs until the game exits or for the given seconds:
- * {@code mvn -B test -Dtest=StartGame -Dseconds=60}.
+ * The game's start, as the device would run it, with the SDK's server stand-in on this machine (ServedApplication):
+ * the Launcher's own onCreate up to its GL view (no GL device here), then MainGame on libGDX's headless backend with
+ * the GL stand-in, while the Android main looper turns so that the SDK's callbacks arrive. Runs until the game exits
+ * or for the given seconds: {@code mvn -B test -Dtest=StartGame -Dseconds=60}.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ServedApplication.class)
 public class StartGame {
 
 	/**

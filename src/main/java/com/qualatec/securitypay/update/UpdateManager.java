@@ -181,7 +181,7 @@ public class UpdateManager{
 			imeiStr = telphoneInfo[0];
 			
 			//获取渠道及应用信息
-			InitPayService ips=new InitPayService();
+			InitPayService ips=InitPayService.getInstance();
 			String channelId = ips.getpSettings().getTwPayConfig().getChannelsId();
 			String applicationId = ips.getpSettings().getTwPayConfig().getApplicationId();
 			String versionCode = Integer.valueOf(mCurVersionCode).toString();
