@@ -37,6 +37,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void theDemosGoodsArePaidThroughTheChannelAndComeBackUnpaid() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((Button) activity.findViewById(R.id.initBtn)).performClick();
+		ShadowLooper.idleMainLooper();
+		((Button) activity.findViewById(R.id.login)).performClick();
+		ShadowLooper.idleMainLooper();
+
+		((Button) activity.findViewById(R.id.btnPay)).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("failed error msg is Payment failed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void initForAnotherGameIsRefused() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final int[] code = new int[1];
