@@ -65,7 +65,7 @@ public class TwServer {
 	/** The latest version of each game on each channel ("applicationId/channelId"). */
 	private final Map<String, Integer> versions = new HashMap<String, Integer>();
 	/** The pay and init records that the SDK uploaded. */
-	public final List<String> records = new ArrayList<String>();
+	private final List<String> records = new ArrayList<String>();
 
 	private TwServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -1,8 +1,11 @@
 package com.jaldania.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.jaldania.game.data.RewardConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,5 +45,13 @@ public class GameSaveTest {
 		assertEquals(7, loaded.getProgress(1));
 		assertEquals(2, loaded.getLeaderSlot(1));
 		assertEquals(1, loaded.getLastSelection());
+	}
+
+	@Test
+	public void theSignInsDay7CarTurnsIntoCoinsOnceTheCarIsOwned() {
+		RewardConfig rewards = new RewardConfig();
+		assertArrayEquals(new int[] {9, 1}, rewards.getRewardEntry(6, false));
+		MainGame.gameRegistry.buyItem((byte) 4, false, true);
+		assertArrayEquals(new int[] {4, 20000}, rewards.getRewardEntry(6, false));
 	}
 }

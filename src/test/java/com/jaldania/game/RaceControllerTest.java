@@ -28,7 +28,7 @@ public class RaceControllerTest {
 		TestGame.create();
 		MainGame.screenManager = new ScreenManager() {
 			@Override
-			public BaseDialog showDialog(String name) {
+			public BaseDialog showScreen(String name) {
 				shown = name;
 				return null;
 			}
@@ -158,6 +158,11 @@ public class RaceControllerTest {
 		assertTrue(MainGame.gameRegistry.isRewardTaken(2));
 		assertTrue(MainGame.gameRegistry.isUnlocked(1));
 		assertEquals(time, race.resultTable[race.resultTable.length - 3][1]);
+
+		race.advanceStage();
+		assertEquals("GameLoading", shown);
+		assertEquals(2, MainGame.gameRegistry.getItemCode());
+		assertEquals(MainGame.levelData.getSlot(2), MainGame.gameRegistry.getRecordSlot());
 	}
 
 	@Test
