@@ -199,7 +199,7 @@ public class TwServer {
 		version.addProperty("downloadType", "apk");
 		version.addProperty("downloadUrl", base + "/files/" + application + "-" + latest + ".apk");
 		version.addProperty("description", "Version " + latest + ".0");
-		version.addProperty("windowType", "0");
+		version.addProperty("windowType", "window");
 		return des(Cipher.ENCRYPT_MODE, UPDATE_KEY, version.toString());
 	}
 

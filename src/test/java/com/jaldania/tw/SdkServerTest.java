@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -14,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.jaldania.game.MainGame;
 import com.qualatec.game.ad.AdSdkManager;
@@ -167,16 +169,29 @@ public class SdkServerTest {
 		waitFor(() -> PayResultHelper.getAllRecords(launcher, tables).isEmpty());
 	}
 
-	@Test
-	public void theUpdateCheckOffersTheServersNewerVersion() {
+	/** Checks for an update and waits for the offer that the server's newer version brings. */
+	private AlertDialog updateOffer() {
 		UpdateManager.getUpdateManager().checkAppUpdate(launcher,
 				(forced, code, current, latest, msg) -> answers.add(code + " " + latest), 3);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Version 2.0", shadowOf(offer).getMessage().toString());
+		return offer;
+	}
 
-		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+	@Test
+	public void theUpdateCheckOffersTheServersNewerVersion() {
+		updateOffer().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals("4 2", answer());
+	}
+
+	@Test
+	public void anAcceptedUpdateDownloadsTheServersFileAndInstallsIt() throws Exception {
+		updateOffer().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("7 2", answer());
+		Intent install = shadowOf(launcher).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("/files/204-2.apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
 	}
 
 	@Test
