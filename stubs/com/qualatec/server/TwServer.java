@@ -240,11 +240,16 @@ public class TwServer {
 		answer(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** A download: a blank picture for an image, some bytes for anything else. */
+	/** A download: for an image, an ad-sized picture of one rounded box in a colour of its own; some bytes for anything else. */
 	private static byte[] file(String path) throws IOException {
 		if (path.endsWith(".png")) {
+			java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(200, 300, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+			java.awt.Graphics2D box = picture.createGraphics();
+			box.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB(Math.floorMod(path.hashCode(), 97) * 0.618034f % 1f, 0.7f, 0.85f)));
+			box.fillRoundRect(10, 10, 180, 280, 30, 30);
+			box.dispose();
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+			javax.imageio.ImageIO.write(picture, "png", png);
 			return png.toByteArray();
 		}
 		return path.getBytes(StandardCharsets.UTF_8);
