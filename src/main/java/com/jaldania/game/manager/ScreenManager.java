@@ -5,6 +5,7 @@ import java.util.Map;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -65,7 +66,7 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
  */
 public class ScreenManager implements LookupTables {
 
-	// pictures that the loading screen loads (the others stay blank until loaded)
+	// pictures that the loading screen loads (blank until then) and those that nothing loads
 	public TextureRegion background;
 	public TextureRegion backgroundRegion;
 	public TextureRegion blankRegion;
@@ -91,8 +92,14 @@ public class ScreenManager implements LookupTables {
 	public void show(Stage stage) {
 		this.stage = stage;
 		blank = new TextureRegion(blankTexture());
-		background = backgroundRegion = blankRegion = boxBgRegion = carProRegion = garageRegion = blank;
-		girlRegion = girlTexture = langRegion = loadingRegion = mapRegion = titleBackground = vipProRegion = blank;
+		blankRegion = boxBgRegion = carProRegion = garageRegion = loadingRegion = mapRegion = vipProRegion = blank;
+		// pictures that nothing loads: stand-in boxes
+		background = new TextureRegion(box("background"));
+		backgroundRegion = new TextureRegion(box("backgroundRegion"));
+		girlRegion = new TextureRegion(box("girlRegion"));
+		girlTexture = new TextureRegion(box("girlTexture"));
+		langRegion = new TextureRegion(box("langRegion"));
+		titleBackground = new TextureRegion(box("titleBackground"));
 	}
 
 	private static Texture blankTexture() {
@@ -466,15 +473,25 @@ public class ScreenManager implements LookupTables {
 		return createItem(id);
 	}
 
-	/** The UI picture of that name (ui/name.png), blank when the game has none. */
+	/** The UI picture of that name (ui/name.png); where the game has none, a stand-in box in a colour of its own. */
 	public TextureRegionDrawable getDrawable(String name) {
 		TextureRegionDrawable drawable = drawableCache.get(name);
 		if (drawable == null) {
 			FileHandle file = Gdx.files.internal("ui/" + name + ".png");
-			drawable = new TextureRegionDrawable(file.exists() ? new TextureRegion(new Texture(file)) : blank);
+			drawable = new TextureRegionDrawable(new TextureRegion(file.exists() ? new Texture(file) : box(name)));
 			drawableCache.put(name, drawable);
 		}
 		return drawable;
+	}
+
+	/** One solid box on a clear ground, its hue picked by the name (golden-angle steps keep near names apart). */
+	private static Texture box(String name) {
+		Pixmap pixmap = new Pixmap(32, 32, Pixmap.Format.RGBA8888);
+		pixmap.setColor(Color.WHITE.cpy().fromHsv(Math.floorMod(name.hashCode(), 97) * 222.5f % 360f, 0.7f, 0.85f));
+		pixmap.fillRectangle(2, 2, 28, 28);
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
 	}
 
 	public TextureRegionDrawable loadDrawable(String name) {
