@@ -1043,10 +1043,9 @@ public class GameSave implements LookupTables
 		}
 	}
 
-	/** The level being raced, which the win dialog's retry races again. */
 	public byte getCurrentItem()
 	{
-		return itemCode;
+		return currentItem;
 	}
 
 	/** When the last free lottery draw was made, in seconds. */

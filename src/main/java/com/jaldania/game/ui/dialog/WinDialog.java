@@ -163,7 +163,7 @@ public class WinDialog extends BaseDialog implements LookupTables {
 	}
 
 	private void loadGame() {
-		byte item = MainGame.gameRegistry.getCurrentItem();
+		byte item = MainGame.gameRegistry.getItemCode();
 		int base = MainGame.levelData.getLevelBase(item);
 		int bonus = MainGame.levelData.getLevelBonus(item);
 		MainGame.gameRegistry.setTierAndMode(3, item);
