@@ -253,8 +253,14 @@ public class M3gHelper implements LookupTables {
 			org.ixberix.m3g.Group parent = (org.ixberix.m3g.Group) original;
 			int count = parent.getChildCount();
 			for (int i = 0; i < count; i++) {
-				clone.addChild(cloneNode(parent.getChild(i)));
+				org.ixberix.m3g.Node2 childCopy = cloneNode(parent.getChild(i));
+				if (childCopy != null) {
+					clone.addChild(childCopy);
+				}
 			}
+		}
+		if (copy == null) {
+			return null;
 		}
 		copy.setUserID(original.getUserID());
 
