@@ -83,7 +83,9 @@ public final class Slider {
 			this.minPosition = kind * this.unitSize;
 
 			if (limit == -1) {
-				this.maxPosition = (int) (this.node.getDuration() * 1000f);
+				this.maxPosition = this.node != null
+						? (int) (this.node.getDuration() * 1000f)
+						: this.minPosition;
 			} else {
 				this.maxPosition = limit * this.unitSize;
 			}
