@@ -1334,7 +1334,6 @@ public final class TrafficCar implements LookupTables {
                     this.bumpOffsetZ = row[last + 5];
                     if(this.spinDir==0) {
                         this.spinPhase *= -1;
-                        this.bumpOffsetX *= -1;
                         this.bumpOffsetY *= -1;
                     }
                     clearFlag(1048576);
