@@ -49,6 +49,8 @@ public class CameraScorePanel implements LookupTables, IScript {
 
     private float baseX;
 
+    private TextureRegion lastScreenshot;
+
     private void updateCameras() {
 
         int[] laneScores = MainGame.gameSettings.laneScores;
@@ -124,7 +126,9 @@ public class CameraScorePanel implements LookupTables, IScript {
             MainGame.gameSettings.screenshotPending = false;
             float wScale = Gdx.graphics.getWidth() / 800.0f;
             float hScale = Gdx.graphics.getHeight() / 480.0f;
+            if (lastScreenshot != null) lastScreenshot.getTexture().dispose();
             TextureRegion screenshot = ScreenUtils.getFrameBufferTexture((int) (200 * wScale), (int) (100 * hScale), (int) (400 * wScale), (int) (250 * hScale));
+            lastScreenshot = screenshot;
             screenshotPic.setDrawable(new TextureRegionDrawable(screenshot));
 
             screenshotGroup.setVisible(true);
@@ -150,7 +154,10 @@ public class CameraScorePanel implements LookupTables, IScript {
     @Override
 
     public void dispose() {
-
+        if (lastScreenshot != null) {
+            lastScreenshot.getTexture().dispose();
+            lastScreenshot = null;
+        }
     }
 
 
