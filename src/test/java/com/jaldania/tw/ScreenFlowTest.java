@@ -1,8 +1,10 @@
 package com.jaldania.tw;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.jaldania.game.GameSave;
 import com.jaldania.game.MainGame;
 import com.jaldania.game.RaceController;
@@ -49,6 +51,7 @@ public class ScreenFlowTest {
 		player.waitUntil(() -> Player.shows("scr_selprop"));
 		player.tap("scr_selprop", "btn_go");
 		player.waitUntil(() -> Player.shows("scr_game") && MainGame.gameSettings.phase == RaceController.PHASE_RACING);
+		assertEquals("the ranking board numbers the places", "4", player.onGame(() -> ((Label) Player.find("scr_game", "pos", "4", "lb_pos")).getText().toString()));
 		player.onGame(() -> {
 			MainGame.gameSettings.finishState = 1;
 			MainGame.gameSettings.endState2();

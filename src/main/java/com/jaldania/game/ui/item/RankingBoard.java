@@ -41,7 +41,7 @@ public class RankingBoard implements LookupTables, IScript {
                 rankLabels[i].dataVO.style = "font3";
             }
             rankLabels[i].renew();
-            rankLabels[i].setText("" + (car.getTargetLane() + 1));
+            rankLabels[i].setText("" + (i + 1));
 
             String skinName = MainGame.configData.getPropName(car.getAppearance() + 5);
             iconImages[i].setDrawable(MainGame.screenManager.loadDrawable(skinName));
