@@ -43,8 +43,11 @@ public class ScoreDisplay implements LookupTables, IScript {
 
         targetScore = MainGame.gameSettings.currentScore;
 
-        if (targetScore == 0 && shownScore != 0)
+        if (targetScore == 0 && shownScore != 0) {
             shownScore = 0;
+            animValue = 0;
+            animating = false;
+        }
 
         if (targetScore != shownScore) {
             startAnimation();
@@ -107,6 +110,8 @@ public class ScoreDisplay implements LookupTables, IScript {
         active = true;
         targetScore = 0;
         shownScore = 0;
+        animValue = 0;
+        animating = false;
         scoreLabel.setText("0");
     }
 
