@@ -28,7 +28,7 @@ public class ImageUtils {
 	public static void expandBounds(CompositeItem aptitude, int pixelsX, int pixelsY) {
 		aptitude.setBounds(aptitude.getX() - pixelsX, aptitude.getY() - pixelsY, aptitude.getWidth() + pixelsX * 2, aptitude.getHeight() + pixelsY * 2);
 		for(Actor actor : aptitude.getChildren()){
-			actor.setPosition(actor.getX() + pixelsX, actor.getY());
+			actor.setPosition(actor.getX() + pixelsX, actor.getY() + pixelsY);
 		}
 	}
 }
