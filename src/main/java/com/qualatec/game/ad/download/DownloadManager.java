@@ -113,7 +113,7 @@ public class DownloadManager {
                     LogUtils.i(TAG, "name1:" + fStr1 + "," + fStr2);
                     LogUtils.i(TAG, "name2:" + tmpName);
                     this.mSaveName = tmpName;
-                    setDestinationInExternalPublicDir(this.mPath, this.mSaveName);
+                    setDestinationFromBase(file.getParentFile(), this.mSaveName);
                     info.setTarget(this.mDestinationUri.getPath());
                     file = new File(this.mDestinationUri.getPath());
                 }
