@@ -203,11 +203,7 @@ public class DownloadThread {
 
     public void suspendDownload() {
         if (this.mHttpHandler != null) {
-            try {
-                this.mHttpHandler.wait();
-            } catch (InterruptedException ex) {
-                ex.printStackTrace();
-            }
+            this.mHttpHandler.stop();
         }
     }
 }
