@@ -292,7 +292,7 @@ public class AdScreenDialog extends Dialog implements OnClickListener {
 					info.setSelect(false);
 					downBtn.setVisibility(View.GONE);
 				} else if (Utils.isNetworkAvailable(mContext)) {
-					if (mDownBtn.getVisibility() == View.GONE) {
+					if (downBtn.getVisibility() == View.GONE) {
 						downBtn.performClick();
 					}
 				} else {
