@@ -60,7 +60,7 @@ public class AdScreenFragment extends DialogFragment implements
 	private AlertDialog dialog;
 	private AutoScrollViewPager mViewPager;
 	private ImageView mAdImage;
-	private boolean isClick = false;
+	private boolean isClick = true;
 	private Handler hanlder = new Handler();
 	private boolean currentIsLand=false;
 	public static AdScreenFragment getInstance(String adpid) {
@@ -89,6 +89,7 @@ public class AdScreenFragment extends DialogFragment implements
 		// 获取布局文件对象
 		mView = inflater.inflate(
 				Resource.getLayout_screen_dialog(mContext), null);
+		currentIsLand = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		loadView();
 		loadScreenAdInfo();
 		getAdScreenInfo();
@@ -314,6 +315,9 @@ public class AdScreenFragment extends DialogFragment implements
 	}
 
 	private void downAdInfo() {
+		if (mViewPager.getCurrentItem() < mAdList.size()) {
+			mAdInfo = mAdList.get(mViewPager.getCurrentItem());
+		}
 		if (mAdInfo != null && mAdInfo.getDownappurl() != null
 				&& !"".equals(mAdInfo.getDownappurl())) {
 			Intent it = new Intent();
