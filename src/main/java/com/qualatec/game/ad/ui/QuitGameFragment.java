@@ -88,6 +88,7 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mView = inflater.inflate(Resource.getLayout_quitgame_dialog(mContext), null);
+        currentIsLand = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         loadView();
         loadScreenAdInfo();
         nextAd();
