@@ -54,7 +54,7 @@ public class HttpClientUtil2 {
 				param += "&" + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), charset);
 			}
 
-			param = param.replaceAll("%26", "&").replaceAll("%3D", "=").trim();
+			param = param.trim();
 
 			DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 			wr.writeBytes(param);
