@@ -1219,7 +1219,8 @@ public class InitPayService {
 
 
 
-										Node p6 = p4.getChildNodes().item(1);
+										for (int r = 0; r < p4.getChildNodes().getLength(); r++) {
+										Node p6 = p4.getChildNodes().item(r);
 										if (p6.getNodeName()
 												.equals("paypropertys")) {
 											for (int t = 0; t < p6
@@ -1348,6 +1349,7 @@ public class InitPayService {
 													}
 												}
 											}
+										}
 										}
 
 										int channels_ = channelsId.contains(this.twOfflineSetting.getChannelUC())? 1:0;
