@@ -753,19 +753,20 @@ public class MobilePayerImpl {
 			System.out.println("portal is " + portal);
 			if (portal != null&&(portal.equals("NONE")||portal.equals("MIGAME"))) {
 				payMethodType = goodsPayInfos.get(0).getPayType();
-			} else if (portal.equals("MM")) {
+			} else if ("MM".equals(portal)) {
 				payMethodType = PayMethodType.MM;
-			} else if (portal.equals("CMCC")) {
+			} else if ("CMCC".equals(portal)) {
 				payMethodType = PayMethodType.CMCC;
-			} else if (portal.equals("CUCC")) {
+			} else if ("CUCC".equals(portal)) {
 				payMethodType = PayMethodType.CUCC;
-			} else if (portal.equals("CTCC")) {
+			} else if ("CTCC".equals(portal)) {
 				payMethodType = PayMethodType.CTCC;
 			} else {
 				System.err.println("没有配置支付方式");
 				temppayBean.code = 1000;
 				temppayBean.msg = Resource.getString(activity, "tw_err_pay_nopaymethod");
 				callback.onResponse(3, Tools.ToJson(temppayBean));
+				return;
 			}
 			payHelper.pay(payMethodType);
 		} else {
@@ -826,23 +827,23 @@ public class MobilePayerImpl {
 			if(portal!=null&&portal.equals("NONE")){
 				payHelper.pay(PayMethodType.PHONEPAY);
 			}
-			else if (portal.equals("MM")) {
+			else if ("MM".equals(portal)) {
 				payHelper.pay(PayMethodType.MM);
-			} else if (portal.equals("CMCC")) {
+			} else if ("CMCC".equals(portal)) {
 				payHelper.pay(PayMethodType.CMCC);
-			} else if (portal.equals("CUCC")) {
+			} else if ("CUCC".equals(portal)) {
 				payHelper.pay(PayMethodType.CUCC);
-			} else if (portal.equals("CTCC")) {
+			} else if ("CTCC".equals(portal)) {
 				payHelper.pay(PayMethodType.CTCC);
-			} else if (portal.equals("CTESTORE")) {
+			} else if ("CTESTORE".equals(portal)) {
 				payHelper.pay(PayMethodType.CTESTORE);
-			} else if (portal.equals("CMCARTOON")) {
+			} else if ("CMCARTOON".equals(portal)) {
 				payHelper.pay(PayMethodType.CMCARTOON);
-			} else if (portal.equals("CUBROADBAND")) {
+			} else if ("CUBROADBAND".equals(portal)) {
 				payHelper.pay(PayMethodType.CUBROADBAND);
-			} else if (portal.equals("MIGAME")) {
+			} else if ("MIGAME".equals(portal)) {
 				payHelper.pay(PayMethodType.PHONEPAY);
-			} else if (portal.equals("CUREADING")) {
+			} else if ("CUREADING".equals(portal)) {
 				payHelper.pay(PayMethodType.CUREADING);
 			} else {
 				temppayBean.code = 1000;
