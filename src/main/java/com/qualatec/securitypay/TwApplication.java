@@ -46,7 +46,7 @@ public class TwApplication extends Application {
 			channelid = twPayConfig.getChannelsId();
 			initpayservice.setChannelsId(channelid);
 			String portal = twPayConfig.getPortal();
-			if ((portal != null && portal.equals("NONE")) || portal.equals("MIGAME")) {
+			if (portal == null || portal.equals("NONE") || portal.equals("MIGAME")) {
 				payMethod = initpayservice.getPayType();
 			} else if (portal.equals("MM")) {
 				payMethod = PayMethod.MMPAY;
@@ -66,10 +66,10 @@ public class TwApplication extends Application {
 				case CMPAY:
 					try {
 						System.loadLibrary("megjb");
-					} catch (Exception e) {
+						System.out.println("CMPAY init finished");
+					} catch (UnsatisfiedLinkError e) {
 						System.out.println("CMPAY init faided");
 					}
-					System.out.println("CMPAY init finished");
 					break;
 				case CUPAY:
 					try {
