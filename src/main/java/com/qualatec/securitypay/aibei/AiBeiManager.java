@@ -24,7 +24,7 @@ public class AiBeiManager {
 		iapporder.setCporderid(cpOrderid);
 		iapporder.setAppuserid(userid);
 		iapporder.setPrice(price2);
-		System.out.println("Appid-" + appId + ",waresid-" + price + ",cporderid-" + cpOrderid + ",appuserid-" + userid + ",privateKey-" + privateKey+",price-" + price2);
+		System.out.println("Appid-" + appId + ",waresid-" + price + ",cporderid-" + cpOrderid + ",appuserid-" + userid + ",price-" + price2);
 		String ABstr = iapporder.getTransdata(privateKey);
 		return ABstr;
 	}
