@@ -41,6 +41,8 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 
 	private static AnZhiSdkCallBack mSdkManagerCall;
 
+	private static Handler mPayHandler;
+
 	public static AnZhiManager getInstance(Activity mContext) {
 		AnZhiManager.mContext = mContext;
 		if (mAnZhiManager == null) {
@@ -242,6 +244,8 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 
 					AnZhiManager.mSdkManagerCall = mSdkManagerCall;
 
+					AnZhiManager.mPayHandler = mHandler;
+
 					CPDJInfo info = new CPDJInfo();
 
 					info.setOpenOfficialLogin(false);
@@ -289,6 +293,12 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 				} catch (Exception e) {
 					System.out.println("anzhi onCallBack");
 				}
+
+				break;
+
+			default:
+
+				RequestHelper.sendMessage(mPayHandler, 1000, mMsg);
 
 				break;
 
