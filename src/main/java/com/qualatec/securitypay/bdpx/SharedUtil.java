@@ -10,8 +10,7 @@ public class SharedUtil {
 	public static final String COMPETITION_EVENT_DATE = "competition_event_date";
 	public static final String PAYMENT_ORDERID = "payment_orderid";
 
-	private final int MODE = Context.MODE_WORLD_READABLE
-			+ Context.MODE_WORLD_WRITEABLE;
+	private final int MODE = Context.MODE_PRIVATE;
 
 	private final SharedPreferences sharedpreferences;
 	private static SharedUtil mInstance;
