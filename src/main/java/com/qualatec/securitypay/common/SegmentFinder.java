@@ -29,7 +29,7 @@ public class SegmentFinder {
 		int start =0;
 		int end = this.str.length -1;
 		int middle = (start + end)/2;
-		int index = 0;
+		int index = -1;
 		while (end - start > 1) { //一直查找，知道区域相连
 			if (this.segmentInt[middle] == number) {
 				index = middle;
@@ -43,7 +43,7 @@ public class SegmentFinder {
 				middle = (start + end) / 2;
 			}
 		}
-		if (index == 0) {//循环没找到 说明在start 和end两个位置上出现目标位置了
+		if (index == -1) {//循环没找到 说明在start 和end两个位置上出现目标位置了
 			if (this.segmentInt[start] == number ) {
 				index = start;
 			} else if (this.segmentInt[end] == number) {
@@ -56,7 +56,7 @@ public class SegmentFinder {
 	
 	
 	public int readFile(String cardNumber, String pathString)throws Exception{ //读取卡号所在卡段的状态
-		String tab_str =  cardNumber.substring(1, 3);  //卡号对应的表号
+		String tab_str =  Integer.toString(Integer.parseInt(cardNumber.substring(1, 3)));  //卡号对应的表号
 		int number = Integer.parseInt(cardNumber.substring(3,7)); //要查找的卡号段
 		RandomAccessFile raf = new RandomAccessFile(pathString, "r");
 		byte[] bs = new byte[space_size];	
@@ -94,6 +94,9 @@ public class SegmentFinder {
 		}
 		raf.close();
 		int indexNum = binarySearch(number); // 通过二分查找法找到精确的卡段
+		if (indexNum == -1) {
+			throw new Exception("card segment not found: " + number);
+		}
 		int cardState = Integer.valueOf(this.str[indexNum])%100; //卡号对应的状态
 		return cardState;
 	
