@@ -89,10 +89,9 @@ public class CTPayer {
                                 Class<?>[] types = method.getParameterTypes();
                                 if ("exit".equals(methodName)) {
                                     result = 1;
+                                    activity.finish();
                                     if (callback != null) {
-                                    	activity.finish();
                                     	intent.code = 5000;
-    									activity.finish();
     									callback.onResponse(4, Tools.ToJson(intent));
                                     }
                                 } else if ("cancel".equals(methodName)) {
