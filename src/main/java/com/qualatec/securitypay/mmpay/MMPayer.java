@@ -263,7 +263,7 @@ public class MMPayer {
 					if ("onInitFinish".equals(method)
 							&& 1 == params.length) {
 						Class<?> pa = params[0];
-						if (int.class == pa) {
+						if (String.class == pa) {
 							try {
 								smsOrder.invoke(mPurchase, p_activity, paycode, 1, "0", true, mListener);
 								PaySettings.getInstance().setMmInit(true);
