@@ -119,7 +119,7 @@ public class PayResultHelper {
 						JSONObject json = new JSONObject(cursor.getString(1));
 						int pending = cursor.getInt(2);
 						if(pending==0){
-							records.put(cursor.getString(0), json);
+							records.put(tableName+"#"+cursor.getString(0), json);
 						}
 						if(i<no){
 							delId[i]=cursor.getInt(0);
@@ -159,13 +159,17 @@ public class PayResultHelper {
 		try{
 			db = helper.getWritableDatabase();
 			for(String tableName : table){
-				String ids[] = records.keySet().toArray(new String[0]);
-				String syncSql = "UPDATE "+tableName+" SET sync=1 WHERE _id IN ("+ids[0];
-				for(int i=1;i<ids.length;i++){
-					syncSql += ","+ids[i];
+				String syncSql = null;
+				for(String key : records.keySet()){
+					if(!key.startsWith(tableName+"#")){
+						continue;
+					}
+					String id = key.substring(tableName.length()+1);
+					syncSql = (syncSql==null ? "UPDATE "+tableName+" SET sync=1 WHERE _id IN (" : syncSql+",") + id;
 				}
-				syncSql += ")";
-				db.execSQL(syncSql);
+				if(syncSql!=null){
+					db.execSQL(syncSql+")");
+				}
 			}
 		}catch(Exception e){
 			
