@@ -63,7 +63,7 @@ public class TwLoginDialog extends Dialog {
 					try {
 						JSONObject loginObject = new JSONObject(
 								Des.decrypt(returnObject.getContent()));
-						LoginResultBean loginResultBean = new LoginResultBean();
+						loginResultBean = new LoginResultBean();
 
 						loginResultBean.code = 3000;
 						loginResultBean.userId = loginObject.getString("userId");
@@ -77,6 +77,8 @@ public class TwLoginDialog extends Dialog {
 
 						// 记住用户登录信息
 						Tools.setLoginUserBean(context, loginUserBean, false);
+						callback.onResponse(2,
+								Tools.ToJson(loginResultBean));
 
 
 					} catch (JSONException e) {
