@@ -247,6 +247,12 @@ public class UpdateManager{
 							mCurVersionCode, -1,
 							"fail to retrieve the version info from server.");
 					break;
+				case VERSION_IS_THE_LATEST:
+					Log.i(TAG, "current version is the latest.");
+					mCallback.onUpdateResult(version.isForceUpdate(), 2,
+							mCurVersionCode, version.getVersionCode(),
+							"current version is the latest.");
+					break;
 				case VERSION_SUCCESS:
 					Log.i(TAG, "succeed to retrieve latest version info.");
 					destroyProDialog();
