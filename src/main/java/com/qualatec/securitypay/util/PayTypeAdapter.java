@@ -95,6 +95,7 @@ public class PayTypeAdapter extends BaseAdapter {
 		
 		MobilePayerImpl.PayMethodType payType = this.goodsPayList.get(position).getPayType();
 		String sellOff =this.goodsPayList.get(position).getSellOff();
+		holder.mLayout.setVisibility(View.GONE);
 		
 		switch (payType) {
 			case PHONEPAY:
