@@ -159,13 +159,13 @@ public class Tools {
 	}
 
 	/**
-	 * 获取当前的时间，格式是yyyyMMddhhmmss
+	 * 获取当前的时间，格式是yyyyMMddHHmmss
 	 * 
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String getDate() {
 		Date now = new Date();
-		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String date = sf.format(now);
 		return date;
 	}
@@ -691,9 +691,9 @@ public class Tools {
 	public static View setSDKDialogScreen(boolean isLandscape, LayoutInflater lif, int landscapeId, int portraitId) {
 		View view = null;
 		if (isLandscape) {
-			view = lif.inflate(portraitId, null);
-		} else {
 			view = lif.inflate(landscapeId, null);
+		} else {
+			view = lif.inflate(portraitId, null);
 		}
 		return view;
 	}
