@@ -48,7 +48,7 @@ public class AnimatedModel extends Node2 {
 
 	@Override
 	public float getDuration() {
-		return animation.duration;
+		return animation == null ? 0 : animation.duration;
 	}
 
 	@Override

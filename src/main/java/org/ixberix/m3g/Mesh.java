@@ -101,7 +101,7 @@ public class Mesh extends Node2 {
 
 	@Override
 	public float getDuration() {
-		return animation.duration;
+		return animation == null ? 0 : animation.duration;
 	}
 
 	public int getRenderMode() {
