@@ -12,6 +12,6 @@ class BackClickListener extends ClickListener {
 
    @Override
    public void clicked(InputEvent event, float x, float y) {
-      this.owner.confirmRetry();
+      this.owner.confirmGiveUp();
    }
 }

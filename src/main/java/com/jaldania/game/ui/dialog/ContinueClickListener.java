@@ -2,7 +2,6 @@ package com.jaldania.game.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.game.MainGame;
 
 class ContinueClickListener extends ClickListener {
    final PauseDialog owner;
@@ -13,8 +12,6 @@ class ContinueClickListener extends ClickListener {
 
    @Override
    public void clicked(InputEvent event, float x, float y) {
-      MainGame.carGameSession.failLevel("level_" + MainGame.gameRegistry.getStageIndex());
-      MainGame.carGameSession.finishLevel("level_" + MainGame.gameRegistry.getStageIndex());
-      this.owner.confirmExit();
+      this.owner.resumeRace();
    }
 }

@@ -40,20 +40,20 @@ public class PauseDialog extends BaseDialog implements LookupTables {
 
    private void bindListeners() {
       this.backButton.addListener(new BackClickListener(this));
-      this.retryButton.addListener(new ContinueClickListener(this));
-      this.continueButton.addListener(new RetryClickListener(this));
+      this.retryButton.addListener(new RetryClickListener(this));
+      this.continueButton.addListener(new ContinueClickListener(this));
       this.settingButton.addListener(new SettingClickListener(this));
    }
 
-   final void confirmRetry() {
-      MainGame.screenManager.showConfirm(Strings.get(94), new RetryCallback(this));
+   final void confirmGiveUp() {
+      MainGame.screenManager.showConfirm(Strings.get(94), new GiveUpCallback(this));
    }
 
-   final void confirmExit() {
-      MainGame.screenManager.showConfirm(Strings.get(110), new ExitCallback(this));
+   final void confirmRestart() {
+      MainGame.screenManager.showConfirm(Strings.get(110), new RestartCallback(this));
    }
 
-   final void exitToMenu() {
+   final void resumeRace() {
       MainGame.gameSettings.resetGame();
       this.removeItem();
    }

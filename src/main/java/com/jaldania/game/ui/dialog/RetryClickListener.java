@@ -2,6 +2,7 @@ package com.jaldania.game.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.game.MainGame;
 
 class RetryClickListener extends ClickListener {
    final PauseDialog owner;
@@ -12,6 +13,8 @@ class RetryClickListener extends ClickListener {
 
    @Override
    public void clicked(InputEvent event, float x, float y) {
-      this.owner.exitToMenu();
+      MainGame.carGameSession.failLevel("level_" + MainGame.gameRegistry.getStageIndex());
+      MainGame.carGameSession.finishLevel("level_" + MainGame.gameRegistry.getStageIndex());
+      this.owner.confirmRestart();
    }
 }

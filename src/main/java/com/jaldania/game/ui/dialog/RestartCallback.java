@@ -2,10 +2,10 @@ package com.jaldania.game.ui.dialog;
 
 import com.jaldania.game.ui.listener.NavigationListener;
 
-class ExitCallback implements NavigationListener {
+class RestartCallback implements NavigationListener {
    final PauseDialog owner;
 
-   ExitCallback(PauseDialog dialog) {
+   RestartCallback(PauseDialog dialog) {
       this.owner = dialog;
    }
 

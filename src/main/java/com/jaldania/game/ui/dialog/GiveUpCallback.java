@@ -3,10 +3,10 @@ package com.jaldania.game.ui.dialog;
 import com.jaldania.game.MainGame;
 import com.jaldania.game.ui.listener.NavigationListener;
 
-class RetryCallback implements NavigationListener {
+class GiveUpCallback implements NavigationListener {
    final PauseDialog owner;
 
-   RetryCallback(PauseDialog dialog) {
+   GiveUpCallback(PauseDialog dialog) {
       this.owner = dialog;
    }
 
