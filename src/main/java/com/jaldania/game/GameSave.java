@@ -72,7 +72,7 @@ public class GameSave implements LookupTables
 	private int capacity;
 	private int heroSlot;
 	private int[] progress;
-	private int[] bonusProgress;
+	private int[] giftLevels;
 	private int extraCounter;
 	private int loginDay;
 	private int streakDays;
@@ -527,9 +527,9 @@ public class GameSave implements LookupTables
 		if(progress == null)
 			progress = new int[5];
 		ArrayUtils.fill(progress, 0);
-		if(bonusProgress == null)
-			bonusProgress = new int[5];
-		ArrayUtils.fill(bonusProgress, 0);
+		if(giftLevels == null)
+			giftLevels = new int[5];
+		ArrayUtils.fill(giftLevels, 0);
 		
 		if(boolFlags == null)
 			boolFlags = new boolean[6];
@@ -625,7 +625,7 @@ public class GameSave implements LookupTables
 			for(int i = 0; i < 5; i++)
 			{
 				progress[i] = dis.readInt();
-				bonusProgress[i] = dis.readInt();
+				giftLevels[i] = dis.readInt();
 			}
 			
 			extraCounter = dis.readInt();
@@ -797,7 +797,7 @@ public class GameSave implements LookupTables
 			for(int i = 0; i < 5; i++)
 			{
 				dos.writeInt(progress[i]);
-				dos.writeInt(bonusProgress[i]);
+				dos.writeInt(giftLevels[i]);
 			}
 			
 			dos.writeInt(extraCounter);
@@ -1232,7 +1232,7 @@ public class GameSave implements LookupTables
 		rewardLevel = (byte) value;
 	}
 
-	public void addBonusProgress(int slot, int reward)
+	public void addProp(int slot, int reward)
 	{
 		if(slot == 4)
 		{
@@ -1278,10 +1278,10 @@ public class GameSave implements LookupTables
 		this.newLevel = level;
 	}
 
-	public void addWinStreak(int i, int mode)
+	public void upgradeGift(int giftId, int level)
 	{
-		spendDiamonds(MainGame.configData.getThreshold(i, mode));
-		bonusProgress[i] += 1;
+		spendDiamonds(MainGame.configData.getThreshold(giftId, level));
+		giftLevels[giftId] += 1;
 	}
 
 	public int getMode()
@@ -1508,9 +1508,9 @@ public class GameSave implements LookupTables
 		return newProfile;
 	}
 
-	public int getBonusProgress(int index)
+	public int getGiftLevel(int index)
 	{
-		return bonusProgress[index];
+		return giftLevels[index];
 	}
 
 	public boolean isProfileMarked()

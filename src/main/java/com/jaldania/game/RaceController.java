@@ -192,7 +192,7 @@ public class RaceController implements LookupTables {
 	private int level;
 
 	public RaceController() {
-		boostLevel = MainGame.gameRegistry == null ? 0 : MainGame.gameRegistry.getBonusProgress(1);
+		boostLevel = MainGame.gameRegistry == null ? 0 : MainGame.gameRegistry.getGiftLevel(1);
 	}
 
 	/** Sets the race up for the level being played, before its track loads. */

@@ -28,7 +28,7 @@ public class GameSaveTest {
 		save.addDiamonds(500);
 		save.buyItem((byte) 2, false, true);
 		save.unlockStage(3);
-		save.addBonusProgress(1, 7);
+		save.addProp(1, 7);
 		save.setLeaderSlot(1, 2);
 		save.setNewLoginFlag(1);
 		save.saveGameData();

@@ -30,10 +30,10 @@ public class CarShop implements LookupTables {
         MainGame.gameRegistry.buyItem(model, false, false);
         MainGame.gameRegistry.setCurrentItem(model);
         MainGame.gameRegistry.setHeroSlot((int) model);
-        MainGame.gameRegistry.addBonusProgress(0, car[1]);
-        MainGame.gameRegistry.addBonusProgress(2, car[2]);
-        MainGame.gameRegistry.addBonusProgress(1, car[3]);
-        MainGame.gameRegistry.addBonusProgress(3, car[4]);
+        MainGame.gameRegistry.addProp(0, car[1]);
+        MainGame.gameRegistry.addProp(2, car[2]);
+        MainGame.gameRegistry.addProp(1, car[3]);
+        MainGame.gameRegistry.addProp(3, car[4]);
         MainGame.gameRegistry.saveGameData();
         // Pairs of {item type, amount} granted by the purchase
         MainGame.screenManager.showRewards(new int[][]{{0, car[1]}, {2, car[2]}, {1, car[3]}, {3, car[4]}, {model+5, 1}});

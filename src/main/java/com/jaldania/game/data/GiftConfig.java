@@ -111,7 +111,7 @@ public class GiftConfig implements LookupTables {
      * 当前福利数量。
      */
     public int getCurrentReward(int giftId) {
-        return getLevelReward(giftId, MainGame.gameRegistry.getBonusProgress(giftId));
+        return getLevelReward(giftId, MainGame.gameRegistry.getGiftLevel(giftId));
     }
 
     /**
@@ -167,10 +167,10 @@ public class GiftConfig implements LookupTables {
         int shield = freshGift[4];
         int coin = freshGift[5];
 
-        MainGame.gameRegistry.addBonusProgress(0, speedUp);
-        MainGame.gameRegistry.addBonusProgress(2, nitro);
-        MainGame.gameRegistry.addBonusProgress(1, repair);
-        MainGame.gameRegistry.addBonusProgress(3, shield);
+        MainGame.gameRegistry.addProp(0, speedUp);
+        MainGame.gameRegistry.addProp(2, nitro);
+        MainGame.gameRegistry.addProp(1, repair);
+        MainGame.gameRegistry.addProp(3, shield);
         MainGame.gameRegistry.addDiamonds(coin);
         MainGame.gameRegistry.setNewProfile(false);
         MainGame.gameRegistry.addGold(giftId);
@@ -191,10 +191,10 @@ public class GiftConfig implements LookupTables {
         int shield = bundles[index][4];
         int coin = bundles[index][5];
 
-        MainGame.gameRegistry.addBonusProgress(0, speedUp);
-        MainGame.gameRegistry.addBonusProgress(2, nitro);
-        MainGame.gameRegistry.addBonusProgress(1, repair);
-        MainGame.gameRegistry.addBonusProgress(3, shield);
+        MainGame.gameRegistry.addProp(0, speedUp);
+        MainGame.gameRegistry.addProp(2, nitro);
+        MainGame.gameRegistry.addProp(1, repair);
+        MainGame.gameRegistry.addProp(3, shield);
         MainGame.gameRegistry.addDiamonds(coin);
         MainGame.gameRegistry.addGold(giftId);
         MainGame.gameRegistry.saveGameData();
@@ -211,7 +211,7 @@ public class GiftConfig implements LookupTables {
         int bonus = giftPacks[index][2];
         int quantity = giftPacks[index][3];
         int coin = giftPacks[index][4];
-        MainGame.gameRegistry.addBonusProgress(bonus, quantity);
+        MainGame.gameRegistry.addProp(bonus, quantity);
         MainGame.gameRegistry.addDiamonds(coin);
         MainGame.gameRegistry.addGold(giftId);
         MainGame.gameRegistry.saveGameData();

@@ -312,7 +312,7 @@ public class ScreenManager implements LookupTables {
 	public void storeProducts(int[][] products) {
 		for (int[] product : products) {
 			if (product[0] < 4) {
-				MainGame.gameRegistry.addBonusProgress(product[0], product[1]);
+				MainGame.gameRegistry.addProp(product[0], product[1]);
 			} else if (product[0] == 4) {
 				MainGame.gameRegistry.addDiamonds(product[1]);
 			} else {

@@ -19,7 +19,7 @@ class FreeLotteryListener extends ClickListener {
          this.owner.hideCards(false);
          MainGame.gameRegistry.setLotteryTime(now);
          this.owner.cardResults = new int[][]{this.owner.rollPrize()};
-         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
+         MainGame.gameRegistry.addProp(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
          MainGame.gameRegistry.saveGameData();
          MainGame.carGameSession.onEvent("lattery0");
       }

@@ -194,7 +194,7 @@ public class MonthSignDialog extends BaseDialog implements LookupTables {
         selectedDay.setSelected(true);
         selectedDay.setHighlight(false);
         MainGame.screenManager.showRewards(new int[][]{{selectedDay.getLevel(), selectedDay.getCount() * multiplier}});
-        MainGame.gameRegistry.addBonusProgress(selectedDay.getLevel(), selectedDay.getCount() * multiplier);
+        MainGame.gameRegistry.addProp(selectedDay.getLevel(), selectedDay.getCount() * multiplier);
         selectedDay = null;
         MainGame.gameRegistry.saveGameData();
         refresh();

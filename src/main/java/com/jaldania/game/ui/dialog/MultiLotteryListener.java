@@ -24,10 +24,10 @@ class MultiLotteryListener extends ClickListener {
       } else {
          this.owner.hideCards(true);
          this.owner.cardResults = new int[][]{this.owner.rollPrize(), this.owner.rollPrize(), this.owner.rollPrize(), this.owner.rollPrize()};
-         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
-         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[1][0], this.owner.cardResults[1][1]);
-         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[2][0], this.owner.cardResults[2][1]);
-         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[3][0], this.owner.cardResults[3][1]);
+         MainGame.gameRegistry.addProp(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
+         MainGame.gameRegistry.addProp(this.owner.cardResults[1][0], this.owner.cardResults[1][1]);
+         MainGame.gameRegistry.addProp(this.owner.cardResults[2][0], this.owner.cardResults[2][1]);
+         MainGame.gameRegistry.addProp(this.owner.cardResults[3][0], this.owner.cardResults[3][1]);
          MainGame.gameRegistry.spendDiamonds(cost);
          MainGame.gameRegistry.saveGameData();
          MainGame.carGameSession.onEvent("lattery4");

@@ -26,7 +26,7 @@ class PayResultCallback implements BuyResultListener {
 				if ( id >= 5 ) {
 					MainGame.gameRegistry.buyItem( (byte) ( id - 5 ), false, true );
 				} else {
-					MainGame.gameRegistry.addBonusProgress( id, owner.multiplier * count );
+					MainGame.gameRegistry.addProp( id, owner.multiplier * count );
 				}
 
 				getInfo[i][0] = id;

@@ -212,7 +212,7 @@ public class SignDialog extends BaseDialog implements LookupTables {
             MainGame.gameRegistry.buyItem((byte) (selectedDay.getLevel() - 5), false, true);
             MainGame.gameRegistry.signItemGranted = true;
         } else {
-            MainGame.gameRegistry.addBonusProgress(selectedDay.getLevel(), selectedDay.getCount() * multiplier);
+            MainGame.gameRegistry.addProp(selectedDay.getLevel(), selectedDay.getCount() * multiplier);
         }
         selectedDay = null;
         MainGame.gameRegistry.saveGameData();

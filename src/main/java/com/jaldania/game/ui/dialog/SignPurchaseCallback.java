@@ -16,7 +16,7 @@ class SignPurchaseCallback implements BuyResultListener {
                 if (type >= 5) {
                     MainGame.gameRegistry.buyItem((byte)(type - 5), false, true);
                 } else {
-                    MainGame.gameRegistry.addBonusProgress(type, owner.multiplier * count);
+                    MainGame.gameRegistry.addProp(type, owner.multiplier * count);
                 }
                 grants[i][0] = type;
                 grants[i][1] = count * owner.multiplier;

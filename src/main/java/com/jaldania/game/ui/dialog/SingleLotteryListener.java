@@ -25,7 +25,7 @@ class SingleLotteryListener extends ClickListener {
       } else {
          this.owner.hideCards(false);
          this.owner.cardResults = new int[][]{this.owner.rollPrize()};
-         MainGame.gameRegistry.addBonusProgress(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
+         MainGame.gameRegistry.addProp(this.owner.cardResults[0][0], this.owner.cardResults[0][1]);
          MainGame.gameRegistry.spendDiamonds(cost);
          MainGame.gameRegistry.saveGameData();
          MainGame.carGameSession.onEvent("lattery1");

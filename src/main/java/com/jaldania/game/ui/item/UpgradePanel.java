@@ -30,7 +30,7 @@ public class UpgradePanel implements LookupTables, IScript {
     }
 
     final void onUpgrade() {
-        int level = MainGame.gameRegistry.getBonusProgress(this.itemIndex);
+        int level = MainGame.gameRegistry.getGiftLevel(this.itemIndex);
         int cost = MainGame.configData.getThreshold(this.itemIndex, level);
         if (MainGame.gameRegistry.getDiamonds() < cost * this.percent / 100) {
             MainGame.screenManager.showToast(Strings.get(20));
@@ -38,7 +38,7 @@ public class UpgradePanel implements LookupTables, IScript {
             MainGame.screenManager.openScreen("Charge");
             return;
         }
-        MainGame.gameRegistry.addWinStreak(this.itemIndex, level);
+        MainGame.gameRegistry.upgradeGift(this.itemIndex, level);
         MainGame.gameRegistry.saveGameData();
         refresh();
         MainGame.screenManager.openScreen("UpgradeComplete");
@@ -47,7 +47,7 @@ public class UpgradePanel implements LookupTables, IScript {
 
     private void refresh() {
         boolean canUpgrade;
-        int level = MainGame.gameRegistry.getBonusProgress(this.itemIndex);
+        int level = MainGame.gameRegistry.getGiftLevel(this.itemIndex);
         if (level < MainGame.configData.getLevelCount(this.itemIndex)) {
             canUpgrade = true;
         } else {

@@ -529,9 +529,9 @@ public class GarageScreen2 extends BaseDialog implements LookupTables {
 		if (MainGame.missionManager.getStage() == 2) {
 			MainGame.gameRegistry.buyItem((byte) 0, false, true);
 			MainGame.gameRegistry.setCurrentItem((byte) 0);
-			MainGame.gameRegistry.addBonusProgress(0, 1);
-			MainGame.gameRegistry.addBonusProgress(2, 1);
-			MainGame.gameRegistry.addBonusProgress(1, 1);
+			MainGame.gameRegistry.addProp(0, 1);
+			MainGame.gameRegistry.addProp(2, 1);
+			MainGame.gameRegistry.addProp(1, 1);
 			MainGame.gameRegistry.saveGameData();
 			MainGame.timerManager.play(19);
 			MainGame.screenManager.setGuideSteps(new int[][] { { 5, 1 }, { 0, 1 }, { 2, 1 }, { 1, 1 } });
