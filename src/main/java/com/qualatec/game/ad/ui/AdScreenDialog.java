@@ -61,7 +61,7 @@ public class AdScreenDialog extends Dialog implements OnClickListener {
 	private FinalBitmap fb;
 	private AdScreenListener listener;
 	// 竖屏时为 true
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 
 	public AdScreenDialog(Context context, String thirdPartId, String defaultAdPath) {
 		super(context, Resource.getStyle_tw_ad_BaseDialog(context));
@@ -69,9 +69,9 @@ public class AdScreenDialog extends Dialog implements OnClickListener {
 		mAdpid = thirdPartId;
 
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			currentIsPortrait = true;
 		} else {
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 		initData();
 		loadView();
@@ -200,7 +200,7 @@ public class AdScreenDialog extends Dialog implements OnClickListener {
 		int width = ViewUtil.getScreenWidth((Activity) mContext);
 		ViewUtil.getScreenHeight((Activity) mContext);
 		int height;
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 			width = (width / 4) * 3;
 			height = width / 2 * 3;
 		} else {
@@ -208,7 +208,7 @@ public class AdScreenDialog extends Dialog implements OnClickListener {
 			width = height / 3 * 2;
 		}
 
-		LogUtils.i(TAG, currentIsLand + "WIDTH:" + height + "," + width);
+		LogUtils.i(TAG, currentIsPortrait + "WIDTH:" + height + "," + width);
 		LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		mParams.width = width;
 		mParams.height = height;

@@ -62,7 +62,7 @@ public class AdScreenFragment extends DialogFragment implements
 	private ImageView mAdImage;
 	private boolean isClick = true;
 	private Handler hanlder = new Handler();
-	private boolean currentIsLand=false;
+	private boolean currentIsPortrait=false;
 	public static AdScreenFragment getInstance(String adpid) {
 		AdScreenFragment f = new AdScreenFragment();
 		Bundle b = new Bundle();
@@ -89,7 +89,7 @@ public class AdScreenFragment extends DialogFragment implements
 		// 获取布局文件对象
 		mView = inflater.inflate(
 				Resource.getLayout_screen_dialog(mContext), null);
-		currentIsLand = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		currentIsPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		loadView();
 		loadScreenAdInfo();
 		getAdScreenInfo();
@@ -103,10 +103,10 @@ public class AdScreenFragment extends DialogFragment implements
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             //竖屏
 			
-			currentIsLand=true;
+			currentIsPortrait=true;
 		} else{
             //横屏
-			currentIsLand=false;
+			currentIsPortrait=false;
 		} 
 	}
 
@@ -162,14 +162,14 @@ public class AdScreenFragment extends DialogFragment implements
 		mViewPager.startAutoScroll();
 		int with=ViewUtil.getScreenWidth(getActivity());
 		int w=0,h=0;
-		if(currentIsLand){
+		if(currentIsPortrait){
 			w=with/4*3;
 			h=w/2*3;
 		}else{
 			h=with/4*3;
 			w=h/3*2;
 		}
-		LogUtils.i(TAG,currentIsLand+"WIDTH:"+h+","+w);
+		LogUtils.i(TAG,currentIsPortrait+"WIDTH:"+h+","+w);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		layoutParams.width=w;
 		layoutParams.height=h;

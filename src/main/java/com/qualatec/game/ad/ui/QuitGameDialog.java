@@ -51,7 +51,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	private View mView;
 	private int mAdType = 0;
 	private boolean isClick = false;
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 	private Context mContext;
 	private String mAdpid;
 
@@ -62,9 +62,9 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		int orientation = mContext.getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-			currentIsLand = true;
+			currentIsPortrait = true;
 		} else {
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 		initData();
 		loadView();
@@ -123,7 +123,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		ViewUtil.getScreenHeight((Activity) mContext);
 		int LP_W = 0;
 		int LP_H = 0;
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 			LP_W = W / 3 * 2;
 			LP_H = LP_W / 2 * 3;
 		} else {

@@ -57,7 +57,7 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
     private int mAdType = 0;
 
     private boolean isClick = false;
-    private boolean currentIsLand = false;
+    private boolean currentIsPortrait = false;
 
     private Context mContext;
     private AlertDialog.Builder builder;
@@ -88,7 +88,7 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mView = inflater.inflate(Resource.getLayout_quitgame_dialog(mContext), null);
-        currentIsLand = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        currentIsPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         loadView();
         loadScreenAdInfo();
         nextAd();
@@ -102,9 +102,9 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
-            currentIsLand = true;
+            currentIsPortrait = true;
         } else {
-            currentIsLand = false;
+            currentIsPortrait = false;
         }
     }
 
@@ -263,7 +263,7 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
         ViewUtil.getScreenHeight(getActivity());
         int LP_W = 0;
         int LP_H = 0;
-        if (currentIsLand) {
+        if (currentIsPortrait) {
             LP_W = W / 3 * 2;
             LP_H = LP_W / 2 * 3;
         } else {
