@@ -7,7 +7,7 @@ import com.jaldania.cargame.android.AndroidLauncher;
 import com.jaldania.game.MainGame;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 
-import www.game.com_2;
+import www.game.ColoredToast;
 
 public class Launcher extends AndroidLauncher {
 
@@ -26,7 +26,7 @@ public class Launcher extends AndroidLauncher {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		com_2.game(this);
+		ColoredToast.game(this);
 		TwOfflineSDK.onCreate(this);
 		super.onCreate(savedInstanceState);
 	}
