@@ -25,9 +25,9 @@ public class ImageUtils {
 	    texture.setFilter(minFilter, magFilter);
 	}						
 
-	public static void expandBounds(CompositeItem aptitude, int pixelsX, int pixelsY) {
-		aptitude.setBounds(aptitude.getX() - pixelsX, aptitude.getY() - pixelsY, aptitude.getWidth() + pixelsX * 2, aptitude.getHeight() + pixelsY * 2);
-		for(Actor actor : aptitude.getChildren()){
+	public static void expandBounds(CompositeItem item, int pixelsX, int pixelsY) {
+		item.setBounds(item.getX() - pixelsX, item.getY() - pixelsY, item.getWidth() + pixelsX * 2, item.getHeight() + pixelsY * 2);
+		for(Actor actor : item.getChildren()){
 			actor.setPosition(actor.getX() + pixelsX, actor.getY() + pixelsY);
 		}
 	}
