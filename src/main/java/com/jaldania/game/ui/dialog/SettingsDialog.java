@@ -55,9 +55,9 @@ public class SettingsDialog extends BaseDialog implements LookupTables {
 
 	private void bindListeners() {
 		this.soundButton.addListener(new SoundToggleListener(this));
-		this.vibrationButton.addListener(new SoundToggleListener2(this));
-		this.carMarkerButton.addListener(new MusicToggleListener(this));
-		this.controlButton.addListener(new VibrationToggleListener(this));
+		this.vibrationButton.addListener(new VibrationToggleListener(this));
+		this.carMarkerButton.addListener(new CarMarkerToggleListener(this));
+		this.controlButton.addListener(new ControlToggleListener(this));
 		this.closeButton.addListener(new CloseListener2(this));
 	}
 

@@ -3,17 +3,15 @@ package com.jaldania.game.ui.dialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.game.MainGame;
+import com.jaldania.game.utils.Haptics;
 
 class VibrationToggleListener extends ClickListener {
 	final SettingsDialog owner;
 	VibrationToggleListener(SettingsDialog owner){this.owner = owner;}
     @Override public void clicked(InputEvent e, float x, float y) {
-        if (MainGame.gameRegistry.getAppMode() == 0) {
-            MainGame.gameRegistry.setAppMode((byte)1);
-        } else {
-            MainGame.gameRegistry.setAppMode((byte)0);
-        }
-        MainGame.timerManager.play(6);
+        MainGame.gameRegistry.setExtraOptionOn(!MainGame.gameRegistry.isExtraOptionOn());
+        Haptics.vibrate(400);
         owner.refreshToggles();
+        MainGame.timerManager.play(6);
     }
 }

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.game.MainGame;
 
-class MusicToggleListener extends ClickListener {
+class CarMarkerToggleListener extends ClickListener {
 	final SettingsDialog owner;
-	MusicToggleListener(SettingsDialog owner){this.owner = owner;}
+	CarMarkerToggleListener(SettingsDialog owner){this.owner = owner;}
     @Override public void clicked(InputEvent e, float x, float y) {
         boolean next = !MainGame.gameRegistry.isOptionOn();
         MainGame.gameRegistry.setOptionOn(next);
