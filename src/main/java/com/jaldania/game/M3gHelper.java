@@ -11,11 +11,8 @@ public class M3gHelper implements LookupTables {
 		return node;
 	}
 
-	public static void setRgbColor(org.ixberix.m3g.Camera2 cam, int r, int g, int b) {
-		float fr = FixedMath.toFloat(r);
-		float fg = FixedMath.toFloat(g);
-		float fb = FixedMath.toFloat(b);
-		cam.setPerspective(fr, fg, fb);
+	public static void setPerspectiveFixed(org.ixberix.m3g.Camera2 cam, int fovy, int near, int far) {
+		cam.setPerspective(FixedMath.toFloat(fovy), FixedMath.toFloat(near), FixedMath.toFloat(far));
 	}
 
 	private final static org.ixberix.m3g.Transform tempCameraTransform = new org.ixberix.m3g.Transform();

@@ -432,7 +432,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
                     break;
                 case 1:
                     sgame.camera = new Camera2();
-                    M3gHelper.setRgbColor(sgame.camera, 70 << 16, 6553, 75 << 16);
+                    M3gHelper.setPerspectiveFixed(sgame.camera, 70 << 16, 6553, 75 << 16);
                     sgame.cameraTarget = new Transform();
                     sgame.cameraOffset = new Transform();
                     sgame.world = new World();
