@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jaldania.game.LookupTables;
 import com.jaldania.game.MainGame;
+import com.jaldania.game.RaceController;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.script.IScript;
@@ -22,7 +23,7 @@ public class CountdownItem implements LookupTables, IScript {
         if (this.countdown > 3000) {
             MainGame.timerManager.play(29);
             showOnly(this.imgGo);
-            MainGame.gameSettings.setPhase(6);
+            MainGame.gameSettings.setPhase(RaceController.PHASE_RACING);
         }
         if (this.countdown > 2000) {
             if (this.lastCountdown <= 2000) {
@@ -61,7 +62,7 @@ public class CountdownItem implements LookupTables, IScript {
 
     @Override
     public void act(float delta) {
-        if (!MainGame.gameSettings.paused && MainGame.gameSettings.phase == 5) {
+        if (!MainGame.gameSettings.paused && MainGame.gameSettings.phase == RaceController.PHASE_COUNTDOWN) {
             tick((int) (1000.0f * delta));
         }
     }

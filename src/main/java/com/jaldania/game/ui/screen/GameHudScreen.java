@@ -208,7 +208,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			// 用StringBuffer而不是字符串拼接
 			timeText.setLength(0);
 			TextFormat.formatTime(
-					MainGame.gameSettings.raceState==3?MainGame.gameSettings.speedMid:MainGame.gameSettings.getPlayerCar().getContactCount(),
+					MainGame.gameSettings.raceState==RaceController.MODE_WANTED?MainGame.gameSettings.speedMid:MainGame.gameSettings.getPlayerCar().getContactCount(),
 					1, 
 					timeText);
 			lbTime.setText(timeText.toString());
@@ -292,7 +292,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			if(delta==0)return;
 				int phase = MainGame.gameSettings.phase;
 				int state = MainGame.gameSettings.raceState;
-				if(phase==6) {
+				if(phase==RaceController.PHASE_RACING) {
 					if(MainGame.missionManager.getStage()==8
 							&&!MainGame.screenManager.isBusy()) {
 						if(MainGame.gameSettings.getPlayerCar().getTrackPosition()>1000000){
@@ -368,8 +368,8 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 				batch.drawText(new StringBuilder().append(Gdx.graphics.getFramesPerSecond()).toString(), 100, 200,0);
 				batch.end();
 			
-			 if (phase != 5) {
-				 if(phase == 6) {
+			 if (phase != RaceController.PHASE_COUNTDOWN) {
+				 if(phase == RaceController.PHASE_RACING) {
 					 if(conditionPending==true) {
 						 conditionPending = false;
 							conditionGroup.clearActions();
@@ -413,7 +413,7 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 				 } 
 			 }
 			switch (state) {
-				case 3:
+				case RaceController.MODE_WANTED:
 					updateCopIndicators();
 				break;
 			}
@@ -461,12 +461,12 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 		countdownGroup.setPosition((800-countdownGroup.getWidth())/2, (480-countdownGroup.getHeight())/2);
 		countdownScript.reset();//倒计时
 		switch (mode) {
-		case 2:
+		case RaceController.MODE_ELIMINATION:
 			this.getItem().addActor(lapkoGroup);
 			lapkoGroup.setPosition(0f, 0f);
 			lapkoScript.hide();
 			break;
-		case 3:
+		case RaceController.MODE_WANTED:
 			{
 			  int nc = MainGame.gameSettings.copCount;
 			  
@@ -478,23 +478,23 @@ public class GameHudScreen extends BaseDialog implements LookupTables{
 			  }
 			}
 			break;
-		case 4:
+		case RaceController.MODE_DESTRUCTION:
 			this.getItem().addActor(bountyGroup);
 			bountyGroup.setPosition(0f, 0f);
 			bountyScript.reset();
 			break;
-		case 5:
+		case RaceController.MODE_SPEED:
 			this.getItem().addActor(speedRecordGroup);
 			speedRecordGroup.setPosition(0, 0);
 			break;
-		case 6:
+		case RaceController.MODE_DISTANCE:
 			this.getItem().addActor(leadGroup);
 			leadGroup.setPosition(20f, 0f);
 			leaderScript.markDirty();
 			break;
 		}
 		
-		if((MainGame.missionManager.isRunning()&&stageIndex==0)||(mode==3)||(mode==4)||(mode==5)||(mode==6)) {  
+		if((MainGame.missionManager.isRunning()&&stageIndex==0)||(mode==RaceController.MODE_WANTED)||(mode==RaceController.MODE_DESTRUCTION)||(mode==RaceController.MODE_SPEED)||(mode==RaceController.MODE_DISTANCE)) {  
 			posVisible = false;
 		    }else{
 		    	posVisible = true;

@@ -266,7 +266,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
         sgame.startDistance = startLine;
         sgame.finishDistance = finishLine;
 
-        if (sgame.trackType == 5) {
+        if (sgame.trackType == RaceController.MODE_SPEED) {
             int cameraObjects = ArrayUtils.countOf(39, sgame.objType);
             DebugLog.log(cameraObjects > 0, "argh! No cameras!");
             if (cameraObjects > 0) {
@@ -323,7 +323,7 @@ public class LoadingScreen extends BaseDialog implements LookupTables {
 
         if (si && trackIdx == 0) {
             objectCount = numObjects;
-        } else if (sgame.trackType == 3 || sgame.trackType == 4) {
+        } else if (sgame.trackType == RaceController.MODE_WANTED || sgame.trackType == RaceController.MODE_DESTRUCTION) {
             objectCount = numObjects;
         } else {
             // Adds generated obstacle rows on every other section, skipping the first and last sections
