@@ -97,18 +97,6 @@ public class AdScreenFragment extends DialogFragment implements
 
 	}
 	
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            //竖屏
-			
-			currentIsPortrait=true;
-		} else{
-            //横屏
-			currentIsPortrait=false;
-		} 
-	}
 
 	// --------------------------------private method----------------------//
 	private void initData() {

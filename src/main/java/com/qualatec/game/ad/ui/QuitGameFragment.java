@@ -97,18 +97,6 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        int orientation = getResources().getConfiguration().orientation;
-        if (orientation == Configuration.ORIENTATION_PORTRAIT)
-        {
-            currentIsPortrait = true;
-        } else {
-            currentIsPortrait = false;
-        }
-    }
-
-    @Override
     public void onClick(View v) {
         if (v == mBackBtn) {
             this.dismiss();
