@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.jaldania.game.GameSave;
 import com.jaldania.game.MainGame;
 import com.jaldania.game.RaceController;
+import com.jaldania.game.data.Strings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +38,13 @@ public class ScreenFlowTest {
 
 		player.tap("scr_garage", "itm_topbar", "btn_back");
 		player.waitUntil(() -> Player.shows("scr_title") && !Player.shows("scr_garage"));
+	}
+
+	@Test
+	public void theFriendListDialogOpensWithItsHints() throws Exception {
+		openGarage();
+		player.onGame(() -> MainGame.screenManager.showDialog("FriendList"));
+		assertEquals(Strings.get(174), player.onGame(() -> ((Label) Player.find("dlg_friendlist", "main", "lb_hint")).getText().toString()));
 	}
 
 	@Test

@@ -45,6 +45,9 @@ public class FriendListDialog extends BaseDialog implements LookupTables {
     public void init(CompositeItem item) {
         main = item.getCompositeById("main");
         titleLabel = main.getLabelById("lb_title");
+        hintLabel = main.getLabelById("lb_hint");
+        tipLabel = main.getLabelById("lb_tip");
+        callButton = main.getCompositeById("btn_call");
         closeButton = main.getCompositeById("btn_close");
 
         closeButton.addScript(new SimpleButtonScript());
