@@ -13,8 +13,8 @@ public abstract class Node2 extends Transformable  {
 		composedTransform.idt();
 
 		composedTransform.translate(translation);
-		composedTransform.scl(scale);
 		composedTransform.rotate(orientation);
+		composedTransform.scale(scale.x, scale.y, scale.z);
 		composedTransform.mul(transform);
 
 		if(parent != null){

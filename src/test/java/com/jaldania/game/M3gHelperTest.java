@@ -2,6 +2,9 @@ package com.jaldania.game;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import com.badlogic.gdx.math.Vector3;
+
+import org.ixberix.m3g.Group;
 import org.ixberix.m3g.Transform;
 import org.junit.Test;
 
@@ -24,5 +27,16 @@ public class M3gHelperTest {
 		M3gHelper.setTranslationFixed(shifted, 1 << 16, 0, 0);
 		M3gHelper.projectToScreen(screen, new int[] {0, 0, 0}, 800, 480, shifted);
 		assertArrayEquals(new int[] {400 + (int) (0.8f * 800 / 1.5f), 240}, screen);
+	}
+
+	@Test
+	public void aNodeIsScaledAlongItsOwnAxesAndThenTurned() {
+		Group node = new Group();
+		node.setScale(2f, 1f, 1f);
+		node.setOrientation(90f, 0f, 1f, 0f);
+		node.updateTransform();
+
+		Vector3 point = new Vector3(1f, 0f, 0f).mul(node.composedTransform);
+		assertArrayEquals(new float[] {0f, 0f, -2f}, new float[] {point.x, point.y, point.z}, 1e-5f);
 	}
 }
