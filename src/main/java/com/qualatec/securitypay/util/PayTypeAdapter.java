@@ -27,6 +27,12 @@ public class PayTypeAdapter extends BaseAdapter {
 			MobilePayerImpl.PayMethodType[] types, PayHelper payHelper) {
 		mInflater = LayoutInflater.from(context);
 		mContext = context;
+		this.goodsPayList = new ArrayList<GoodsPayInfo>();
+		for (MobilePayerImpl.PayMethodType type : types) {
+			GoodsPayInfo info = new GoodsPayInfo();
+			info.setPayType(type);
+			goodsPayList.add(info);
+		}
 		this.payHelper = payHelper;
 	}
 
